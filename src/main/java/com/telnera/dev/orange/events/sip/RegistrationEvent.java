@@ -1,0 +1,16 @@
+package com.telnera.dev.orange.events.sip;
+
+import com.staticbloc.events.Event;
+
+/**
+ * Built from a primitive boolean, so isSuccess never unboxes a null.
+ */
+public class RegistrationEvent  extends Event<Boolean> {
+    public RegistrationEvent(boolean success) {
+        super(null, success);
+    }
+
+    public boolean isSuccess() {
+        return getExtra().booleanValue();
+    }
+}
