@@ -12,5 +12,5 @@ public final class BuildConfig {
     public static final int VERSION_CODE = 238;
     public static final String VERSION_NAME = "3.4.1.0";
     // Fields from product flavor: prod
-    public static final String BASE_API_URL = "https://www.company.example/AppSite";
+    public static final String BASE_API_URL = System.getProperty("BASE_API_URL", "https://www.company.example/AppSite");
 }

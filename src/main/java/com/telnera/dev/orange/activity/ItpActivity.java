@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.app.ItpApp;
@@ -22,7 +22,7 @@ import com.telnera.dev.orange.utils.ITPLog;
  * Base for the app's screens. It installs the custom action-bar view and starts PortSipService on
  * every resume.
  */
-public abstract class ItpActivity  extends ActionBarActivity {
+public abstract class ItpActivity  extends AppCompatActivity {
 
     public ItpApp getItpApp(){
         return (ItpApp) getApplication();

@@ -361,8 +361,8 @@ public class ForwardingFragment extends FeatureFragment
     /**
      * Returns null for an unknown key or for a key whose list has not arrived yet.
      */
-    public static ArrayList<? extends ForwardTypeBase> getNumbers(String param_id) {
-        return forwardNumbersMap.get(param_id);
+    public static ArrayList<ForwardTypeBase> getNumbers(String param_id) {
+        return (ArrayList<ForwardTypeBase>) forwardNumbersMap.get(param_id);
     }
 
 }

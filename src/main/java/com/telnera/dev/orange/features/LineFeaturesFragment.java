@@ -76,7 +76,7 @@ public class LineFeaturesFragment extends FeatureFragment {
         // Call-group lines skip the forwarding refresh and open CallGroupFragment straight away,
         // tagged "CallGroupFragment". A failure is only logged.
         if (getCurrentLine() != null && getCurrentLine().isCallGroup()) {
-            FeatureControl featureControl = new FeatureControl(getLineFeaturesActivity().getApplicationContext());
+            FeatureControl featureControl = new FeatureControl(getFeatureActivity().getApplicationContext());
 
             try {
                 Class<?> fragmentClass = Class.forName("com.telnera.dev.orange.features." + "CallGroupFragment");
@@ -97,7 +97,7 @@ public class LineFeaturesFragment extends FeatureFragment {
                 public void onRefreshFinished() {
                     if (getCurrentLine() != null) {
                         if (getCurrentLine().isCallGroup()) {
-                            FeatureControl featureControl = new FeatureControl(getLineFeaturesActivity().getApplicationContext());
+                            FeatureControl featureControl = new FeatureControl(getFeatureActivity().getApplicationContext());
 
                             try {
                                 Class<?> fragmentClass = Class.forName("com.telnera.dev.orange.features." + "CallGroupFragment");
@@ -172,7 +172,7 @@ public class LineFeaturesFragment extends FeatureFragment {
                 String singleControlFragmentTag = null;
 
                 for (PhoneLineControl phoneLineControl : phoneLineControls) {
-                    FeatureControl featureControl = new FeatureControl(getLineFeaturesActivity().getApplicationContext());
+                    FeatureControl featureControl = new FeatureControl(getFeatureActivity().getApplicationContext());
                     featureControl.getFeatureNameView().setText(phoneLineControl.getFeature());
                     featureControl.setControl(phoneLineControl, fragment, new FeatureControl.OnSwitchCheckedChangeListener() {
                         @Override

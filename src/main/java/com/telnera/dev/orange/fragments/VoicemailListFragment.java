@@ -325,8 +325,8 @@ public class VoicemailListFragment extends BaseFragment {
                 ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, mailboxDisplays);
                 spinnerArrayAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item_white_background);
 
-                view.voiceMailboxesSpinner.setAdapter(spinnerArrayAdapter);
-                view.voiceMailboxesSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                VoicemailListFragment.this.view.voiceMailboxesSpinner.setAdapter(spinnerArrayAdapter);
+                VoicemailListFragment.this.view.voiceMailboxesSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         refreshMessageList(true);
@@ -336,7 +336,7 @@ public class VoicemailListFragment extends BaseFragment {
                     public void onNothingSelected(AdapterView<?> adapterView) {
                     }
                 });
-                view.voiceMailboxesSpinner.setSelection(selectedMailbox);
+                VoicemailListFragment.this.view.voiceMailboxesSpinner.setSelection(selectedMailbox);
             }
 
             @Override

@@ -223,7 +223,7 @@ public class OkClient implements Client
 		ITPLog.Log(4, "OkClient::handleAuthError() built json object with body:" + logBody + " AccountNum:" + acctNum + " postEmail:" + account.getEmail() + " Username:" + account.getUsername());
 		// POST request object to perform authentication.
 		com.squareup.okhttp.Request.Builder builder = new com.squareup.okhttp.Request.Builder()
-				.url("https://www.phoneportal.example/AppSite/applookupJSON.aspx")
+				.url(com.telnera.dev.orange.BuildConfig.BASE_API_URL + "/applookupJSON.aspx")
 				.post(RequestBody.create(MediaType.parse("application/json"), jsonRequestBody.toString()));
 
 		try {

@@ -160,7 +160,7 @@ public class DirectForwardingBox extends ModifiableRelativeLayout {
 					@Override
 					public void success (ArrayList < ForwardToType > forwardToTypes, Response response){
 						ITPLog.Log(Log.DEBUG, "Success");
-						ArrayToMap<ForwardToType> map = new ArrayToMap<>(forwardToTypes, "featureType");
+						ArrayToMap<ArrayList<ForwardToType>, String> map = new ArrayToMap<>(forwardToTypes, "featureType");
 
 						//Launch the dialog
 						final ForwardingSelectionDialog dialog = ForwardingSelectionDialog.create(map.get(FEATURE_TYPE_NAME), frag.getCurrentLine().getForwardingInfo().getVmNumber(), forwardingType, forwardingNumber);

@@ -202,7 +202,7 @@ public class FollowMeForwardingRow extends ModifiableLinearLayout
                         @Override
                         public void success(ArrayList<ForwardToType> list, Response response) {
                             ITPLog.Log(Log.DEBUG, "Success");
-                            final ArrayToMap<ForwardToType> typeArrayToMap = new ArrayToMap<ForwardToType>(list, "featureType");
+                            final ArrayToMap<ArrayList<ForwardToType>, String> typeArrayToMap = new ArrayToMap<>(list, "featureType");
                             final ForwardingSelectionDialog dialog = ForwardingSelectionDialog.create(typeArrayToMap.get(FEATURE_TYPE_NAME),
                                     frag.getCurrentLine().getForwardingInfo().getVmNumber(),
                                     forwardingType,

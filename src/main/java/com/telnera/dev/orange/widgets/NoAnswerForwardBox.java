@@ -175,7 +175,7 @@ public class NoAnswerForwardBox extends ModifiableRelativeLayout {
                         ITPLog.Log(Log.DEBUG, "Success");
                         // Indexes the response by featureType so the entry for this feature can be
                         // looked up by name.
-                        ArrayToMap<ForwardToType> toMap = new ArrayToMap<ForwardToType>(aRes, "featureType");
+                        ArrayToMap<ArrayList<ForwardToType>, String> toMap = new ArrayToMap<>(aRes, "featureType");
                         final ForwardingSelectionDialog dialog =
                                 ForwardingSelectionDialog.create(toMap.get(FEATURE_TYPE_NAME), frag.getCurrentLine().getForwardingInfo().getVmNumber(),
                                         forwardingType, forwardingNumber);

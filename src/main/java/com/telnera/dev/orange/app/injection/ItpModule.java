@@ -200,7 +200,7 @@ public class ItpModule {
     @Singleton
     RestAdapter provideRestAdapter(Client client, Gson gson, RequestInterceptor requestInterceptor) {
         return (new RestAdapter.Builder()).setClient(client).setLogLevel(RestAdapter.LogLevel.NONE)
-                .setEndpoint("https://app.example/AppSite")
+                .setEndpoint(BuildConfig.BASE_API_URL)
                 .setConverter(new GsonConverter(gson))
                 .setRequestInterceptor(requestInterceptor)
                 .setErrorHandler(new ApiErrorHandler())

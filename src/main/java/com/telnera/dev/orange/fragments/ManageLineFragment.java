@@ -1,0 +1,108 @@
+package com.telnera.dev.orange.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.telnera.dev.orange.R;
+import com.telnera.dev.orange.activity.LineFeaturesActivity;
+import com.telnera.dev.orange.api.ApiClient;
+import com.telnera.dev.orange.app.ItpApp;
+import com.telnera.dev.orange.app.injection.Account;
+import com.telnera.dev.orange.databinding.ManageMenuBinding;
+import com.telnera.dev.orange.manage.AccountLine;
+import com.telnera.dev.orange.manage.AccountLineRequest;
+import com.telnera.dev.orange.manage.ManageLineAdapter;
+import com.telnera.dev.orange.manage.ManageMenuLine;
+import com.telnera.dev.orange.utils.ITPLog;
+
+import org.parceler.Parcels;
+
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * The lines of the menu row in MainActivity.clickedMenuLine (its listType is the GetAcctData data
+ * type, its type filters by line type). A tapped line opens LineFeaturesActivity. It reuses the
+ * manage_menu layout.
+ */
+public class ManageLineFragment extends BaseFragment {
+    @Inject ApiClient apiClient;
+    @Inject Account account;
+    @Inject ItpApp itpApp;
+
+    ManageMenuBinding view;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ((ItpApp) getActivity().getApplication()).getAppComponent().inject(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = ManageMenuBinding.inflate(getLayoutInflater());
+        view.manageMenuList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        return view.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
+        final ManageMenuLine menuLine = getMainActivity().clickedMenuLine;
+        // "linear" rows use manage_ext_item (LinearLayout root); both row layouts have the same ids.
+        final int layout = "linear".equalsIgnoreCase(menuLine.getLayoutType()) ? R.layout.manage_ext_item : R.layout.manage_menu_item;
+
+        apiClient.getAccountLines(new AccountLineRequest(account.getAccountNum(), account.getUsername(), menuLine.getListType()), new Callback<ArrayList<AccountLine>>() {
+            @Override
+            public void success(ArrayList<AccountLine> accountLines, Response response) {
+                if (!isAdded()) {
+                    return;
+                }
+                ManageLineAdapter adapter = new ManageLineAdapter(getActivity(), accountLines, layout, new ManageLineAdapter.OnLineClickedListener() {
+                    @Override
+                    public void OnLineClickedListener(AccountLine line) {
+                        Intent intent = new Intent(getActivity(), LineFeaturesActivity.class);
+                        intent.putExtra(LineFeaturesActivity.LINE_PARCELABLE, Parcels.wrap(line));
+                        startActivity(intent);
+                    }
+                }, account);
+                view.manageMenuList.setAdapter(adapter);
+                if (!TextUtils.isEmpty(menuLine.getType())) {
+                    adapter.getFilter().filter(menuLine.getType());
+                }
+                view.manageMenuEmpty.setVisibility(accountLines == null || accountLines.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                ITPLog.Log(Log.WARN, "ManageLineFragment: GetAcctData failed " + error.getMessage());
+                if (isAdded()) {
+                    view.manageMenuEmpty.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        FragmentManager fm = getChildFragmentManager();
+        if (fm.findFragmentById(R.id.btmMenu) == null) {
+            fm.beginTransaction().replace(R.id.btmMenu, new BottomMenuFragment(), "BottomFragment").commit();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.quickblox.chat.model;
+
+/**
+ * Stand-in for QuickBlox's dialog types (SDK not served).
+ */
+public enum QBDialogType {
+    PRIVATE, GROUP
+}
