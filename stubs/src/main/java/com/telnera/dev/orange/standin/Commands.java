@@ -311,7 +311,10 @@ class Commands {
                         "doorExt", s(req, "doorExt"), "domain", s(req, "domain")));
                 return ok();
             case "getemailcontent":
-                return obj(obj(acct, "emailTemplates"), s(req, "emailType"));
+            {
+                JsonElement template = obj(acct, "emailTemplates").get(s(req, "emailType"));
+                return template == null ? new JsonObject() : template;
+            }
             case "getlink": {
                 JsonElement v = obj(acct, "links").get(s(req, "appLine") + "|" + s(req, "mac"));
                 return of("active", v == null ? 0 : v.getAsInt());
