@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -26,11 +25,9 @@ import java.util.List;
 
 /**
  * Every layout inflates through its ViewBinding, so bind() finds each bound id with its view
- * type, and the string id PhoneCallActivity uses as a literal is the network message. Layouts need
- * no app state, so a plain Application hosts them.
+ * type, and the string id PhoneCallActivity uses as a literal is the network message.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ResourcesTest {
     private static final String BINDINGS = "com.telnera.dev.orange.databinding.";
 

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.quickblox.chat.listeners.QBMessageListener;
 import com.quickblox.chat.model.QBAttachment;
 import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.chat.model.QBDialog;
@@ -22,18 +23,25 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for QuickBlox's QBChatService (SDK not served): the chat login, the two chat managers
  * and the message history, over the backend stand-in's /chat routes. Messages are sent at once
  * (stored before sendMessage returns), so a history query right after a send finds them.
+ * In place of the XMPP connection, a login opens a receiver that long-polls GET /inbox and hands
+ * each incoming message to the listeners on the main thread. A new login replaces the connection
+ * and its listeners (listeners are added after login).
  */
 public class QBChatService {
     private static final QBChatService INSTANCE = new QBChatService();
     private final QBPrivateChatManager privateChatManager = new QBPrivateChatManager();
     private final QBGroupChatManager groupChatManager = new QBGroupChatManager();
     private QBUser user;
+    private final List<QBMessageListener<QBChatService>> listeners = new CopyOnWriteArrayList<>();
+    private volatile int connection;
 
     public static QBChatService getInstance() {
         return INSTANCE;
@@ -46,6 +54,8 @@ public class QBChatService {
                 callback.onError(Collections.singletonList("no session: call QBAuth.createSession first"));
             } else {
                 QBChatService.this.user = user;
+                listeners.clear();
+                receive(++connection, Rest.getToken());
                 callback.onSuccess();
             }
         });
@@ -53,6 +63,35 @@ public class QBChatService {
 
     public QBUser getUser() {
         return user;
+    }
+
+    public boolean isLoggedIn() {
+        return user != null && Rest.hasToken();
+    }
+
+    public void addMessageListener(QBMessageListener<QBChatService> listener) {
+        if (!listeners.contains(listener)) listeners.add(listener);
+    }
+
+    /** The connection's receiver: ends when a newer login replaces it or the service drops it. */
+    private void receive(final int id, final String token) {
+        Thread t = new Thread(() -> {
+            while (id == connection) {
+                try {
+                    for (JsonElement e : Rest.call("GET", "/inbox?wait=5", null, token).getAsJsonArray()) {
+                        final QBChatMessage m = message(e.getAsJsonObject());
+                        Rest.onMain(() -> {
+                            if (id != connection) return;
+                            for (QBMessageListener<QBChatService> l : listeners) l.processMessage(this, m);
+                        });
+                    }
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "quickblox-receiver");
+        t.setDaemon(true);
+        t.start();
     }
 
     public QBPrivateChatManager getPrivateChatManager() {

@@ -53,28 +53,37 @@ public final class Rest {
     }
 
     public static JsonElement call(String method, String path, JsonElement body) throws IOException {
+        return call(method, path, body, token);
+    }
+
+    /** A call with the given session token (a connection keeps the token it was opened with). */
+    public static JsonElement call(String method, String path, JsonElement body, String sessionToken) throws IOException {
         byte[] bytes = body == null ? null : GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         return exchange(method, path, "application/json; charset=UTF-8", bytes == null ? null : new java.io.ByteArrayInputStream(bytes),
-                bytes == null ? 0 : bytes.length, null);
+                bytes == null ? 0 : bytes.length, null, sessionToken);
+    }
+
+    public static String getToken() {
+        return token;
     }
 
     /** Uploads a file as raw bytes, reporting 0..100 percent as it goes. */
     public static JsonObject upload(File file, String contentType, QBProgressCallback progress) throws IOException {
         try (InputStream in = new FileInputStream(file)) {
             return exchange("POST", "/blobs?name=" + URLEncoder.encode(file.getName(), "UTF-8"), contentType, in,
-                    file.length(), progress).getAsJsonObject();
+                    file.length(), progress, token).getAsJsonObject();
         }
     }
 
     private static JsonElement exchange(String method, String path, String type, InputStream body, long length,
-                                        final QBProgressCallback progress) throws IOException {
+                                        final QBProgressCallback progress, String sessionToken) throws IOException {
         String base = QBSettings.getInstance().getApiEndpoint();
         if (base == null) throw new Failure(0, "QBSettings has no API endpoint");
         HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
         c.setConnectTimeout(15000);
         c.setReadTimeout(20000);
         c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("QB-Token", token);
+        if (sessionToken != null) c.setRequestProperty("QB-Token", sessionToken);
         if (body != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", type);

@@ -46,7 +46,6 @@ public class LinkAction extends ActionBase {
     }
 
     private void run() {
-        // the context-only constructor leaves these unset
         if (itpApp == null || account == null || apiClient == null) {
             return;
         }

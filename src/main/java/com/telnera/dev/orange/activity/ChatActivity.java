@@ -231,7 +231,7 @@ public class ChatActivity extends ItpActivity {
                 });
             }
             /* otherwise try to create dialog with the specified chat opponent. Create dialog only if opponentId is valid */
-            else if (opponentId > 0) {
+            else if (opponentId > 0 && !"SMS".equalsIgnoreCase(dialogMode)) {
                 ITPLog.Log(Log.DEBUG,"ChatActivity: Create new dialog for opponent: " + opponentId);
                 chat.CreateNewDialog(opponentId, new ChatDialogManager.CreateNewDialogCallback() {
                     @Override
@@ -295,10 +295,12 @@ public class ChatActivity extends ItpActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         ITPLog.Log(Log.DEBUG, "", "ChatActivity onNewIntent");
-        // Only the intent is stored here. The dialog change itself is picked up in onResume
-        // through chat.getIntentDialogId(). HandleActivityStart then reads the mode and other
-        // extras from this stored intent.
+        // The intent and its dialog id are stored here. The dialog change itself is picked up in
+        // onResume through chat.getIntentDialogId(). HandleActivityStart then reads the mode and
+        // other extras from this stored intent.
         this.setIntent(intent);
+        if (intent.getStringExtra(EXTRA_DIALOG_ID) != null)
+            chat.setIntentDialogId(intent.getStringExtra(EXTRA_DIALOG_ID));
     }
     /**
      * Binds the resolved dialog: composer visibility, header photo and title, voice-note handling,

@@ -251,8 +251,7 @@ public class GroupChatWizardActivity extends ItpActivity {
     }
 
     private void createGroup() {
-        view.groupChatTitle.getText().toString();
-        String subject = "";
+        String subject = view.groupChatTitle.getText().toString();
         boolean error = TextUtils.isEmpty(subject);
         if (error) {
             Toast.makeText(getApplicationContext(), "Please provide a name for the group", Toast.LENGTH_SHORT).show();
@@ -265,7 +264,7 @@ public class GroupChatWizardActivity extends ItpActivity {
         }
         messageDialogFragment dialog = messageDialogFragment.newInstance(true, false, false, false, "YOUR CHANGES HAVE BEEN SAVED.", "");
         dialog.show(getSupportFragmentManager(), "msgDialog");
-        this.StartGroupChat(contacts, "");
+        this.StartGroupChat(contacts, subject);
     }
 
     private void updateGroup() {

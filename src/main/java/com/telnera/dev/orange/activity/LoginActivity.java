@@ -41,6 +41,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.DialogFragment;
 
+import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
@@ -140,6 +141,7 @@ public class LoginActivity extends ItpActivity implements ContactPermissionFragm
 
         view = LoginActivityBinding.inflate(getLayoutInflater());
         setContentView(view.getRoot());
+        ButterKnife.bind(this);
         // Injection runs after the binding is inflated and before any use of account, handler or
         // apiClient.
         getItpApp().getAppComponent().inject(this);
@@ -321,7 +323,7 @@ public class LoginActivity extends ItpActivity implements ContactPermissionFragm
         account.setRememberLogin(isChecked);
     }
 
-    @OnClick(R.id.cancelLogin)
+    @OnClick(R.id.btnCancelLogin)
     public void onCancelLoginClick(View view) {
         // The service is stopped and the unregister event posted before the process is killed.
         Intent myService = new Intent(this, PortSipService.class);
@@ -1364,10 +1366,13 @@ public class LoginActivity extends ItpActivity implements ContactPermissionFragm
                                 new AnimatorListenerAdapter() {
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
+                                        // The animator keeps its listener, so it is cleared here;
+                                        // otherwise each shrink would end by starting another.
                                         view.login.animate()
                                                 .setDuration(100)
                                                 .scaleY(1.0f)
                                                 .scaleX(1.0f)
+                                                .setListener(null)
                                                 .start();
                                     }
                                 })

@@ -1286,7 +1286,7 @@ public class PhoneCallActivity extends ItpActivity implements DialerFragment.OnD
     }
 
     public void hideTransferFragment() {
-        getFragmentManager().popBackStack();
+        getSupportFragmentManager().popBackStack();
         animateContainer(view.phoneNewCallContainer, false);
         setActionBar();
     }
@@ -1296,7 +1296,7 @@ public class PhoneCallActivity extends ItpActivity implements DialerFragment.OnD
     }
 
     public void hideNewCallFragment() {
-        getFragmentManager().popBackStack();
+        getSupportFragmentManager().popBackStack();
         animateContainer(view.phoneNewCallContainer, false);
         setActionBar();
     }

@@ -76,9 +76,7 @@ public class VoicemailActivity extends ItpActivity {
 		actionBar.setHomeButtonEnabled(true);
 
 		ITPLog.Log(Log.DEBUG, "", "Voicemail Activity onCreate");
-
-		// Get List Of Voicemail
-		getVMMessageList(true, currentAction);
+		// The list is fetched in onResume, which always follows.
 	}
 
 	/**

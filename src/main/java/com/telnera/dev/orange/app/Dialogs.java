@@ -82,6 +82,7 @@ public class Dialogs {
         @Override public Dialog onCreateDialog( Bundle savedInstanceState ) {
             // getArguments() must be non-null, so create this dialog through newInstance.
             final int opType = getArguments().getInt( "opType" );
+            ((ItpApp) getActivity().getApplication()).getAppComponent().inject(this);
             // The login message is consumed: it is cleared right after reading, so it shows once.
             // A null or blank message falls back to a generic text.
             String message = account.getLoginMessage();

@@ -12,8 +12,8 @@ import com.telnera.dev.orange.utils.ITPLog;
 import javax.inject.Inject;
 
 /**
- * Hangs up whatever line Lines reports as current when the broadcast arrives. lines and
- * callManager must be set before onReceive runs.
+ * Hangs up whatever line Lines reports as current when the broadcast arrives; lines and
+ * callManager are injected at the start of onReceive.
  */
 public class HangUpCallReceiver extends BroadcastReceiver {
     @Inject Lines lines;
@@ -22,6 +22,7 @@ public class HangUpCallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ITPLog.Log(Log.INFO, "HangUpCallReceiver: handleReceive Hanging up call");
+        ((ItpApp) context.getApplicationContext()).getAppComponent().inject(this);
         callManager.hangup(lines.getCurrentLine(), "HangUpCallReceiver:onReceive");
     }
 }

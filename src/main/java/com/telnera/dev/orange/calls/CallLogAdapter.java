@@ -169,6 +169,8 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.ViewHold
         // Only incoming, outgoing and missed calls have an icon; -1 marks every other type.
         if (getCallTypeImage(entry.getType()) > -1) {
             holder.type.setImageResource(getCallTypeImage(entry.getType()));
+        } else {
+            holder.type.setImageDrawable(null);
         }
         if (entry.isDialedNumberOnNet()) {
             holder.numberType.setVisibility(View.VISIBLE);

@@ -169,7 +169,7 @@ public class CallLogLoader extends AsyncTaskLoader<List<CallEntry>>
 							if (strippedNumber == null || strippedNumber.isEmpty()) {
 								name = null;
 							}
-							call = new CallEntry(id, name, date, duration, number, null, null, type, dialedNumber, isOnNet, isAnswered, isApp, "", "");
+							call = new CallEntry(id, name, date, duration, number, null, null, type, dialedNumber, isOnNet, isApp, false, "", "");
 							this.calls.add(call);
 						} catch (final Exception e) {
 							Log.e("Itp", "Error loading the call log", e);

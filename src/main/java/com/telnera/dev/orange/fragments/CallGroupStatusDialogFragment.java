@@ -89,10 +89,11 @@ public class CallGroupStatusDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // Cancel restores the switch to on and hides the off line, undoing the toggle that
-                // opened this dialog.
+                // opened this dialog. That toggle already sent "off", so OK's path then sends the
+                // restored "on" status and closes the dialog.
                 onOffSwitch.setChecked(true);
                 offLine.setVisibility(View.GONE);
-                getDialog().dismiss();
+                view.callgroupDialogBtnOk.performClick();
             }
         });
 

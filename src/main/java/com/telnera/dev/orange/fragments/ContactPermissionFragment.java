@@ -18,7 +18,7 @@ import com.telnera.dev.orange.utils.ITPLog;
 
 /**
  * Dialog that cannot be cancelled. It records the user's choice on contact access under
- * "PrivacyAccepted" and reports it to the host activity.
+ * "ContactAccessAccepted" and reports it to the host activity.
  */
 public class ContactPermissionFragment extends DialogFragment {
     private static final String ARG_PARAM1 = "param1";
@@ -98,7 +98,7 @@ public class ContactPermissionFragment extends DialogFragment {
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putString("PrivacyAccepted", "ACCEPTED");
+        edit.putString("ContactAccessAccepted", "ACCEPTED");
         // commit() writes synchronously, so the choice is stored before the host is notified.
         edit.commit();
 
@@ -114,7 +114,7 @@ public class ContactPermissionFragment extends DialogFragment {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         SharedPreferences.Editor edit = preferences.edit();
         // Denial is stored as an empty string; the key is not removed.
-        edit.putString("PrivacyAccepted", "");
+        edit.putString("ContactAccessAccepted", "");
         edit.commit();
 
         if (permissionGrantedInterface != null)

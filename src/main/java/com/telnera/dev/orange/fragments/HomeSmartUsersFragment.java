@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telnera.dev.orange.R;
@@ -104,6 +105,7 @@ public class HomeSmartUsersFragment extends BaseFragment {
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
 
         // Controls depend on login type: 1 may add users, 2 gets a locked form (see setUpPage).
         setUpPage(account.getSettingFlags().getLoginType(), ADD_MODE);
@@ -348,7 +350,7 @@ public class HomeSmartUsersFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.saveUserButton)
+    @OnClick(R.id.save_user_button)
     public void saveUserButtonPressed() {
         updateHomeSmartUser();
     }
@@ -368,14 +370,14 @@ public class HomeSmartUsersFragment extends BaseFragment {
         return  true;
     }
 
-    @OnClick(R.id.deleteUserButton)
+    @OnClick(R.id.delete_user_button)
     public void deleteUserButtonPressed() {
         // A no-op without a selection.
         if (selectedHomeSmartUser != null)
             deleteHomeSmartUser(selectedHomeSmartUser.getLoginId());
     }
 
-    @OnClick(R.id.resendUserSignupEmailButton)
+    @OnClick(R.id.resend_user_signup_email_button)
     public void resendUserSignupEmailButtonPressed() {
         resendHomeSmartUserSignupEmail();
     }

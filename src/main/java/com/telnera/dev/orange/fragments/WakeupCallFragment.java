@@ -265,7 +265,7 @@ public class WakeupCallFragment extends BaseFragment implements CompoundButton.O
                         dailyWeekdayTimeButton.setEnabled(isChecked);
                         dailyWeekdayTimeButton.setText(reminder.getWeekdayTime());
                     } else if (buttonView.getId() == R.id.wakeup_call_daily_weekend_cb) {
-                        reminder.setWeekdayTimeNone(!isChecked);
+                        reminder.setWeekendTimeNone(!isChecked);
                         dailyWeekendTimeButton.setEnabled(isChecked);
                         dailyWeekendTimeButton.setText(reminder.getWeekendTime());
                     }

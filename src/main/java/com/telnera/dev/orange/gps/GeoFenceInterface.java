@@ -84,7 +84,9 @@ public class GeoFenceInterface {
                 // Create the geofence.
 
                 .build());
-
+        // The trigger's receiver gets the transitions, with parms as extras.
+        getGeofencePendingIntent(g.receiverClass, parms);
+        addGeofences();
         return true;
 
     }
@@ -113,7 +115,9 @@ public class GeoFenceInterface {
     }
 
     private void addGeofences() {
-        checkPermissions();
+        if (checkPermissions()) {
+            mGeofencingClient.addGeofences(getGeofencingRequest(), getGeofencePendingIntent());
+        }
     }
 
     /**
@@ -188,7 +192,7 @@ public class GeoFenceInterface {
         }
 
         mGeofencePendingIntent = PendingIntent.getBroadcast(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         return mGeofencePendingIntent;
     }
 

@@ -2,6 +2,7 @@ package com.telnera.dev.orange.gps;
 
 import android.content.Context;
 
+import com.telnera.dev.orange.app.ItpApp;
 import com.telnera.dev.orange.db.DB;
 import com.telnera.dev.orange.events.Region;
 import com.j256.ormlite.dao.Dao;
@@ -15,13 +16,13 @@ import javax.inject.Inject;
 public class RegionManager {
 
     /**
-     * Field injection: db is null until RegionManager_MembersInjector runs, because the
-     * constructor does not set it.
+     * Field injection through the app's component, which the constructor asks for.
      */
     @Inject
     DB db;
 
     public RegionManager(Context context) {
+        ((ItpApp) context.getApplicationContext()).getAppComponent().inject(this);
     }
 
     /**

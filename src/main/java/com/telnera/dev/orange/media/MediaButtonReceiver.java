@@ -7,8 +7,10 @@ import android.content.Intent;
 public class MediaButtonReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Starts the service with a new intent for every broadcast, whatever its action.
+        // Starts the service with a new intent for every broadcast, whatever its action; the
+        // extras carry the key event.
         Intent service = new Intent(context, MediaButtonService.class);
+        service.putExtras(intent);
         context.startService(service);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import com.telnera.dev.orange.app.ItpApp;
 import com.telnera.dev.orange.app.injection.CallManager;
 import com.telnera.dev.orange.app.injection.Lines;
 
@@ -26,6 +27,12 @@ public class MediaButtonService extends IntentService {
 
     public MediaButtonService (String name) {
         super(name);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ((ItpApp) getApplication()).getAppComponent().inject(this);
     }
 
     @Override

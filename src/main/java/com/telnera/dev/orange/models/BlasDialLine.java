@@ -2,10 +2,13 @@ package com.telnera.dev.orange.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
- * Dial line whose active flag is stored as 1/0 to match the JSON "active" key.
+ * Dial line whose active flag is stored as 1/0 to match the JSON "active" key. Serializable
+ * because the line parcels write the list with writeSerializable.
  */
-public class BlasDialLine {
+public class BlasDialLine implements Serializable {
 
     @SerializedName("number")
     private String number;

@@ -261,10 +261,11 @@ public class PhoneLineForwarding {
     }
 
     /**
-     * PHONE_NUMBER and EXTENSION both count as forwarding to a number.
+     * PHONE_NUMBER and EXTENSION both count as forwarding to a number. The server's label is
+     * "Phone Number" (the form the forwarding boxes read), so spaces are ignored.
      */
     public boolean isForwardAlwaysNumberEnabled() {
-        return getForwardAlwaysType().equalsIgnoreCase(ForwardToTypes.PHONE_NUMBER)
+        return getForwardAlwaysType().replace(" ", "").equalsIgnoreCase(ForwardToTypes.PHONE_NUMBER)
                 || getForwardAlwaysType().equalsIgnoreCase(ForwardToTypes.EXTENSION);
     }
 

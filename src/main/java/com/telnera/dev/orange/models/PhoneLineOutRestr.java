@@ -82,10 +82,11 @@ public class PhoneLineOutRestr {
 	}
 
 	/**
-	 * Any type other than "0", including an unknown code, counts as enabled.
+	 * Any type other than "0" or "N" (the off value the app sends), including an unknown code,
+	 * counts as enabled.
 	 */
 	public boolean isEnabled(){
-		return !getOutboundType().equalsIgnoreCase( TYPE_OFF );
+		return !getOutboundType().equalsIgnoreCase( TYPE_OFF ) && !getOutboundType().equalsIgnoreCase( TYPE_NONE );
 	}
 
 	public boolean isOutboundBlacklistEnabled(){

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import com.telnera.dev.orange.api.ApiClient;
+import com.telnera.dev.orange.app.ItpApp;
 import com.telnera.dev.orange.events.NetworkChangeEvent;
 import com.telnera.dev.orange.utils.ITPLog;
 import com.staticbloc.events.Events;
@@ -44,6 +45,13 @@ public class NetworkStateService extends IntentService
 	{
 		super(name);
 	}
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		((ItpApp) getApplication()).getAppComponent().inject(this);
+	}
+
 	@Override
 	protected void onHandleIntent(Intent intent)
 	{

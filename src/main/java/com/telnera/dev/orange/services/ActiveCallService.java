@@ -135,6 +135,7 @@ public class ActiveCallService extends Service {
 
         //Setup Intent and PendingIntent to Hangup calls from notification
         Intent hangUpCallsIntent = new Intent("com.itp.itp.HANG_UP_CALL");
+        hangUpCallsIntent.setPackage(context.getPackageName());
         // Tapping HANG UP sends a broadcast with the HANG_UP_CALL action rather than opening an
         // activity.
         PendingIntent hangUpCallsPendingIntent = PendingIntent.getBroadcast(context, 12345, hangUpCallsIntent, PendingIntent.FLAG_IMMUTABLE

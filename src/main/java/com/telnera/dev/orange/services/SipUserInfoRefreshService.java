@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.telnera.dev.orange.api.ApiClient;
+import com.telnera.dev.orange.app.ItpApp;
 import com.telnera.dev.orange.app.injection.Account;
 
 import javax.inject.Inject;
@@ -32,6 +33,12 @@ public class SipUserInfoRefreshService extends IntentService {
 
     public SipUserInfoRefreshService(String name) {
         super(name);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ((ItpApp) getApplication()).getAppComponent().inject(this);
     }
 
     @Override

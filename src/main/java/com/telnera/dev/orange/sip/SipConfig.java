@@ -181,11 +181,10 @@ public class SipConfig {
     }
 
     /**
-     * Without a config this is an empty list. With one and no matching account it is null, so
-     * callers must handle both.
+     * An empty list without a config or without doors for the account.
      */
     public ArrayList<DoorEntry> getDoors(String acct) {
-        if (hasConfig())
+        if (hasConfig() && config.get(0).getDoors(acct) != null)
             return config.get(0).getDoors(acct);
         return new ArrayList<>();
     }

@@ -26,6 +26,7 @@ import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.activity.ItpActivity;
 import com.telnera.dev.orange.activity.LoginActivity;
 import com.telnera.dev.orange.app.Dialogs;
+import com.telnera.dev.orange.app.ItpApp;
 import com.telnera.dev.orange.app.ProgressDialogFragment;
 import com.telnera.dev.orange.app.injection.Account;
 
@@ -140,6 +141,7 @@ public class ItpLayoutHeader extends RelativeLayout implements View.OnClickListe
 	 */
 	public ItpLayoutHeader(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		((ItpApp) context.getApplicationContext()).getAppComponent().inject(this);
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		Resources res = context.getResources();

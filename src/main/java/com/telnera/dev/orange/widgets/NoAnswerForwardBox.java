@@ -253,10 +253,10 @@ public class NoAnswerForwardBox extends ModifiableRelativeLayout {
     }
 
     /**
-     * Zero-based spinner position, one less than the ring count the line was loaded with.
+     * The ring count: the zero-based spinner position plus one, as loaded in setOriginalValues.
      */
     public int getNumberOfRings() {
-        return getSpinner().getSelectedItemPosition();
+        return getSpinner().getSelectedItemPosition() + 1;
     }
 
     public boolean isNoAnswerForwardEnabled() {

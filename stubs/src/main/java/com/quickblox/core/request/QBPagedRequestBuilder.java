@@ -17,4 +17,12 @@ public class QBPagedRequestBuilder {
         this.perPage = perPage;
         return this;
     }
+
+    public int getPage() {
+        return page;
+    }
+
+    public int getPerPage() {
+        return perPage;
+    }
 }

@@ -10,6 +10,9 @@ import com.telnera.dev.orange.activity.PhoneCallActivity;
 import com.telnera.dev.orange.activity.PhoneRingingActivity;
 import com.telnera.dev.orange.activity.VoicemailActivity;
 import com.telnera.dev.orange.app.BootReceiver;
+import com.telnera.dev.orange.app.Dialogs;
+import com.telnera.dev.orange.app.HangUpCallReceiver;
+import com.telnera.dev.orange.app.ItpApp;
 import com.telnera.dev.orange.features.AppControlsFragment;
 import com.telnera.dev.orange.features.FeatureFragment;
 import com.telnera.dev.orange.features.ForwardingFragment;
@@ -36,11 +39,17 @@ import com.telnera.dev.orange.fragments.RecentCallsFragment;
 import com.telnera.dev.orange.fragments.VoicemailListFragment;
 import com.telnera.dev.orange.fragments.VoicemailMsgFragment;
 import com.telnera.dev.orange.fragments.WakeupCallFragment;
+import com.telnera.dev.orange.gps.RegionManager;
+import com.telnera.dev.orange.action.ActionBase;
 import com.telnera.dev.orange.gcm.ITPGcmListenerService;
+import com.telnera.dev.orange.media.MediaButtonService;
+import com.telnera.dev.orange.network.NetworkStateService;
 import com.telnera.dev.orange.services.ActiveCallService;
 import com.telnera.dev.orange.services.PortSipService;
 import com.telnera.dev.orange.services.RingingCallService;
+import com.telnera.dev.orange.services.SipUserInfoRefreshService;
 import com.telnera.dev.orange.utils.ITPLog;
+import com.telnera.dev.orange.widgets.ItpLayoutHeader;
 
 import dagger.Component;
 
@@ -125,4 +134,22 @@ public interface AppComponent {
     void inject(ManageMenuFragment manageMenuFragment);
 
     void inject(ManageLineFragment manageLineFragment);
+
+    void inject(ItpApp itpApp);
+
+    void inject(HangUpCallReceiver hangUpCallReceiver);
+
+    void inject(Dialogs.AccountErrorDialog accountErrorDialog);
+
+    void inject(NetworkStateService networkStateService);
+
+    void inject(SipUserInfoRefreshService sipUserInfoRefreshService);
+
+    void inject(MediaButtonService mediaButtonService);
+
+    void inject(ItpLayoutHeader itpLayoutHeader);
+
+    void inject(RegionManager regionManager);
+
+    void inject(ActionBase actionBase);
 }

@@ -27,6 +27,7 @@ import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.activity.ChatActivity;
 import com.telnera.dev.orange.api.ApiClient;
 import com.telnera.dev.orange.app.ItpApp;
+import com.telnera.dev.orange.chat.QBProcsWrapper;
 import com.telnera.dev.orange.db.DB;
 import com.telnera.dev.orange.events.chat.ChatContactAppInstalledUpdated;
 import com.telnera.dev.orange.events.chat.ChatDialogReadyEvent;
@@ -64,11 +65,13 @@ import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.builder.Builders;
+import com.quickblox.auth.model.QBSession;
 import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.QBGroupChat;
 import com.quickblox.chat.QBGroupChatManager;
 import com.quickblox.chat.QBPrivateChat;
 import com.quickblox.chat.QBPrivateChatManager;
+import com.quickblox.chat.listeners.QBMessageListener;
 import com.quickblox.chat.model.QBAttachment;
 import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.chat.model.QBDialog;
@@ -78,9 +81,13 @@ import com.quickblox.content.model.QBFile;
 import com.quickblox.core.QBEntityCallback;
 import com.quickblox.core.QBEntityCallbackImpl;
 import com.quickblox.core.QBProgressCallback;
+import com.quickblox.core.QBSettings;
+import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.core.request.QBPagedRequestBuilder;
 import com.quickblox.core.request.QBRequestGetBuilder;
 import com.quickblox.core.request.QBRequestUpdateBuilder;
+import com.quickblox.users.QBUsers;
+import com.quickblox.users.model.QBUser;
 import com.staticbloc.events.Events;
 import com.staticbloc.events.MethodRegistration;
 import com.staticbloc.events.RunType;
@@ -92,6 +99,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -184,6 +192,16 @@ public class ChatDialogManager {
     }
 
     private void signInQBUser() {
+        checkQBSession(false, new CheckQBSessionCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(List<String> errors) {
+                ITPLog.Log(Log.ERROR, "signInQBUser: error " + errors.toString());
+            }
+        });
     }
 
     public interface CheckQBSessionCallBack {
@@ -193,6 +211,23 @@ public class ChatDialogManager {
     }
 
     public void checkQBSession(boolean force, final CheckQBSessionCallBack callBack) {
+        if (!force && QBChatService.getInstance().isLoggedIn()) {
+            callBack.onSuccess();
+            return;
+        }
+        QBProcsWrapper.init(account, QBSettings.getInstance(), app.getApplicationContext());
+        QBProcsWrapper.QBCreateSession(new QBEntityCallbackImpl<QBSession>() {
+            @Override
+            public void onSuccess(QBSession session, Bundle params) {
+                QB_initChatContactFromQB();
+                callBack.onSuccess();
+            }
+
+            @Override
+            public void onError(List<String> errors) {
+                callBack.onError(errors);
+            }
+        });
     }
 
     public void init()
@@ -346,6 +381,29 @@ public class ChatDialogManager {
                         new MethodRegistration(ChatContactAppInstalledUpdated.class, "onChatContactAppInstalledUpdated",
 
                                 RunType.MAIN));
+        Events.getDefault().subscribe(this, new MethodRegistration(NewIncomingFileDownloadEvent.class, "onNewIncomingFileDownloadEvent", RunType.MAIN));
+        signInQBUser();
+    }
+
+    /**
+     * Downloads an incoming attachment from its URL on a worker thread and saves it. Runs on the
+     * main thread after the message row has been stored.
+     */
+    public void onNewIncomingFileDownloadEvent(NewIncomingFileDownloadEvent event)
+    {
+        final FileAttachment attachment = event.getAttachment();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ProcessSaveFile(new URL(attachment.getUrl()).openStream(), attachment);
+                } catch (IOException e) {
+                    ITPLog.Log(Log.ERROR, "onNewIncomingFileDownloadEvent: " + e.getMessage());
+                    attachment.setStatus(FileAttachment.STATUS_ERROR);
+                    UpdateMessageAttachment(attachment);
+                }
+            }
+        }).start();
     }
 
     public void onChatContactAppInstalledUpdated(ChatContactAppInstalledUpdated event)
@@ -376,6 +434,13 @@ public class ChatDialogManager {
         QBPagedRequestBuilder pagedRequestBuilder = new QBPagedRequestBuilder();
         pagedRequestBuilder.setPage(1);
         pagedRequestBuilder.setPerPage(usersQBID.size());
+        try {
+            ArrayList<QBUser> users = QBUsers.getUsersByIDs(usersQBID, pagedRequestBuilder);
+            if (users.size() > 0)
+                userLogin = users.get(0).getLogin();
+        } catch (QBResponseException e) {
+            ITPLog.Log(Log.ERROR, "QB_GetUserLoginByUserId: " + e.getMessage());
+        }
 
         return userLogin;
     }
@@ -396,6 +461,24 @@ public class ChatDialogManager {
         final QBPagedRequestBuilder pagedRequestBuilder = new QBPagedRequestBuilder();
         pagedRequestBuilder.setPage(1);
         pagedRequestBuilder.setPerPage(usersQBID.size());
+        QBUsers.getUsersByIDs(usersQBID, pagedRequestBuilder, new QBEntityCallbackImpl<ArrayList<QBUser>>() {
+            @Override
+            public void onSuccess(ArrayList<QBUser> users, Bundle params) {
+                for (QBUser user : users) {
+                    try {
+                        UpdateChatContact(user.getId(), Utils.unHashPhoneNumber(user.getLogin()));
+                    } catch (SQLException e) {
+                        e.printStackTrace();
+                    }
+                }
+                callBack.onSuccess(dialogEntry);
+            }
+
+            @Override
+            public void onError(List<String> errors) {
+                callBack.onError(errors);
+            }
+        });
     }
 
     public boolean QB_initChatContactFromQB() {
@@ -418,11 +501,23 @@ public class ChatDialogManager {
 
         chatManager = QBChatService.getInstance().getPrivateChatManager();
         groupChatManager = QBChatService.getInstance().getGroupChatManager();
+        QBChatService.getInstance().addMessageListener(incomingMessageListener);
 
         Events.getDefault().post(new ChatDialogReadyEvent(dialogs.getDialogs()));
 
         return true;
     }
+
+    // chat messages and system messages (notification_type) arriving from the chat service
+    private final QBMessageListener<QBChatService> incomingMessageListener = new QBMessageListener<QBChatService>() {
+        @Override
+        public void processMessage(QBChatService sender, QBChatMessage message) {
+            if (message.getProperty(PROPERTY_DIALOG_NOTIFICATION_TYPE) != null)
+                ProcessNotification(message);
+            else
+                ProcessIncomingMessage(message.getDialogId(), message);
+        }
+    };
 
     public void QB_GetUserId(final Contact contact, final CheckQBUserCallback callBack) {
         final QBPagedRequestBuilder pagedRequestBuilder = new QBPagedRequestBuilder();
@@ -430,6 +525,17 @@ public class ChatDialogManager {
 
         final ArrayList<String> usersPhoneNumbers = new ArrayList<String>();
         usersPhoneNumbers.add(Utils.HashPhoneNumber(contact.getNumber()));
+        QBUsers.getUsersByLogins(usersPhoneNumbers, pagedRequestBuilder, new QBEntityCallbackImpl<ArrayList<QBUser>>() {
+            @Override
+            public void onSuccess(ArrayList<QBUser> users, Bundle params) {
+                callBack.onSuccess(users.size() > 0 ? users.get(0).getId() : -1);
+            }
+
+            @Override
+            public void onError(List<String> errors) {
+                callBack.onError(errors);
+            }
+        });
     }
 
     public void QB_GetUserPhoneNumber(final int userId, final CheckUserPhoneNumberCallback callBack)
@@ -439,6 +545,20 @@ public class ChatDialogManager {
 
         final ArrayList<Integer> userIds = new ArrayList<Integer>();
         userIds.add(userId);
+        QBUsers.getUsersByIDs(userIds, pagedRequestBuilder, new QBEntityCallbackImpl<ArrayList<QBUser>>() {
+            @Override
+            public void onSuccess(ArrayList<QBUser> users, Bundle params) {
+                if (users.size() > 0)
+                    callBack.onSuccess(Utils.unHashPhoneNumber(users.get(0).getLogin()));
+                else
+                    callBack.onError(Arrays.asList("no chat user " + userId));
+            }
+
+            @Override
+            public void onError(List<String> errors) {
+                callBack.onError(errors);
+            }
+        });
     }
 
     public void QB_DeleteUser(final int userId) {
@@ -853,6 +973,7 @@ public class ChatDialogManager {
             @Override
             public void failure(RetrofitError error) {
                 ITPLog.Log(Log.INFO, "processMessages:processMessages:messageReceived:failed");
+                callBack.onError(Arrays.asList(String.valueOf(error.getMessage())));
             }
         });
     }
@@ -886,6 +1007,7 @@ public class ChatDialogManager {
             @Override
             public void failure(RetrofitError error) {
                 ITPLog.Log(Log.INFO, "processMessages:processMessages:messageReceived:failed");
+                callBack.onError(Arrays.asList(String.valueOf(error.getMessage())));
             }
         });
     }
@@ -1409,6 +1531,8 @@ public class ChatDialogManager {
 
         if (NetworkState.isConnected() == false)
             return;
+
+        processPendingMessageQueue();
 
         if (dialogs == null || dialogs.getDialogs().size() == 0)
             return;
@@ -3064,6 +3188,7 @@ public class ChatDialogManager {
                 chatDialogEntry.setOccupantsPhoneNumbers(sysDialog.getOccupants());
 
                 CreateDialogInDB(chatDialogEntry);
+                dialogs.addDialog(chatDialogEntry);
                 Events.getDefault().post(new GroupChatUpdateEvent(chatDialogEntry.getDialogId()));
                 ITPLog.Log(Log.INFO, "ChatDialogManager.processSystemDialogs", "New chatDialogEntry " + chatDialogEntry);
             }

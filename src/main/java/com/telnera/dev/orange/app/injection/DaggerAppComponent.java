@@ -21,7 +21,12 @@ import com.telnera.dev.orange.activity.VoicemailActivity_MembersInjector;
 import com.telnera.dev.orange.api.ApiClient;
 import com.telnera.dev.orange.app.BootReceiver;
 import com.telnera.dev.orange.app.BootReceiver_MembersInjector;
+import com.telnera.dev.orange.app.Dialogs;
+import com.telnera.dev.orange.app.Dialogs_AccountErrorDialog_MembersInjector;
+import com.telnera.dev.orange.app.HangUpCallReceiver;
+import com.telnera.dev.orange.app.HangUpCallReceiver_MembersInjector;
 import com.telnera.dev.orange.app.ItpApp;
+import com.telnera.dev.orange.app.ItpApp_MembersInjector;
 import com.telnera.dev.orange.db.DB;
 import com.telnera.dev.orange.features.AppControlsFragment;
 import com.telnera.dev.orange.features.AppControlsFragment_MembersInjector;
@@ -74,9 +79,17 @@ import com.telnera.dev.orange.fragments.VoicemailListFragment_MembersInjector;
 import com.telnera.dev.orange.fragments.VoicemailMsgFragment;
 import com.telnera.dev.orange.fragments.VoicemailMsgFragment_MembersInjector;
 import com.telnera.dev.orange.fragments.WakeupCallFragment;
+import com.telnera.dev.orange.gps.RegionManager;
+import com.telnera.dev.orange.gps.RegionManager_MembersInjector;
+import com.telnera.dev.orange.action.ActionBase;
+import com.telnera.dev.orange.action.ActionBase_MembersInjector;
 import com.telnera.dev.orange.fragments.WakeupCallFragment_MembersInjector;
 import com.telnera.dev.orange.gcm.ITPGcmListenerService;
 import com.telnera.dev.orange.gcm.ITPGcmListenerService_MembersInjector;
+import com.telnera.dev.orange.media.MediaButtonService;
+import com.telnera.dev.orange.media.MediaButtonService_MembersInjector;
+import com.telnera.dev.orange.network.NetworkStateService;
+import com.telnera.dev.orange.network.NetworkStateService_MembersInjector;
 import com.telnera.dev.orange.network.OkClient;
 import com.telnera.dev.orange.services.ActiveCallService;
 import com.telnera.dev.orange.services.ActiveCallService_MembersInjector;
@@ -84,8 +97,12 @@ import com.telnera.dev.orange.services.PortSipService;
 import com.telnera.dev.orange.services.PortSipService_MembersInjector;
 import com.telnera.dev.orange.services.RingingCallService;
 import com.telnera.dev.orange.services.RingingCallService_MembersInjector;
+import com.telnera.dev.orange.services.SipUserInfoRefreshService;
+import com.telnera.dev.orange.services.SipUserInfoRefreshService_MembersInjector;
 import com.telnera.dev.orange.utils.ITPLog;
 import com.telnera.dev.orange.utils.ITPLog_MembersInjector;
+import com.telnera.dev.orange.widgets.ItpLayoutHeader;
+import com.telnera.dev.orange.widgets.ItpLayoutHeader_MembersInjector;
 import com.portsip.PortSipSdk;
 import com.quickblox.auth.model.QBSession;
 import com.quickblox.core.QBSettings;
@@ -412,6 +429,53 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(ITPLog itpLog) {
     injectITPLog(itpLog);
+  }
+
+  @Override
+  public void inject(ItpApp itpApp) {
+    injectItpApp(itpApp);
+  }
+
+  @Override
+  public void inject(HangUpCallReceiver hangUpCallReceiver) {
+    injectHangUpCallReceiver(hangUpCallReceiver);
+  }
+
+  @Override
+  public void inject(Dialogs.AccountErrorDialog accountErrorDialog) {
+    injectAccountErrorDialog(accountErrorDialog);
+  }
+
+  @Override
+  public void inject(NetworkStateService networkStateService) {
+    injectNetworkStateService(networkStateService);
+  }
+
+  @Override
+  public void inject(SipUserInfoRefreshService sipUserInfoRefreshService) {
+    injectSipUserInfoRefreshService(sipUserInfoRefreshService);
+  }
+
+  @Override
+  public void inject(MediaButtonService mediaButtonService) {
+    injectMediaButtonService(mediaButtonService);
+  }
+
+  @Override
+  public void inject(ItpLayoutHeader itpLayoutHeader) {
+    injectItpLayoutHeader(itpLayoutHeader);
+  }
+
+  @Override
+  public void inject(RegionManager regionManager) {
+    RegionManager_MembersInjector.injectDb(regionManager, provideDBProvider.get());
+  }
+
+  @Override
+  public void inject(ActionBase actionBase) {
+    ActionBase_MembersInjector.injectAccount(actionBase, provideAccountProvider.get());
+    ActionBase_MembersInjector.injectItpApp(actionBase, provideItpAppProvider.get());
+    ActionBase_MembersInjector.injectApiClient(actionBase, provideApiClientProvider.get());
   }
 
   private ChatActivity injectChatActivity(ChatActivity instance) {
@@ -810,6 +874,49 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private ITPLog injectITPLog(ITPLog instance) {
     ITPLog_MembersInjector.injectAccount1(instance, provideAccountProvider.get());
+    return instance;
+  }
+
+  /**
+   * The graph binds no DispatchingAndroidInjector, so that field stays unset.
+   */
+  private ItpApp injectItpApp(ItpApp instance) {
+    ItpApp_MembersInjector.injectApiClient(instance, provideApiClientProvider.get());
+    ItpApp_MembersInjector.injectAccount(instance, provideAccountProvider.get());
+    ItpApp_MembersInjector.injectHandler(instance, ItpModule_ProvideHandlerFactory.provideHandler(itpModule));
+    return instance;
+  }
+
+  private HangUpCallReceiver injectHangUpCallReceiver(HangUpCallReceiver instance) {
+    HangUpCallReceiver_MembersInjector.injectLines(instance, provideLinesProvider.get());
+    HangUpCallReceiver_MembersInjector.injectCallManager(instance, provideCallManagerProvider.get());
+    return instance;
+  }
+
+  private Dialogs.AccountErrorDialog injectAccountErrorDialog(Dialogs.AccountErrorDialog instance) {
+    Dialogs_AccountErrorDialog_MembersInjector.injectAccount(instance, provideAccountProvider.get());
+    return instance;
+  }
+
+  private NetworkStateService injectNetworkStateService(NetworkStateService instance) {
+    NetworkStateService_MembersInjector.injectApiClient(instance, provideApiClientProvider.get());
+    return instance;
+  }
+
+  private SipUserInfoRefreshService injectSipUserInfoRefreshService(SipUserInfoRefreshService instance) {
+    SipUserInfoRefreshService_MembersInjector.injectApiClient(instance, provideApiClientProvider.get());
+    SipUserInfoRefreshService_MembersInjector.injectAccount(instance, provideAccountProvider.get());
+    return instance;
+  }
+
+  private MediaButtonService injectMediaButtonService(MediaButtonService instance) {
+    MediaButtonService_MembersInjector.injectLines(instance, provideLinesProvider.get());
+    MediaButtonService_MembersInjector.injectCallManager(instance, provideCallManagerProvider.get());
+    return instance;
+  }
+
+  private ItpLayoutHeader injectItpLayoutHeader(ItpLayoutHeader instance) {
+    ItpLayoutHeader_MembersInjector.injectAccount(instance, provideAccountProvider.get());
     return instance;
   }
 

@@ -98,7 +98,7 @@ public class CallSQLProcedure {
         Pair<String, String> p3 = new Pair("chatUserID", String.valueOf(account.getChatUserId()));
         Pair<String, String> p4 = new Pair("mac", account.getPhoneNumber());
         Pair<String, String> p5 = new Pair("pushToken", pushId);
-        String param = buildParamString(p1, p2, p3, p4, mac);
+        String param = buildParamString(p1, p2, p3, p4, p5, mac);
         setValues(account.getAccountNum(), user, "getChatServer", param);
     }
 

@@ -62,7 +62,10 @@ public class BackendServer {
      */
     public static synchronized BackendServer shared() {
         if (shared == null) {
-            shared = new BackendServer(System.getProperty("standin.seed")).start(0);
+            // The port of a loopback BASE_API_URL set before the app started (the build sets one), else a free one
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("^http://127\\.0\\.0\\.1:(\\d+)/")
+                    .matcher(System.getProperty("BASE_API_URL", ""));
+            shared = new BackendServer(System.getProperty("standin.seed")).start(m.find() ? Integer.parseInt(m.group(1)) : 0);
         }
         System.setProperty("BASE_API_URL", shared.url());
         return shared;

@@ -87,6 +87,18 @@ class Commands {
         reply.addProperty("accountNum", acctNum);
         reply.addProperty("PWToken", s(login, "token"));
         reply.add("settingFlags", flags);
+        // A notice waiting for this login (result 100) is shown once; a registration waiting for
+        // confirmation (result 200) holds until a login-only request (mode 0) confirms it.
+        if (login.has("notice")) {
+            reply.addProperty("result", 100);
+            reply.addProperty("loginMsg", s(login, "notice"));
+            login.remove("notice");
+        } else if (login.has("confirm") && mode != 0) {
+            reply.addProperty("result", 200);
+            reply.addProperty("loginMsg", s(login, "confirm"));
+        } else {
+            login.remove("confirm");
+        }
         return reply;
     }
 
@@ -294,9 +306,8 @@ class Commands {
                 return ok();
             }
             case "updoutrestrsetting": {
-                String type = s(req, "type").toUpperCase();
-                feature(line(acct, req), "outRestr").addProperty("OutRestrType",
-                        type.equals("N") || i(req, "outRestrSetting") == 0 ? "0" : type);
+                // Stored as sent: the app sends "N" (off), "B" or "W".
+                feature(line(acct, req), "outRestr").addProperty("OutRestrType", s(req, "type").toUpperCase());
                 return ok();
             }
             case "updlineoutrestrlist":
@@ -486,7 +497,7 @@ class Commands {
     /** The label the app shows for a forwarding target, worked out from the number. */
     private String targetType(JsonObject acct, JsonObject fwd, String number, String current) {
         if (current != null && current.equalsIgnoreCase("UNAVAILABLE")) return current;
-        if (number.isEmpty()) return "None";
+        if (number.isEmpty()) return "NONE";
         if (number.equalsIgnoreCase(s(fwd, "vmNumber"))) return "Voicemail";
         if (number.toUpperCase().endsWith("APP")) return "APP";
         for (JsonElement e : arr(acct, "lines")) {
@@ -837,7 +848,7 @@ class Commands {
             case "app_sendchat": {
                 JsonObject d = chat.dialog(s(params, "dialogID").isEmpty() ? s(params, "to") : s(params, "dialogID"));
                 if (d == null) return of("response", "Error");
-                chat.store(s(params, "msgID"), s(d, "_id"), i(params, "from"), 0, s(params, "txt"), new JsonArray(), new JsonObject());
+                chat.pushMessage(chat.store(s(params, "msgID"), s(d, "_id"), i(params, "from"), 0, s(params, "txt"), new JsonArray(), new JsonObject()));
                 return ok();
             }
             case "messagedelivered":

@@ -1,0 +1,90 @@
+package com.telnera.dev.orange.calls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.telnera.dev.orange.R;
+import com.telnera.dev.orange.TestSupport;
+import com.telnera.dev.orange.activity.MainActivity;
+import com.telnera.dev.orange.activity.PhoneCallActivity;
+import com.telnera.dev.orange.activity.PhoneRingingActivity;
+import com.telnera.dev.orange.network.NetworkStateService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules the call jobs rest on: busy answers, the line limit and registration. */
+@RunWith(RobolectricTestRunner.class)
+public class CallRulesTest extends CallsTestBase {
+    @Before
+    public void logIn() {
+        start("owner@example.test");
+    }
+
+    @Test
+    public void busyHereEndsTheCallWithBusy() {
+        PhoneCallActivity call = dialFromPad("5557770020");
+        long sid = lines.getCurrentLine().getSessionId();
+        pss.onInviteFailure(sid, "Busy Here", 486, "SIP/2.0 486 Busy Here\r\n\r\n");
+        TestSupport.settle();
+        assertEquals("Busy", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestSupport.idleUntil(call::isFinishing));
+        assertFalse(lines.hasOccupiedLine());
+        assertTrue(TestSupport.nextStarted(MainActivity.class) != null);
+    }
+
+    @Test
+    public void withTwoLinesInUseAThirdCallIsRefusedWithBusy() {
+        connectedCall("5557770021");
+        incoming("Bob Caller", CALLER, "5551230101", false);
+        open(PhoneRingingActivity.class);
+        long third = incoming("Carl", "5559876544", "5551230101", false);
+        assertEquals(486, sdk.getSession(third).rejectCode);
+        assertNull(line(third));
+        assertNull(TestSupport.nextStarted(PhoneRingingActivity.class));
+    }
+
+    @Test
+    public void unregisteredRefusesCallsUntilTheNetworkChangeRegistersAgain() {
+        pss.onRegisterFailure("Request Timeout", 408, "SIP/2.0 408 Request Timeout\r\n\r\n");
+        TestSupport.settle();
+        assertFalse(lines.isRegistered());
+        View tab = phoneTab();
+        tab.findViewById(R.id.menu_dial_pad).performClick();
+        TestSupport.settle();
+        press(tab, "5557770022");
+        tab.findViewById(R.id.dialer_button_dial).performClick();
+        TestSupport.settle();
+        assertEquals(main.getString(R.string.generic_register_needed_error) + " (0102)", ShadowToast.getTextOfLatestToast());
+        assertNull(TestSupport.nextStarted(PhoneCallActivity.class));
+
+        // The network drops and comes back: the receiver and NetworkStateService report it.
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        connectivityChanged(network);
+        assertFalse(lines.isRegistered());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        connectivityChanged(network);
+        service(NetworkStateService.class);
+        assertTrue(TestSupport.idleUntil(() -> lines.isRegistered()));
+    }
+
+    private static void connectivityChanged(NetworkInfo network) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network));
+        TestSupport.settle();
+    }
+}

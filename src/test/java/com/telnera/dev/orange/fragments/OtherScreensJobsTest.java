@@ -1,0 +1,395 @@
+package com.telnera.dev.orange.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.j256.ormlite.dao.Dao;
+import com.telnera.dev.orange.DeviceContacts;
+import com.telnera.dev.orange.R;
+import com.telnera.dev.orange.TestSupport;
+import com.telnera.dev.orange.activity.LineFeaturesActivity;
+import com.telnera.dev.orange.activity.MainActivity;
+import com.telnera.dev.orange.activity.PhoneCallActivity;
+import com.telnera.dev.orange.activity.VoicemailActivity;
+import com.telnera.dev.orange.activity.VoicemailMsgActivity;
+import com.telnera.dev.orange.app.ItpApp;
+import com.telnera.dev.orange.db.DB;
+import com.telnera.dev.orange.manage.AccountLine;
+import com.telnera.dev.orange.models.Contact;
+import com.telnera.dev.orange.standin.BackendServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Jobs O1-O6 (office, contacts, voicemail, manage, account summary, home-smart users). */
+@RunWith(RobolectricTestRunner.class)
+public class OtherScreensJobsTest {
+    BackendServer server;
+
+    /** Runs before the app is created, so the app's BASE_API_URL names the stand-in. */
+    @BeforeClass
+    public static void startServer() {
+        BackendServer.shared();
+    }
+
+    @Before
+    public void setUp() {
+        ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        server = TestSupport.server();
+        DeviceContacts.install();
+        DeviceContacts.add("Zed Friend", "555-777-0001", "zed@example.test");
+        DeviceContacts.add("Ann Lee", "555-123-0188", null);
+    }
+
+    // ------------------------------------------------------------------ shared steps
+
+    static void until(String what, BooleanSupplier condition) {
+        assertTrue(what, TestSupport.idleUntil(condition));
+    }
+
+    /** The screen shown in the Control tab. */
+    static Fragment control(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.manage_container_main);
+    }
+
+    /** The drawer page shown over the tabs. */
+    static Fragment page(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+    }
+
+    static <T extends Fragment> T waitControl(MainActivity main, Class<T> cls) {
+        until("control tab shows " + cls.getSimpleName(), () -> cls.isInstance(control(main)) && control(main).getView() != null);
+        return cls.cast(control(main));
+    }
+
+    static <T extends Fragment> T openDrawer(MainActivity main, int label, Class<T> cls) {
+        ListView list = main.findViewById(R.id.drawer_list);
+        String text = main.getString(label);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equalsIgnoreCase((String) list.getAdapter().getItem(i))) list.performItemClick(null, i, i);
+        }
+        until("drawer opens " + cls.getSimpleName(), () -> cls.isInstance(page(main)) && page(main).getView() != null);
+        return cls.cast(page(main));
+    }
+
+    static <T extends DialogFragment> T dialog(MainActivity main, String tag, Class<T> cls) {
+        until("dialog " + tag, () -> cls.isInstance(main.getSupportFragmentManager().findFragmentByTag(tag))
+                && main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return cls.cast(main.getSupportFragmentManager().findFragmentByTag(tag));
+    }
+
+    static int rows(View parent, int listId) {
+        RecyclerView list = parent.findViewById(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The laid-out row of a list whose text view textId reads text (null when not shown). */
+    static View row(View parent, int listId, int textId, String text) {
+        RecyclerView list = parent.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(textId);
+            if (t != null && t.getText().toString().contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    static void click(View parent, int listId, int textId, String text, int buttonId) {
+        until("row " + text, () -> row(parent, listId, textId, text) != null);
+        View row = row(parent, listId, textId, text);
+        (buttonId == 0 ? row : row.findViewById(buttonId)).performClick();
+    }
+
+    static void type(View parent, int id, String text) {
+        ((EditText) parent.findViewById(id)).setText(text);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static JsonObject account(BackendServer server, String num) {
+        return server.state().getAsJsonObject("accounts").getAsJsonObject(num);
+    }
+
+    static JsonObject login(BackendServer server, String user) {
+        for (JsonElement e : server.state().getAsJsonArray("logins")) {
+            if (e.getAsJsonObject().get("username").getAsString().equalsIgnoreCase(user)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static Dao<Contact, ?> contacts() throws Exception {
+        ItpApp app = (ItpApp) RuntimeEnvironment.getApplication();
+        return new DB(app).getDao(Contact.class);
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void O1_officeDashboardFavouritesBadgeAndRingSlider() throws Exception {
+        MainActivity main = TestSupport.logIn("owner@example.test");
+        OfficeFragment office = waitControl(main, OfficeFragment.class);
+        View v = office.getView();
+        // The office extensions (GetAcctData OFFICE_List) become the first favourite tiles.
+        until("office tiles", () -> rows(v, R.id.office_contact_list) == 2);
+        until("voicemail badge", () -> "2".equals(text(v, R.id.txtOfficeNewVmCnt)));
+
+        // Add a phone contact as a call favourite.
+        v.findViewById(R.id.btnAddFavorite).performClick();
+        AddFavoritesDialogFragment add = dialog(main, "addFavoriteMenuFragment", AddFavoritesDialogFragment.class);
+        type(add.getView(), R.id.favorites_filter, "zed");
+        click(add.getView(), R.id.addFavoriteListView, R.id.txtName, "Zed Friend", R.id.btnAddFavCall);
+        until("new tile", () -> rows(v, R.id.office_contact_list) == 3 && row(v, R.id.office_contact_list, R.id.office_top_line, "Zed") != null);
+        Contact zed = contacts().queryForEq("number", "5557770001").get(0);
+        assertEquals(1, zed.getExtOrder());
+
+        // Reorder: a drag of the first tile onto the last, then release.
+        RecyclerView grid = v.findViewById(R.id.office_contact_list);
+        RecyclerView.ViewHolder first = grid.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder last = grid.findViewHolderForAdapterPosition(2);
+        office.itemTouchCallback.onMove(grid, first, last);
+        office.itemTouchCallback.clearView(grid, first);
+        assertEquals(3, contacts().queryForEq("number", "5557770001").get(0).getExtOrder());
+
+        // Remove it through its long-press menu.
+        row(v, R.id.office_contact_list, R.id.office_top_line, "Zed").findViewById(R.id.btnOfficeContact).performLongClick();
+        OfficeContactMenuFragment menu = dialog(main, "officeContactMenuFragment", OfficeContactMenuFragment.class);
+        click(menu.getView(), R.id.office_contact_menu_list, R.id.contact_menu_item, "Remove", 0);
+        until("tile removed", () -> rows(v, R.id.office_contact_list) == 2);
+        assertEquals(0, contacts().queryForEq("number", "5557770001").get(0).getExtOrder());
+
+        // Ring slider: getLink gave "not linked"; ON links the app and turns the ringer on.
+        until("slider state", () -> "APP OFF".equals(text(v, R.id.txtRingSetting)));
+        ((SeekBar) v.findViewById(R.id.sliderRing)).setProgress(2);
+        until("setLink", () -> account(server, "1001").getAsJsonObject("links").entrySet().size() == 1);
+        assertEquals(1, account(server, "1001").getAsJsonObject("links").entrySet().iterator().next().getValue().getAsInt());
+        assertEquals("APP ON", text(v, R.id.txtRingSetting));
+        assertTrue(office.account.isAccountRingerOn());
+    }
+
+    @Test
+    public void O2_contactsMergedFilteredAndDetailActions() {
+        MainActivity main = TestSupport.logIn("owner@example.test");
+        View office = waitControl(main, OfficeFragment.class).getView();
+        office.findViewById(R.id.menu_general_contacts).performClick();
+        ContactsFragment contacts = waitControl(main, ContactsFragment.class);
+        View v = contacts.getView();
+        until("contacts listed", () -> row(v, R.id.contacts_list, R.id.contact_name, "Zed Friend") != null
+                && row(v, R.id.contacts_list, R.id.contact_name, "Ann Lee") != null);
+        // getContactList found Ann's mobile on the network: her row carries the on-net mark.
+        assertTrue(row(v, R.id.contacts_list, R.id.contact_name, "Ann Lee").findViewById(R.id.contact_type).isShown());
+        assertFalse(row(v, R.id.contacts_list, R.id.contact_name, "Zed Friend").findViewById(R.id.contact_type).isShown());
+
+        type(v, R.id.contacts_filter, "zed");
+        until("filtered", () -> rows(v, R.id.contacts_list) == 1);
+
+        click(v, R.id.contacts_list, R.id.contact_name, "Zed Friend", R.id.contact_photo_name_container);
+        ContactDetailFragment detail = dialog(main, "ContactDetail", ContactDetailFragment.class);
+        View d = detail.getView();
+        until("detail phones", () -> rows(d, R.id.contact_detail_phone_list) == 1);
+        assertEquals("Zed Friend", text(d, R.id.contact_detail_name));
+        click(d, R.id.contact_detail_phone_list, R.id.contact_name, "555", R.id.contact_invite);
+        Intent invite = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, invite.getAction());
+        assertTrue(invite.getDataString().contains("5557770001"));
+        click(d, R.id.contact_detail_phone_list, R.id.contact_name, "555", 0);
+        Intent call = TestSupport.nextStarted(PhoneCallActivity.class);
+        assertNotNull("the call screen starts", call);
+    }
+
+    @Test
+    public void O3_voicemailListPlaySaveDeleteAndPlayNew() {
+        MainActivity main = TestSupport.logIn("owner@example.test");
+        View office = waitControl(main, OfficeFragment.class).getView();
+        office.findViewById(R.id.btnVMView).performClick();
+        VoicemailActivity vm = Robolectric.buildActivity(VoicemailActivity.class, TestSupport.nextStarted(VoicemailActivity.class)).setup().get();
+        until("list", () -> vm.getSupportFragmentManager().findFragmentByTag("VoicemailListFragment") != null
+                && rows(vm.getSupportFragmentManager().findFragmentByTag("VoicemailListFragment").getView(), R.id.vw_voicemail_list) == 3);
+        View v = vm.getSupportFragmentManager().findFragmentByTag("VoicemailListFragment").getView();
+        assertEquals("Voicemail: 3", text(v, R.id.txtVmHeaderTotal));
+
+        // Save the one from ...0002 (already saved) is shown; save ...0001.
+        click(v, R.id.vw_voicemail_list, R.id.txtVmLineFrom, "5557770001", 0);
+        v.findViewById(R.id.btnVMListSave).performClick();
+        until("saved", () -> "S".equals(message(server, "9001").get("message_status").getAsString()));
+
+        // Delete ...0003 after the confirmation.
+        until("reloaded", () -> row(v, R.id.vw_voicemail_list, R.id.txtVmLineFrom, "5557770003") != null);
+        click(v, R.id.vw_voicemail_list, R.id.txtVmLineFrom, "5557770003", 0);
+        v.findViewById(R.id.btnVMListDelete).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until("deleted", () -> message(server, "9003") == null);
+
+        // Listen to ...0001: the message screen plays its audio.
+        until("two left", () -> rows(v, R.id.vw_voicemail_list) == 2);
+        click(v, R.id.vw_voicemail_list, R.id.txtVmLineFrom, "5557770001", 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/vm/9001.wav"), new ShadowMediaPlayer.MediaInfo(12000, 0));
+        v.findViewById(R.id.btnVMListListen).performClick();
+        Intent listen = TestSupport.nextStarted(VoicemailMsgActivity.class);
+        VoicemailMsgActivity msg = Robolectric.buildActivity(VoicemailMsgActivity.class, listen).setup().get();
+        until("playing", () -> msg.findViewById(R.id.btnPlayAudio) != null && msg.findViewById(R.id.btnPlayAudio).isSelected());
+        assertEquals("0:12", text(msg.getWindow().getDecorView(), R.id.txt_audio_player_total));
+
+        // "Play new" opens the message screen once with the new messages only.
+        Intent playNew = new Intent(main, VoicemailActivity.class).putExtra(VoicemailActivity.VM_ACTION, "PLAY_NEW");
+        Robolectric.buildActivity(VoicemailActivity.class, playNew).setup();
+        Intent[] started = new Intent[1];
+        until("new messages", () -> (started[0] = TestSupport.nextStarted(VoicemailMsgActivity.class)) != null);
+        TestSupport.settle();
+        assertNull("fetched once", TestSupport.nextStarted(VoicemailMsgActivity.class));
+        List<?> list = (List<?>) started[0].getSerializableExtra("VM_LIST");
+        assertEquals(0, list.size() - countNew(server));
+    }
+
+    @Test
+    public void O4_manageMenuLinesAndLineFeatures() {
+        MainActivity main = TestSupport.logIn("owner@example.test");
+        waitControl(main, OfficeFragment.class).getView().findViewById(R.id.menu_manage_account).performClick();
+        ManageMenuFragment menu = waitControl(main, ManageMenuFragment.class);
+        click(menu.getView(), R.id.manage_menu_list, R.id.menu_top_line, "Extensions", R.id.btnMenu);
+        ManageLineFragment lines = waitControl(main, ManageLineFragment.class);
+        until("extensions", () -> rows(lines.getView(), R.id.manage_menu_list) == 2);
+        click(lines.getView(), R.id.manage_menu_list, R.id.menu_top_line, "555-123-0102", R.id.btnMenu);
+        Intent open = TestSupport.nextStarted(LineFeaturesActivity.class);
+        AccountLine line = Parcels.unwrap((Parcelable) open.getExtras().get(LineFeaturesActivity.LINE_PARCELABLE));
+        assertEquals("5551230102", line.getPhoneNumber());
+        LineFeaturesActivity features = Robolectric.buildActivity(LineFeaturesActivity.class, open).setup().get();
+        TestSupport.settle();
+        assertFalse(features.isFinishing());
+    }
+
+    @Test
+    public void O5_accountSummaryBillingEmailAndPassword() {
+        MainActivity main = TestSupport.logIn("owner@example.test");
+        AccountSummaryFragment summary = openDrawer(main, R.string.DRAWER_POSITION_ACCOUNT_SUMMARY, AccountSummaryFragment.class);
+        View v = summary.getView();
+        until("summary", () -> row(v, R.id.account_summary_list, R.id.account_summary_value, "Office Pro") != null
+                && text(v, R.id.account_summary_cc_display).contains("4242"));
+
+        v.findViewById(R.id.edit_billing_info_button).performClick();
+        until("billing form", () -> page(main) instanceof EditBillingInfoFragment && page(main).getView() != null);
+        View b = page(main).getView();
+        assertEquals("Springfield", text(b, R.id.billing_info_city));
+        type(b, R.id.billing_info_city, "");
+        b.findViewById(R.id.billing_info_submit_button).performClick();
+        assertEquals("Billing Address, City, and Zip are required fields", toast());
+        type(b, R.id.billing_info_city, "Shelbyville");
+        b.findViewById(R.id.billing_info_submit_button).performClick();
+        until("billing saved", () -> "Shelbyville".equals(account(server, "1001").getAsJsonObject("creditCard").get("b_city").getAsString()));
+        until("back to summary", () -> page(main) == summary);
+
+        v.findViewById(R.id.edit_email_button).performClick();
+        EditUsernamePasswordDialogFragment email = dialog(main, "editUsernamePassword", EditUsernamePasswordDialogFragment.class);
+        type(email.getView(), R.id.entered_field, "olive@example.test");
+        type(email.getView(), R.id.confirm_field, "olive@example.test");
+        email.getView().findViewById(R.id.save_edited_username_or_password).performClick();
+        until("email changed", () -> login(server, "olive@example.test") != null);
+        until("shown", () -> "olive@example.test".equals(text(v, R.id.account_summary_email_display)));
+
+        v.findViewById(R.id.edit_password_button).performClick();
+        EditUsernamePasswordDialogFragment pw = dialog(main, "editUsernamePassword", EditUsernamePasswordDialogFragment.class);
+        type(pw.getView(), R.id.entered_field, "newsecret");
+        type(pw.getView(), R.id.confirm_field, "newsecret");
+        pw.getView().findViewById(R.id.save_edited_username_or_password).performClick();
+        until("password changed", () -> "newsecret".equals(login(server, "olive@example.test").get("password").getAsString()));
+    }
+
+    @Test
+    public void O6_homeSmartUsersAddEditDeleteResend() {
+        MainActivity main = TestSupport.logIn("home@example.test");
+        HomeSmartUsersFragment users = openDrawer(main, R.string.DRAWER_POSITION_USERS, HomeSmartUsersFragment.class);
+        View v = users.getView();
+        until("users", () -> rows(v, R.id.users_recycler_view) == 3);
+
+        type(v, R.id.name_edit_text, "Gran");
+        type(v, R.id.email_edit_text, "gran@example.test");
+        type(v, R.id.nickname_edit_text, "Granny");
+        v.findViewById(R.id.add_user_button).performClick();
+        until("added", () -> login(server, "gran@example.test") != null);
+        until("four users", () -> rows(v, R.id.users_recycler_view) == 4);
+
+        click(v, R.id.users_recycler_view, R.id.name_text_view, "Granny", 0);
+        assertEquals("gran@example.test", text(v, R.id.email_edit_text));
+        type(v, R.id.nickname_edit_text, "Nana");
+        v.findViewById(R.id.save_user_button).performClick();
+        until("edited", () -> "Nana".equals(login(server, "gran@example.test").get("nickname").getAsString()));
+
+        until("list again", () -> row(v, R.id.users_recycler_view, R.id.name_text_view, "Nana") != null);
+        click(v, R.id.users_recycler_view, R.id.name_text_view, "Nana", 0);
+        v.findViewById(R.id.resend_user_signup_email_button).performClick();
+        until("resent", () -> outbox(server, "gran@example.test") == 2);
+
+        v.findViewById(R.id.delete_user_button).performClick();
+        messageDialogFragment confirm = dialog(main, "dialogFragment", messageDialogFragment.class);
+        confirm.getView().findViewById(R.id.imgMsgBtnYes).performClick();
+        until("deleted", () -> login(server, "gran@example.test") == null);
+        until("three users", () -> rows(v, R.id.users_recycler_view) == 3);
+    }
+
+    // ------------------------------------------------------------------ stand-in reads
+
+    static JsonObject message(BackendServer server, String id) {
+        for (JsonElement e : account(server, "1001").getAsJsonArray("voicemails")) {
+            if (e.getAsJsonObject().get("msg_id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static int countNew(BackendServer server) {
+        int n = 0;
+        for (JsonElement e : account(server, "1001").getAsJsonArray("voicemails")) {
+            if (e.getAsJsonObject().get("web_status").getAsString().equals("U")) n++;
+        }
+        return n;
+    }
+
+    static int outbox(BackendServer server, String to) {
+        int n = 0;
+        JsonArray out = server.state().getAsJsonArray("outbox");
+        for (JsonElement e : out) {
+            if (e.getAsJsonObject().get("to").getAsString().equals(to)) n++;
+        }
+        return n;
+    }
+}
