@@ -66,7 +66,7 @@ public class PortSipSdk {
     }
 
     public int initialize(int transport, String localIp, int localSipPort, int logLevel, String logPath,
-                          int maxLines, String agent, String dnsServers) {
+                          int maxLines, String agent) {
         Log.d(TAG, "initialize transport=" + transport + " local=" + localIp + ":" + localSipPort + " agent=" + agent);
         initialized = true;
         return 0;

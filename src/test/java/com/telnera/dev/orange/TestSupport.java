@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.telnera.dev.orange.activity.LoginActivity;
 import com.telnera.dev.orange.activity.MainActivity;
+import com.telnera.dev.orange.app.injection.Account;
 import com.telnera.dev.orange.standin.BackendServer;
 
 import org.robolectric.Robolectric;
@@ -33,6 +34,9 @@ public final class TestSupport {
     public static BackendServer server() {
         BackendServer server = BackendServer.shared();
         server.reset();
+        // A new process starts without the accounts the app keeps in static fields.
+        Account.getAccountList().clear();
+        Account.showRegistration(false);
         return server;
     }
 

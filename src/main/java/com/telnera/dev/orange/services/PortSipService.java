@@ -153,13 +153,10 @@ public class PortSipService extends Service implements OnPortSIPEvent {
             return;
         }
         String localIp = network.getLocalIp(false);
-        String dns1 = network.getSysDnsServerIpAddress(Network.DnsType.DNS_1);
-        String dns2 = network.getSysDnsServerIpAddress(Network.DnsType.DNS_2);
-        String dns = TextUtils.join(";", dns2 == null ? new String[]{dns1 == null ? "" : dns1} : new String[]{dns1 == null ? "" : dns1, dns2});
 
         sdk.uninitialize();
         int result = sdk.initialize(config.getTransportType(), localIp == null ? "0.0.0.0" : localIp, config.getSipPort(),
-                logLevel(), getFilesDir().getAbsolutePath(), Lines.MAX_LINES, config.getUserAgent(), dns);
+                logLevel(), getFilesDir().getAbsolutePath(), Lines.MAX_LINES, config.getUserAgent());
         if (result == 0) {
             SipSettings.setAvArguments(sdk);
             SipSettings.setSrtpType(SipSettings.getSrtpType(), sdk);

@@ -152,7 +152,6 @@ public class StartLoginJobsTest {
         assertTrue(TestSupport.idleUntil(() -> TestSupport.nextStarted(MainActivity.class) != null));
         assertEquals(2, Account.getAccountList().size());
         assertEquals("1001", main.getAccount().getAccountNum());
-        Account.showRegistration(false);
     }
 
     @Test
@@ -236,13 +235,13 @@ public class StartLoginJobsTest {
         int sessions = server.state().getAsJsonObject("sessions").size();
         LoginActivity login = linkForm("", TestSupport.PASSWORD);
         login.findViewById(R.id.login).performClick();
-        TestSupport.settle();
+        assertTrue(TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 1));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please enter a valid Username."));
 
         type(login, R.id.txtUsername, OWNER);
         type(login, R.id.txtPassword, "");
         login.findViewById(R.id.login).performClick();
-        TestSupport.settle();
+        assertTrue(TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 2));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please enter a valid Password."));
         assertEquals(sessions, server.state().getAsJsonObject("sessions").size());
         assertNull(TestSupport.nextStarted(MainActivity.class));

@@ -84,7 +84,7 @@ public class CallJobsTest extends CallsTestBase {
         assertTrue(first, first.matches("\\d\\d:\\d\\d"));
         SystemClock.sleep(1100);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertNotEquals(first, text(call, R.id.phone_current_call_duration));
+        assertNotEquals(first + " " + System.currentTimeMillis() + " " + lines.getCurrentLine().getStartTime() + " " + lines.getCurrentLine().getState(), first, text(call, R.id.phone_current_call_duration));
 
         // A number under three characters never reaches the call screen.
         call.findViewById(R.id.phone_hangup).performClick();

@@ -3,23 +3,41 @@ package com.telnera.dev.orange.chat;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.TestSupport;
 import com.telnera.dev.orange.activity.ChatActivity;
+import com.telnera.dev.orange.activity.GroupChatWizardActivity;
 import com.telnera.dev.orange.activity.MainActivity;
 import com.telnera.dev.orange.app.injection.ChatDialogManager;
+import com.telnera.dev.orange.fragments.ChatFragment;
+import com.telnera.dev.orange.fragments.ContactsPopupFragment;
 import com.telnera.dev.orange.gcm.ITPGcmListenerService;
+import com.telnera.dev.orange.models.Contact;
+import com.telnera.dev.orange.models.PendingMessageQueue;
 import com.telnera.dev.orange.standin.BackendServer;
 
 import org.junit.Before;
@@ -28,32 +46,461 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+/**
+ * Chat and SMS jobs (M1-M9) as the owner (chat user 501) chatting with Ann (502) of the seed.
+ * What the owner's app sends, the stand-in stores; what "Ann's device" sends goes through the
+ * stand-in's chat service, and the pushes the backend logs are delivered to the app's push service
+ * the way FCM would.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
-    static final String PRIVATE = "665d00000000000000000003", OFFICE = "665d00000000000000000001";
+    static final String PRIVATE = "665d00000000000000000003";
+    static final String ANN_CELL = "5551230188", SMS_LINE = "5551230101", OUTSIDE = "5557770001";
     private BackendServer server;
     private MainActivity main;
 
     @Before
     public void setUp() {
         server = TestSupport.server();
-        main = TestSupport.logIn("owner@example.test");
     }
 
     @Test
-    public void M3_pushedChatAndSmsCreateDialogsNotifyAndAck() {
+    public void M1_chatTabListsNewestFirstWithBadgesMuteAndDelete() {
+        logIn();
         server.chat().sendChat(502, PRIVATE, "Lunch at noon?");
         deliver(pushesTo(501, "chat"));
-        System.out.println(server.state().get("pushes"));
-        System.out.println(server.state().getAsJsonObject("chat").getAsJsonArray("messages"));
+        SystemClock.sleep(1100);
+        deliver(smsPush("m1-sms", OUTSIDE, "Your table is ready"));
+        RecyclerView list = chatTab();
+        assertEquals(Arrays.asList("555-777-0001", "Ann Lee", "Office"), rowTexts(list, R.id.chat_dialog_name));
+        assertEquals("1", rowText(list, 0, R.id.chat_dialog_new_message_count));
+        assertEquals("1", rowText(list, 1, R.id.chat_dialog_new_message_count));
+        ((EditText) main.findViewById(R.id.chat_dialog_filter)).setText("ann");
+        TestSupport.settle();
+        assertEquals(Arrays.asList("Ann Lee"), rowTexts(list, R.id.chat_dialog_name));
+        ((EditText) main.findViewById(R.id.chat_dialog_filter)).setText("");
+        TestSupport.settle();
+
+        row(list, 1).performLongClick();
+        shadowOf(main).clickMenuItem(R.id.action_mute);
+        answerYes(main);
+        assertTrue(row(list, 1).findViewById(R.id.chat_muted_icon).isShown());
+
+        row(list, 0).performLongClick();
+        shadowOf(main).clickMenuItem(R.id.action_delete);
+        answerYes(main);
+        assertEquals(Arrays.asList("Ann Lee", "Office"), rowTexts(list, R.id.chat_dialog_name));
+    }
+
+    @Test
+    public void M2_chatFromContactSendsTextAndTicksChange() {
+        logIn();
+        ChatActivity chat = startChat(contact("Ann Lee", ANN_CELL, 502));
+        assertEquals("Ann Lee", ((TextView) chat.getSupportActionBar().getCustomView().findViewById(R.id.chat_action_bar_title)).getText().toString());
+        send(chat, "Hi Ann");
+        JsonObject m = serverMessage("Hi Ann");
+        assertEquals(PRIVATE, m.get("chat_dialog_id").getAsString());
+        assertEquals(501, m.get("sender_id").getAsInt());
+        assertTrue(pushesTo(502, "chat").get(0).get("data").getAsString().contains("Hi Ann"));
+        assertEquals(R.drawable.chat_status_sending, tick(chat, "Hi Ann"));
+    }
+
+    @Test
+    public void M3_pushedChatAndSmsCreateDialogsRaiseUnreadNotifyAndAck() {
+        logIn();
+        JsonObject m = server.chat().sendChat(502, PRIVATE, "Lunch at noon?");
+        deliver(pushesTo(501, "chat"));
+        server.chat().sendChat(502, PRIVATE, "Or at one?");
+        deliver(pushesTo(501, "chat"));
+        deliver(smsPush("m3-sms", OUTSIDE, "Parcel arrives today"));
+
+        RecyclerView list = chatTab();
+        assertEquals(Arrays.asList("555-777-0001", "Ann Lee", "Office"), rowTexts(list, R.id.chat_dialog_name));
+        assertEquals("2", rowText(list, 1, R.id.chat_dialog_new_message_count));
+        assertEquals("Or at one?", rowText(list, 1, R.id.chat_dialog_last_message));
+        assertEquals("Parcel arrives today", rowText(list, 0, R.id.chat_dialog_last_message));
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(10));
+        assertTrue(message(m.get("_id").getAsString()).getAsJsonArray("delivered_ids").toString().contains("501"));
+        assertEquals("a delivered receipt per message", 2, pushesTo(502, "delivered").size());
+        assertTrue(server.state().getAsJsonObject("accounts").getAsJsonObject("1001").getAsJsonArray("smsAcks").toString().contains("m3-sms,"));
+    }
+
+    @Test
+    public void M4_receiptsChangeTicksAndReadingSendsMessageRead() {
+        logIn();
+        ChatActivity chat = startChat(contact("Ann Lee", ANN_CELL, 502));
+        send(chat, "Are we on?");
+        String id = serverMessage("Are we on?").get("_id").getAsString();
+        server.chat().mark(id, "delivered_ids", 502);
+        deliver(pushesTo(501, "delivered"));
+        assertEquals(R.drawable.chat_status_sent, tick(chat, "Are we on?"));
+        server.chat().mark(id, "read_ids", 502);
+        deliver(pushesTo(501, "read"));
+        assertEquals(R.drawable.chat_status_read, tick(chat, "Are we on?"));
+
+        JsonObject reply = server.chat().sendChat(502, PRIVATE, "Yes we are");
+        deliver(pushesTo(501, "chat"));
+        assertNotNull(rowShowing(chat, "Yes we are"));
+        assertTrue(TestSupport.idleUntil(() -> message(reply.get("_id").getAsString()).getAsJsonArray("read_ids").toString().contains("501")));
+        assertEquals(1, pushesTo(502, "read").size());
+    }
+
+    @Test
+    public void M5_smsChatToPhoneNumber() {
+        logIn();
+        Contact ann = contact("Ann Lee", ANN_CELL, 502);
+        cdm().StartSMSChat(ann, main);
+        ChatActivity chat = openStarted();
+        send(chat, "Text me back");
+        JsonObject sms = last(server.state().getAsJsonObject("accounts").getAsJsonObject("1001").getAsJsonArray("smsOut"));
+        assertEquals(SMS_LINE, sms.get("from").getAsString());
+        assertEquals(ANN_CELL, sms.get("to").getAsString());
+        assertEquals("Text me back", sms.get("txt").getAsString());
+        assertNull("an SMS chat is not a chat message", serverMessage("Text me back"));
+
+        deliver(smsPush("m5-sms", ANN_CELL, "Texting back"));
+        assertNotNull(rowShowing(chat, "Texting back"));
+    }
+
+    @Test
+    public void M6_photoAndVoiceNoteSentReceivedAndDownloaded() throws Exception {
+        logIn();
+        ChatActivity chat = startChat(contact("Ann Lee", ANN_CELL, 502));
+        byte[] photo = "not really a jpeg, but bytes to carry".getBytes();
+        File picked = new File(chat.getCacheDir(), "beach.jpg");
+        Files.write(picked.toPath(), photo);
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Gallery.path = picked.getAbsolutePath();
+        shadowOf(chat).clickMenuItem(R.id.action_new_attachment_gallery);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        JsonObject sent = waitForServerMessage(ChatDialogManager.NEW_ATTACHMENT_IMAGE);
+        assertArrayEquals(photo, server.chat().file(attachment(sent).get("url").getAsString()));
+
+        View voice = chat.findViewById(R.id.btnVoiceNote);
+        assertTrue(voice.isShown());
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        SystemClock.sleep(200);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        JsonObject note = waitForServerMessage(ChatDialogManager.NEW_ATTACHMENT_AUDIO);
+        assertEquals("audio/x-wav", attachment(note).get("content_type").getAsString());
+        assertEquals("RIFF", new String(server.chat().file(attachment(note).get("url").getAsString()), 0, 4));
+
+        byte[] hers = "Ann's photo bytes".getBytes();
+        server.chat().sendFile(502, PRIVATE, ChatDialogManager.NEW_ATTACHMENT_IMAGE, "sunset.jpg", "image/jpeg", hers);
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ITP");
+        assertTrue("the photo Ann sent is downloaded", TestSupport.idleUntil(() -> savedCopy(dir, hers)));
+    }
+
+    @Test
+    public void M7_groupCreateEditLeaveDeleteAndSystemGroup() throws Exception {
+        logIn();
+        RecyclerView list = chatTab();
+        assertEquals(Arrays.asList("Office"), rowTexts(list, R.id.chat_dialog_name));
+
+        shadowOf(main).clickMenuItem(R.id.action_new_group_chat);
+        GroupChatWizardActivity wizard = openStarted(GroupChatWizardActivity.class);
+        pickContacts(wizard, contact("Ann Lee", ANN_CELL, 502));
+        ((EditText) wizard.findViewById(R.id.group_chat_title)).setText("Lunch crew");
+        wizard.findViewById(R.id.btnDone).performClick();
+        ChatActivity group = openStarted();
+        JsonObject created = dialogNamed("Lunch crew");
+        assertEquals("[502,501]", created.get("occupants_ids").toString());
+        assertTrue("Ann's device is told of the group",
+                server.state().getAsJsonObject("chat").getAsJsonObject("inbox").toString().contains("\"notification_type\":\"1\""));
+
+        shadowOf(group).clickMenuItem(R.id.action_group_info);
+        GroupChatWizardActivity edit = openStarted(GroupChatWizardActivity.class);
+        pickContacts(edit, contact("Kim Home", "5551230166", 504));
+        edit.findViewById(R.id.btnDone).performClick();
+        assertTrue(TestSupport.idleUntil(() -> dialogNamed("Lunch crew").get("occupants_ids").toString().contains("504")));
+
+        shadowOf(group).clickMenuItem(R.id.action_leave_group);
+        assertFalse(group.findViewById(R.id.message_edit).isShown());
+        assertTrue(group.findViewById(R.id.chat_view_no_new_message).isShown());
+        group.onBackPressed();
+        TestSupport.settle();
+
+        list = chatTab();
+        assertEquals(Arrays.asList("Lunch crew", "Office"), rowTexts(list, R.id.chat_dialog_name));
+        row(list, 0).performLongClick();
+        shadowOf(main).clickMenuItem(R.id.action_delete);
+        answerYes(main);
+        assertEquals(Arrays.asList("Office"), rowTexts(list, R.id.chat_dialog_name));
+    }
+
+    @Test
+    public void M8_pendingMessageResentOnResumeThenSentAsSmsWhenAppIsGone() throws Exception {
+        logIn();
+        ActivityController<ChatActivity> controller = startChatController(contact("Ann Lee", ANN_CELL, 502));
+        ChatActivity chat = controller.get();
+        int port = server.port();
+        server.stop();
+        send(chat, "Are you there?");
+        assertEquals(R.drawable.chat_status_pending, tick(chat, "Are you there?"));
+        server.start(port);
+        controller.pause().resume();
+        JsonObject resent = waitForServerMessage("Are you there?");
+        assertEquals(501, resent.get("sender_id").getAsInt());
+        assertTrue(TestSupport.idleUntil(() -> tick(chat, "Are you there?") == R.drawable.chat_status_sending));
+
+        // No delivery receipt for 30 s, and Ann no longer has the app: the message goes as an SMS.
+        for (JsonElement l : server.state().getAsJsonArray("logins")) {
+            if (l.getAsJsonObject().get("chatUserID").getAsInt() == 502) l.getAsJsonObject().addProperty("isAppInstalled", 0);
+        }
+        PendingMessageQueue queue = field(cdm(), "pendingMessageQueue");
+        queue.get(502).get(0).setDateSent(System.currentTimeMillis() / 1000 - 31);
+        controller.pause().resume();
+        JsonObject sms = null;
+        for (int i = 0; i < 3 && sms == null; i++) {
+            TestSupport.idleUntil(() -> server.state().getAsJsonObject("accounts").getAsJsonObject("1001").getAsJsonArray("smsOut").size() > 0);
+            if (server.state().getAsJsonObject("accounts").getAsJsonObject("1001").getAsJsonArray("smsOut").size() > 0) {
+                sms = last(server.state().getAsJsonObject("accounts").getAsJsonObject("1001").getAsJsonArray("smsOut"));
+            }
+        }
+        assertNotNull("the pending message went out as an SMS", sms);
+        assertEquals(ANN_CELL, sms.get("to").getAsString());
+        assertEquals("Are you there?", sms.get("txt").getAsString());
+    }
+
+    @Test
+    public void M9_pushTokenStoredAndSentAtLogin() {
+        ITPGcmListenerService service = Robolectric.setupService(ITPGcmListenerService.class);
+        service.onNewToken("fcm-token-501");
+        assertEquals("fcm-token-501", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString("GCM_REGISTRATION_TOKEN_KEY", ""));
+        logIn();
+        assertTrue(server.state().getAsJsonObject("devices").toString().contains("\"pushToken\":\"fcm-token-501\""));
+        server.chat().sendChat(502, PRIVATE, "Token check");
+        assertEquals("fcm-token-501", pushesTo(501, "chat").get(0).get("token").getAsString());
+    }
+
+    // ------------------------------------------------------------------ rules and error paths
+
+    @Test
+    public void emptyMessageIsNotSent() {
+        logIn();
+        ChatActivity chat = startChat(contact("Ann Lee", ANN_CELL, 502));
+        assertFalse(chat.findViewById(R.id.chat_send_message).isEnabled());
+        chat.findViewById(R.id.chat_send_message).performClick();
+        TestSupport.settle();
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.messages_container)).getAdapter().getItemCount());
+        assertEquals(1, server.state().getAsJsonObject("chat").getAsJsonArray("messages").size());
+    }
+
+    @Test
+    public void sendFailureMarksMessageNotSent() {
+        logIn();
+        ChatActivity chat = startChat(contact("Ann Lee", ANN_CELL, 502));
+        int port = server.port();
+        server.stop();
+        try {
+            send(chat, "Nobody hears this");
+            assertEquals(R.drawable.chat_status_pending, tick(chat, "Nobody hears this"));
+        } finally {
+            server.start(port);
+        }
+        assertNull(serverMessage("Nobody hears this"));
+    }
+
+    @Test
+    public void contactWithoutChatIdIsFoundByLoginOrChattedBySms() {
+        logIn();
+        cdm().StartChat(contact("Ann Lee", ANN_CELL, -1), main);
+        ChatActivity chat = openStarted();
+        assertEquals(502, chat.getIntent().getIntExtra(ChatActivity.EXTRA_OPPONENT_ID, -1));
+        chat.finish();
+        Contact stranger = contact("Shop", OUTSIDE, -1);
+        stranger.setType(android.provider.ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+        cdm().StartChat(stranger, main);
+        ChatActivity sms = openStarted();
+        assertEquals("SMS", sms.getIntent().getStringExtra(ChatActivity.EXTRA_MODE));
+    }
+
+    @Test
+    public void notificationTappedWhileChatOpenSwitchesToItsDialog() {
+        logIn();
+        ActivityController<ChatActivity> controller = startChatController(contact("Ann Lee", ANN_CELL, 502));
+        deliver(smsPush("tap-sms", OUTSIDE, "Switch to me"));
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(nm).getNotification(10).contentIntent).getSavedIntent();
+        controller.newIntent(tap).pause().resume();
+        TestSupport.settle();
+        assertNotNull(rowShowing(controller.get(), "Switch to me"));
     }
 
     // ------------------------------------------------------------------ helpers
+
+    private void logIn() {
+        main = TestSupport.logIn("owner@example.test");
+        assertTrue("chat login", TestSupport.idleUntil(() -> com.quickblox.chat.QBChatService.getInstance().isLoggedIn()));
+    }
+
+    private ChatDialogManager cdm() {
+        return field(Robolectric.setupService(ITPGcmListenerService.class), "chatDialogManager");
+    }
+
+    private static Contact contact(String name, String number, int chatUserId) {
+        Contact c = new Contact(-1, number, number, name, null, true, -1, -1);
+        c.setChatUserId(chatUserId);
+        return c;
+    }
+
+    private ChatActivity startChat(Contact contact) {
+        return startChatController(contact).get();
+    }
+
+    private ActivityController<ChatActivity> startChatController(Contact contact) {
+        cdm().StartChat(contact, main);
+        Intent[] next = new Intent[1];
+        assertTrue(TestSupport.idleUntil(() -> (next[0] = TestSupport.nextStarted(ChatActivity.class)) != null));
+        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, next[0]).setup();
+        assertTrue("chat ready", TestSupport.idleUntil(() -> c.get().findViewById(R.id.message_edit).isShown()));
+        return c;
+    }
+
+    private ChatActivity openStarted() {
+        return openStarted(ChatActivity.class);
+    }
+
+    private <T extends Activity> T openStarted(Class<T> cls) {
+        Intent[] next = new Intent[1];
+        assertTrue("started " + cls.getSimpleName(), TestSupport.idleUntil(() -> (next[0] = TestSupport.nextStarted(cls)) != null));
+        T a = Robolectric.buildActivity(cls, next[0]).setup().get();
+        TestSupport.settle();
+        return a;
+    }
+
+    private void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.message_edit)).setText(text);
+        chat.findViewById(R.id.chat_send_message).performClick();
+        TestSupport.settle();
+    }
+
+    /** The chat list of the Chat tab. */
+    private RecyclerView chatTab() {
+        View tab = find(main.getWindow().getDecorView(), "Chat");
+        while (!tab.isClickable()) tab = (View) tab.getParent();
+        tab.performClick();
+        TestSupport.settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatFragment) {
+                f.onResume();
+                TestSupport.settle();
+                return f.getView().findViewById(R.id.dialogs_list);
+            }
+        }
+        throw new AssertionError("no chat list");
+    }
+
+    private static View row(RecyclerView list, int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.getLayoutManager().findViewByPosition(i);
+    }
+
+    private static String rowText(RecyclerView list, int i, int id) {
+        return ((TextView) row(list, i).findViewById(id)).getText().toString();
+    }
+
+    private static List<String> rowTexts(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(rowText(list, i, id));
+        return out;
+    }
+
+    /** The chat screen's row showing text, or null. */
+    private static View rowShowing(ChatActivity chat, String text) {
+        TestSupport.settle();
+        RecyclerView list = chat.findViewById(R.id.messages_container);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The status icon beside a message. */
+    private static int tick(ChatActivity chat, String text) {
+        View row = rowShowing(chat, text);
+        assertNotNull("no row shows " + text, row);
+        return shadowOf(((TextView) row.findViewById(R.id.chat_message_info)).getCompoundDrawables()[2]).getCreatedFromResId();
+    }
+
+    private static void answerYes(MainActivity main) {
+        TestSupport.settle();
+        ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("msgDialog"))
+                .getDialog().findViewById(R.id.imgMsgBtnYes).performClick();
+        TestSupport.settle();
+    }
+
+    /** Picks contacts in the wizard's contact popup, as its Next button hands them over. */
+    private static void pickContacts(GroupChatWizardActivity wizard, Contact... contacts) {
+        ContactsPopupFragment.onAction callback = field(wizard, "contactsPopupCallback");
+        callback.onAddButtonClicked(new ArrayList<>(Arrays.asList(contacts)));
+        Fragment popup = wizard.getSupportFragmentManager().findFragmentByTag("Contact");
+        if (popup != null) ((androidx.fragment.app.DialogFragment) popup).dismiss();
+        TestSupport.settle();
+    }
+
+    private JsonObject dialogNamed(String name) {
+        for (JsonElement e : server.state().getAsJsonObject("chat").getAsJsonArray("dialogs")) {
+            if (e.getAsJsonObject().get("name").getAsString().equals(name)) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no dialog " + name);
+    }
+
+    private JsonObject message(String id) {
+        for (JsonElement e : server.state().getAsJsonObject("chat").getAsJsonArray("messages")) {
+            if (e.getAsJsonObject().get("_id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonObject serverMessage(String text) {
+        for (JsonElement e : server.state().getAsJsonObject("chat").getAsJsonArray("messages")) {
+            if (e.getAsJsonObject().get("message").getAsString().equals(text)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonObject waitForServerMessage(String text) {
+        assertTrue("the server holds " + text, TestSupport.idleUntil(() -> serverMessage(text) != null));
+        return serverMessage(text);
+    }
+
+    private static JsonObject attachment(JsonObject message) {
+        return message.getAsJsonArray("attachments").get(0).getAsJsonObject();
+    }
+
+    private static JsonObject last(com.google.gson.JsonArray a) {
+        return a.get(a.size() - 1).getAsJsonObject();
+    }
+
+    private static boolean savedCopy(File dir, byte[] bytes) {
+        File[] files = dir.listFiles();
+        if (files == null) return false;
+        for (File f : files) {
+            try {
+                if (Arrays.equals(Files.readAllBytes(f.toPath()), bytes)) return true;
+            } catch (IOException ignored) {
+            }
+        }
+        return false;
+    }
 
     /** The pushes the backend logged for a chat user, of a type, not yet delivered by this test. */
     private List<JsonObject> pushesTo(int user, String type) {
@@ -65,7 +512,22 @@ public class ChatJobsTest {
         return out;
     }
 
-    /** Delivers logged pushes to the app's push service the way FCM does. */
+    /** An SMS from a phone to the owner's SMS line, as the backend pushes it. */
+    private static List<JsonObject> smsPush(String id, String from, String text) {
+        JsonObject sms = new JsonObject();
+        sms.addProperty("txt", text);
+        sms.addProperty("messageID", id);
+        sms.addProperty("from", from);
+        sms.addProperty("to", SMS_LINE);
+        sms.addProperty("msgType", 2);
+        JsonObject p = new JsonObject();
+        p.addProperty("token", "");
+        p.addProperty("type", "sms");
+        p.addProperty("data", "[" + sms + "]");
+        return Arrays.asList(p);
+    }
+
+    /** Delivers pushes to the app's push service the way FCM does. */
     private void deliver(List<JsonObject> pushes) {
         assertFalse("no push to deliver", pushes.isEmpty());
         for (JsonObject p : pushes) {
@@ -75,5 +537,64 @@ public class ChatJobsTest {
                     .addData("type", p.get("type").getAsString()).addData("data", p.get("data").getAsString()).build());
         }
         TestSupport.settle();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The gallery's media provider: a picked image's row gives its file path (_data). */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_data"});
+            c.addRow(new Object[]{path});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

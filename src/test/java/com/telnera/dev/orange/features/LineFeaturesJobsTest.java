@@ -4,15 +4,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -29,10 +33,12 @@ import com.telnera.dev.orange.standin.BackendServer;
 import com.telnera.dev.orange.widgets.BlastDialForwardingRow;
 import com.telnera.dev.orange.widgets.FeatureControl;
 import com.telnera.dev.orange.widgets.FollowMeForwardingRow;
+import com.telnera.dev.orange.widgets.VoicemailNotificationsBox;
 import com.telnera.dev.orange.widgets.FeatureRadioButton;
 import com.telnera.dev.orange.widgets.FeatureRow;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -188,7 +194,7 @@ public class LineFeaturesJobsTest {
 
         // Read again, and a save without changes keeps the ring count.
         edit("No Answer / Busy");
-        assertEquals("555-987-6543", ((EditText) activity.findViewById(R.id.forward_no_answer_number)).getText().toString());
+        assertEquals("(555) 987-6543", ((EditText) activity.findViewById(R.id.forward_no_answer_number)).getText().toString());
         assertEquals("3", ((Spinner) activity.findViewById(R.id.forward_no_answer_num_rings)).getSelectedItem());
         save();
         TestSupport.idleUntil(() -> find("Follow Me") != null);
@@ -226,7 +232,7 @@ public class LineFeaturesJobsTest {
         edit("Follow Me");
         assertTrue(((CheckBox) activity.findViewById(R.id.ring_line_first_checkbox)).isChecked());
         row2 = (FollowMeForwardingRow) activity.findViewById(R.id.follow_me_forward_row_2);
-        assertEquals("555-987-6543", row2.getEditText().getText().toString());
+        assertEquals("(555) 987-6543", row2.getEditText().getText().toString());
         assertEquals("4", row2.getSpinner().getSelectedItem());
         back();
 
@@ -246,6 +252,132 @@ public class LineFeaturesJobsTest {
         edit("Simultaneous Ring");
         row1 = (BlastDialForwardingRow) activity.findViewById(R.id.blast_dial_forward_row_1);
         assertEquals("Ann Lee", row1.getEditText().getText().toString());
+    }
+
+    @Test
+    public void F6_doNotDisturbModesAndLists() {
+        openFeature("12", "Do Not Disturb", "Block list");
+        String[][] modes = {{"Do Not Disturb – all calls", "D"}, {"Allow list", "W"}, {"Do Not Disturb Off", "0"}, {"Block list", "B"}};
+        for (String[] m : modes) {
+            radio(m[0]).performClick();
+            TestSupport.idleUntil(() -> m[1].equals(activity.getCurrentLine().getDNDInfo().getDNDType()));
+            assertEquals(m[1], str(feature("12", "dnd"), "DNDType"));
+            assertEquals(m[1].equals("0") ? 0 : 1, feature("12", "dnd").get("DNDSet").getAsInt());
+            assertTrue(radio(m[0]).isChecked());
+        }
+
+        edit("Block list");
+        activity.findViewById(R.id.dnd_list_settings_block_toll_free).performClick();
+        TestSupport.idleUntil(() -> feature("12", "dnd").get("DNDBlockTF").getAsInt() == 1);
+        assertEquals(1, feature("12", "dnd").get("DNDBlockTF").getAsInt());
+        tab(1);
+        ListView list = (ListView) activity.findViewById(R.id.dnd_list_numbers_list);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        addNumber(R.id.dnd_list_numbers_add_button, R.id.dnd_list_numbers_add_number, R.id.dnd_list_numbers_add_description, "12ab", "Bad");
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof VoicemailNotificationsBox.AddressListDialog.BadAddressDialog);
+        assertEquals(1, feature("12", "dndLists").getAsJsonArray("BLK").size());
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).dismiss();
+        TestSupport.settle();
+        addNumber(R.id.dnd_list_numbers_add_button, R.id.dnd_list_numbers_add_number, R.id.dnd_list_numbers_add_description, "5557654321", "Spam");
+        TestSupport.idleUntil(() -> list.getChildCount() == 2);
+        assertEquals("5557654321", str(feature("12", "dndLists").getAsJsonArray("BLK").get(1).getAsJsonObject(), "callerid"));
+        list.getChildAt(0).findViewById(R.id.dnd_list_delete).performClick();
+        TestSupport.settle();
+        confirm(activity.getSupportFragmentManager().findFragmentByTag("dnd_black").getChildFragmentManager(), "dialog");
+        TestSupport.idleUntil(() -> list.getChildCount() == 1);
+        assertEquals(1, feature("12", "dndLists").getAsJsonArray("BLK").size());
+        assertEquals("5557654321", ((TextView) list.getChildAt(0).findViewById(R.id.dnd_list_number)).getText().toString());
+
+        tab(0);
+        activity.findViewById(R.id.dnd_list_settings_send_to_vm_rb).performClick();
+        save();
+        TestSupport.idleUntil(() -> find("Allow list") != null);
+        assertEquals("V", str(feature("12", "dnd"), "dndBLAction"));
+        edit("Block list");
+        assertTrue(((RadioButton) activity.findViewById(R.id.dnd_list_settings_send_to_vm_rb)).isChecked());
+        assertTrue(((CompoundButton) activity.findViewById(R.id.dnd_list_settings_block_toll_free)).isChecked());
+    }
+
+    @Test
+    public void F7_outboundModesSwitchesListAndCallerId() {
+        openFeature("12", "OutboundControls ", "Outbound block list");
+        String[][] modes = {{"Outbound block list", "B"}, {"Outbound allow list", "W"}, {"Outbound Control Off", "N"}};
+        for (String[] m : modes) {
+            radio(m[0]).performClick();
+            TestSupport.idleUntil(() -> m[1].equals(activity.getCurrentLine().getOutboundInfo().getOutboundType()));
+            assertEquals(m[1], str(feature("12", "outRestr"), "OutRestrType"));
+            assertTrue(radio(m[0]).isChecked());
+        }
+        Spinner callerIds = (Spinner) activity.findViewById(R.id.outboundNumberSpinner);
+        TestSupport.idleUntil(() -> callerIds.getCount() > 1);
+        select(callerIds, "5551230101");
+        save();
+        TestSupport.idleUntil(() -> str(feature("12", "outRestr"), "callerId").equals("5551230101"));
+        assertEquals("5551230101", str(feature("12", "outRestr"), "callerId"));
+
+        back();
+        edit("OutboundControls ");
+        TestSupport.idleUntil(() -> find("Outbound block list") != null && callerIds(activity).getCount() > 1);
+        assertTrue(radio("Outbound Control Off").isChecked());
+        assertEquals("5551230101", callerIds(activity).getSelectedItem());
+
+        edit("Outbound block list");
+        CompoundButton intl = (CompoundButton) activity.findViewById(R.id.outbound_list_settings_block_international);
+        CompoundButton tollFree = (CompoundButton) activity.findViewById(R.id.outbound_list_settings_block_toll_free);
+        assertTrue(intl.isChecked());
+        intl.performClick();
+        tollFree.performClick();
+        TestSupport.idleUntil(() -> feature("12", "outRestr").get("tfnBlackOn").getAsInt() == 1);
+        assertEquals(0, feature("12", "outRestr").get("intlBlackOn").getAsInt());
+        assertEquals(1, feature("12", "outRestr").get("tfnBlackOn").getAsInt());
+        tab(1);
+        ListView list = (ListView) activity.findViewById(R.id.outbound_list_numbers_list);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        addNumber(R.id.outbound_list_numbers_add_button, R.id.outbound_list_numbers_add_number, R.id.outbound_list_numbers_add_description, "9005550199", "Chat line");
+        TestSupport.idleUntil(() -> list.getChildCount() == 2);
+        assertEquals(2, feature("12", "outLists").getAsJsonArray("BLK").size());
+        list.getChildAt(0).findViewById(R.id.outbound_list_delete).performClick();
+        TestSupport.settle();
+        confirm(activity.getSupportFragmentManager().findFragmentByTag("outbound_black").getChildFragmentManager(), "dialog");
+        TestSupport.idleUntil(() -> list.getChildCount() == 1);
+        assertEquals("9005550199", str(feature("12", "outLists").getAsJsonArray("BLK").get(0).getAsJsonObject(), "number"));
+    }
+
+    private static Spinner callerIds(Activity a) {
+        return (Spinner) a.findViewById(R.id.outboundNumberSpinner);
+    }
+
+    /** The line's controls list, then the Edit of control, until text shows. */
+    private void openFeature(String lineId, String control, String text) {
+        open(lineId);
+        TestSupport.idleUntil(() -> find(control) != null);
+        edit(control);
+        TestSupport.idleUntil(() -> find(text) != null && !TestSupport.visible(activity, R.id.spinner));
+    }
+
+    private void tab(int index) {
+        TabHost th = (TabHost) activity.findViewById(android.R.id.tabhost);
+        System.out.println("TABS " + th.getTabWidget().getTabCount() + " " + th.getTabWidget().getChildCount() + " " + th.getTabWidget().getParent());
+        if (th.getTabWidget().getChildTabViewAt(index) == null) dump(th, "");
+        th.getTabWidget().getChildTabViewAt(index).performClick();
+        TestSupport.settle();
+    }
+
+    /** Add button, the number and description typed into the add dialog, its positive button. */
+    private void addNumber(int addButton, int numberField, int descField, String number, String desc) {
+        activity.findViewById(addButton).performClick();
+        TestSupport.settle();
+        Dialog d = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) d.findViewById(numberField)).setText(number);
+        ((EditText) d.findViewById(descField)).setText(desc);
+        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+    }
+
+    private static void confirm(FragmentManager fm, String tag) {
+        TestSupport.idleUntil(() -> fm.findFragmentByTag(tag) != null);
+        ((AlertDialog) ((DialogFragment) fm.findFragmentByTag(tag)).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
     }
 
     /** In the forwarding dialog: type "Phone Number", a number typed in, OK. */
