@@ -86,6 +86,7 @@ public class QBChatService {
                         });
                     }
                 } catch (IOException e) {
+                    System.err.println("DEBUG receiver ends: " + e);
                     return;
                 }
             }
@@ -184,10 +185,12 @@ public class QBChatService {
             message.setSenderId(m.get("sender_id").getAsInt());
             message.setDialogId(m.get("chat_dialog_id").getAsString());
         } catch (Rest.Failure f) {
+            System.err.println("DEBUG send failure " + f.code + " " + f.getMessage());
             if (f.code == 0 || f.code == 401) throw new SmackException.NotConnectedException(f.getMessage());
             throw error(f);
         } catch (IOException e) {
-            throw new SmackException.NotConnectedException(e.getMessage());
+            System.err.println("DEBUG send io " + e);
+            throw new SmackException.NotConnectedException(e.toString());
         }
     }
 

@@ -929,6 +929,7 @@ public class ChatActivity extends ItpActivity {
     public void onResume() {
         super.onResume();
 		chat.setChatActivityRunning(true);
+        if (dialogEntry != null) chat.setCurrentDialogId(dialogEntry.getDialogId());
         ITPLog.Log(Log.DEBUG,"","ChatActivity onResume current chat="+chat.getCurrentDialogId());
         NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(10);

@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -219,9 +220,9 @@ public class MainActivity extends ItpActivity {
 
         // One receiver is registered once per action. A single unregisterReceiver removes all
         // three filters.
-        registerReceiver(broadcast_receiver, new IntentFilter("restart_main_activity"));
-        registerReceiver(broadcast_receiver, new IntentFilter("end_main_activity"));
-        registerReceiver(broadcast_receiver, new IntentFilter("switch_to_recent_calls"));
+        ContextCompat.registerReceiver(this, broadcast_receiver, new IntentFilter("restart_main_activity"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, broadcast_receiver, new IntentFilter("end_main_activity"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, broadcast_receiver, new IntentFilter("switch_to_recent_calls"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // The flag is reset before the report is sent, so one crash flag leads to at most one
         // report, even if sending fails.

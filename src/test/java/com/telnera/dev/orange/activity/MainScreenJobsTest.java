@@ -100,8 +100,10 @@ public class MainScreenJobsTest {
             assertNull(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container));
         }
         clickDrawer(main, R.string.DRAWER_POSITION_MOBILE_CALL);
-        Intent call = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        Intent call;
+        while ((call = shadowOf(app).getNextStartedActivity()) != null && !Intent.ACTION_CALL.equals(call.getAction())) {
+        }
+        assertEquals("tel://8005550199", call.getData().toString());
     }
 
     @Test

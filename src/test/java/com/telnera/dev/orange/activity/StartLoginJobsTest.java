@@ -107,7 +107,7 @@ public class StartLoginJobsTest {
         Account account = main.getAccount();
         assertEquals("1001", account.getAccountNum());
         assertTrue(account.hasSipConfig());
-        assertTrue(TestSupport.idleUntil(() -> account.getChatSettings() != null));
+        assertTrue(TestSupport.idleUntil(() -> account.getChatSettings() != null && account.getTotalNewVmCnt() > 0));
         JsonObject office = server.state().getAsJsonObject("accounts").getAsJsonObject("1001");
         assertTrue(office.get("callAppearanceRefreshes").getAsInt() > 0);
         assertTrue(server.state().getAsJsonObject("sessions").has(account.getSession()));
@@ -150,6 +150,7 @@ public class StartLoginJobsTest {
         type(login, R.id.txtCellPhone, "5551230100");
         login.findViewById(R.id.login).performClick();
         assertTrue(TestSupport.idleUntil(() -> TestSupport.nextStarted(MainActivity.class) != null));
+        assertTrue(main.isFinishing());
         assertEquals(2, Account.getAccountList().size());
         assertEquals("1001", main.getAccount().getAccountNum());
     }

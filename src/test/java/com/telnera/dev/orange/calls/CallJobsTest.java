@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.provider.CallLog;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +21,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.j256.ormlite.dao.Dao;
 import com.portsip.PortSipEnumDefine;
 import com.portsip.PortSipSdk;
@@ -58,7 +59,7 @@ public class CallJobsTest extends CallsTestBase {
         start(OWNER);
         assertEquals("1001x102", sdk.getUser());
         TextView phone = phoneTabTitle();
-        assertTrue(phone.getText().toString().endsWith("Online"));
+        assertTrue(TestSupport.idleUntil(() -> phone.getText().toString().endsWith("Online")));
 
         ListView drawer = main.findViewById(R.id.drawer_list);
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
@@ -72,24 +73,24 @@ public class CallJobsTest extends CallsTestBase {
     }
 
     @Test
-    public void C2_dialPadCallConnectsWithRunningDuration() {
+    public void C2_dialPadCallConnectsWithRunningDuration() throws Exception {
         start(OWNER);
         PhoneCallActivity call = dialFromPad("5557770001");
         assertEquals(call.getString(R.string.phone_call_dialing), text(call, R.id.phone_current_call_state));
         PortSipSdk.CallSession session = sdk.getSession(lines.getCurrentLine().getSessionId());
         assertEquals("5557770001", session.remote);
 
-        assertTrue(TestSupport.idleUntil(() -> TestSupport.visible(call, R.id.phone_current_call_duration)));
+        assertTrue(TestSupport.idleUntil(() -> text(call, R.id.phone_current_call_duration).matches("\\d\\d:\\d\\d")));
         String first = text(call, R.id.phone_current_call_duration);
-        assertTrue(first, first.matches("\\d\\d:\\d\\d"));
-        SystemClock.sleep(1100);
+        // Call durations follow the wall clock.
+        Thread.sleep(1100);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertNotEquals(first + " " + System.currentTimeMillis() + " " + lines.getCurrentLine().getStartTime() + " " + lines.getCurrentLine().getState(), first, text(call, R.id.phone_current_call_duration));
+        assertNotEquals(first, text(call, R.id.phone_current_call_duration));
 
         // A number under three characters never reaches the call screen.
         call.findViewById(R.id.phone_hangup).performClick();
         dialFromPadExpectingNoCall("12");
-        assertEquals(main.getString(R.string.phone_number_too_short), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.phone_number_too_short)));
     }
 
     @Test
@@ -104,8 +105,7 @@ public class CallJobsTest extends CallsTestBase {
         assertEquals(PortSipEnumDefine.AudioDevice.SPEAKER_PHONE, sdk.getAudioDevice());
         call.findViewById(R.id.phone_hold).performClick();
         assertTrue(session.held);
-        TestSupport.settle();
-        assertEquals(call.getString(R.string.phone_call_holding), text(call, R.id.phone_current_call_state));
+        assertTrue(TestSupport.idleUntil(() -> call.getString(R.string.phone_call_holding).equals(text(call, R.id.phone_current_call_state))));
         call.findViewById(R.id.phone_hold).performClick();
         assertFalse(session.held);
 
@@ -133,7 +133,7 @@ public class CallJobsTest extends CallsTestBase {
         ring.findViewById(R.id.phone_ringing_accept).performClick();
         PhoneCallActivity call = open(PhoneCallActivity.class);
         assertTrue(sdk.getSession(sid).answered);
-        assertTrue(TestSupport.idleUntil(() -> TestSupport.visible(call, R.id.phone_current_call_duration)));
+        assertTrue(TestSupport.idleUntil(() -> line(sid).getState() == Session.State.CONNECTED));
         assertEquals("Bob Caller", text(call, R.id.phone_current_call_name));
         call.findViewById(R.id.phone_hangup).performClick();
 
@@ -278,8 +278,17 @@ public class CallJobsTest extends CallsTestBase {
         dao.create(entry("4", "Carl", now - day, "5559876544", CallLog.Calls.REJECTED_TYPE));
         dao.create(entry("5", "Dora", now - day - 60_000, "5559876545", CallLog.Calls.INCOMING_TYPE));
 
+        // The list opens afresh from the Phone tab's recent-calls button.
         View tab = phoneTab();
-        assertTrue(TestSupport.idleUntil(() -> findText(tab.findViewById(R.id.recent_calls_list), "Dora") != null));
+        System.out.println("DBG0 " + main.getSupportFragmentManager().getFragments());
+        tab.findViewById(R.id.menu_dial_pad).performClick();
+        TestSupport.settle();
+        System.out.println("DBG1 " + main.getSupportFragmentManager().getFragments());
+        tab.findViewById(R.id.menu_recent_calls).performClick();
+        System.out.println("DBG2 " + main.getSupportFragmentManager().getFragments());
+        TestSupport.settle();
+        System.out.println("DBG3 " + main.getSupportFragmentManager().getFragments());
+        assertTrue(texts(tab) + main.getSupportFragmentManager().getFragments(), TestSupport.idleUntil(() -> findText(tab.findViewById(R.id.recent_calls_list), "Rejected") != null));
         View list = tab.findViewById(R.id.recent_calls_list);
         assertNotNull(findText(list, "(2)"));
         assertNotNull(findText(list, "Missed"));
@@ -329,10 +338,15 @@ public class CallJobsTest extends CallsTestBase {
     @Test
     public void C11_voicemailWaitingCountAndNotification() {
         start(OWNER);
+        assertTrue(TestSupport.idleUntil(() -> "2".equals(text(main, R.id.actionBarVmCnt))));
+        // A new message reaches the owner's mailbox; the SIP server reports it.
+        JsonArray box = server.state().getAsJsonObject("accounts").getAsJsonObject("1001").getAsJsonArray("voicemails");
+        JsonObject message = box.get(0).getAsJsonObject().deepCopy();
+        message.addProperty("msg_id", "9101");
+        box.add(message);
         pss.onWaitingVoiceMessage("1001x102@127.0.0.1", 0, 0, 3, 1);
-        TestSupport.settle();
-        assertEquals("3", text(main, R.id.actionBarVmCnt));
-        assertTrue(TestSupport.visible(main, R.id.actionBarVmCnt));
+        assertTrue(text(main, R.id.actionBarVmCnt) + " " + account.getNewVmCnt() + " " + account.getTotalNewVmCnt(), TestSupport.idleUntil(() -> "3".equals(text(main, R.id.actionBarVmCnt))));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.actionBarVmCnt).getVisibility());
         Notification n = notification(ITPGcmListenerService.NOTIFICATION_VOICEMAIL_ID);
         assertEquals("You have 3 new voicemails", n.extras.getString(Notification.EXTRA_TEXT));
         main.onNewIntent(contentIntent(n));
@@ -340,10 +354,10 @@ public class CallJobsTest extends CallsTestBase {
         assertEquals("PLAY_NEW", player.getStringExtra("VM_ACTION"));
 
         ITPGcmListenerService fcm = created(ITPGcmListenerService.class);
+        box.remove(box.size() - 1);
         fcm.onMessageReceived(new RemoteMessage.Builder("fcm@example.test").addData("type", "voicemail")
-                .addData("data", "{\"newMsgCnt\":5,\"accountNum\":\"1001\"}").build());
-        TestSupport.settle();
-        assertEquals("5", text(main, R.id.actionBarVmCnt));
+                .addData("data", "{\"newMsgCnt\":2,\"accountNum\":\"1001\"}").build());
+        assertTrue(TestSupport.idleUntil(() -> "2".equals(text(main, R.id.actionBarVmCnt))));
     }
 
     @Test

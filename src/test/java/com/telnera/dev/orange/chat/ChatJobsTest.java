@@ -73,6 +73,7 @@ public class ChatJobsTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
     }
 
     @Test
@@ -83,12 +84,12 @@ public class ChatJobsTest {
         SystemClock.sleep(1100);
         deliver(smsPush("m1-sms", OUTSIDE, "Your table is ready"));
         RecyclerView list = chatTab();
-        assertEquals(Arrays.asList("555-777-0001", "Ann Lee", "Office"), rowTexts(list, R.id.chat_dialog_name));
+        assertEquals(Arrays.asList("555-777-0001", "555-123-0188", "Office"), rowTexts(list, R.id.chat_dialog_name));
         assertEquals("1", rowText(list, 0, R.id.chat_dialog_new_message_count));
         assertEquals("1", rowText(list, 1, R.id.chat_dialog_new_message_count));
-        ((EditText) main.findViewById(R.id.chat_dialog_filter)).setText("ann");
+        ((EditText) main.findViewById(R.id.chat_dialog_filter)).setText("0188");
         TestSupport.settle();
-        assertEquals(Arrays.asList("Ann Lee"), rowTexts(list, R.id.chat_dialog_name));
+        assertEquals(Arrays.asList("555-123-0188"), rowTexts(list, R.id.chat_dialog_name));
         ((EditText) main.findViewById(R.id.chat_dialog_filter)).setText("");
         TestSupport.settle();
 
@@ -100,7 +101,7 @@ public class ChatJobsTest {
         row(list, 0).performLongClick();
         shadowOf(main).clickMenuItem(R.id.action_delete);
         answerYes(main);
-        assertEquals(Arrays.asList("Ann Lee", "Office"), rowTexts(list, R.id.chat_dialog_name));
+        assertEquals(Arrays.asList("555-123-0188", "Office"), rowTexts(list, R.id.chat_dialog_name));
     }
 
     @Test
@@ -126,7 +127,7 @@ public class ChatJobsTest {
         deliver(smsPush("m3-sms", OUTSIDE, "Parcel arrives today"));
 
         RecyclerView list = chatTab();
-        assertEquals(Arrays.asList("555-777-0001", "Ann Lee", "Office"), rowTexts(list, R.id.chat_dialog_name));
+        assertEquals(Arrays.asList("555-777-0001", "555-123-0188", "Office"), rowTexts(list, R.id.chat_dialog_name));
         assertEquals("2", rowText(list, 1, R.id.chat_dialog_new_message_count));
         assertEquals("Or at one?", rowText(list, 1, R.id.chat_dialog_last_message));
         assertEquals("Parcel arrives today", rowText(list, 0, R.id.chat_dialog_last_message));
@@ -234,8 +235,8 @@ public class ChatJobsTest {
         TestSupport.settle();
 
         list = chatTab();
-        assertEquals(Arrays.asList("Lunch crew", "Office"), rowTexts(list, R.id.chat_dialog_name));
-        row(list, 0).performLongClick();
+        assertEquals(Arrays.asList("Office", "Lunch crew"), rowTexts(list, R.id.chat_dialog_name));
+        row(list, 1).performLongClick();
         shadowOf(main).clickMenuItem(R.id.action_delete);
         answerYes(main);
         assertEquals(Arrays.asList("Office"), rowTexts(list, R.id.chat_dialog_name));

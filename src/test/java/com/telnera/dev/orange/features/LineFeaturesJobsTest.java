@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,6 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -24,11 +26,13 @@ import com.google.gson.JsonObject;
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.TestSupport;
 import com.telnera.dev.orange.activity.LineFeaturesActivity;
-import com.telnera.dev.orange.app.ItpApp;
+import com.telnera.dev.orange.activity.LoginActivity;
+import com.telnera.dev.orange.activity.MainActivity;
+import com.telnera.dev.orange.fragments.ManageLineFragment;
+import com.telnera.dev.orange.fragments.ManageMenuFragment;
+import com.telnera.dev.orange.fragments.OfficeFragment;
 import com.telnera.dev.orange.manage.AccountLine;
-import com.telnera.dev.orange.models.ApiRequest.LoginRequest;
-import com.telnera.dev.orange.models.Login;
-import com.telnera.dev.orange.models.LoginApp;
+import com.telnera.dev.orange.manage.AccountLine$$Parcelable;
 import com.telnera.dev.orange.standin.BackendServer;
 import com.telnera.dev.orange.widgets.BlastDialForwardingRow;
 import com.telnera.dev.orange.widgets.FeatureControl;
@@ -38,7 +42,9 @@ import com.telnera.dev.orange.widgets.FeatureRadioButton;
 import com.telnera.dev.orange.widgets.FeatureRow;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,48 +53,20 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Header;
-import retrofit.client.Response;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = LineFeaturesJobsTest.DevApp.class)
 public class LineFeaturesJobsTest {
-    /** DEV ONLY: starts the stand-in before the app reads BuildConfig. */
-    public static class DevApp extends ItpApp {
-        @Override
-        public void onCreate() {
-            BackendServer.shared();
-            super.onCreate();
-        }
-    }
     private static final String USER = "owner@example.test";
     private BackendServer server;
+    private MainActivity main;
     private LineFeaturesActivity activity;
 
     @Before
     public void setUp() {
         server = TestSupport.server();
-        devSignIn();
-    }
-
-    // DEV ONLY: stands for TestSupport.logIn until that one runs here.
-    private void devSignIn() {
-        ItpApp app = (ItpApp) RuntimeEnvironment.getApplication();
-        LineFeaturesFragment probe = new LineFeaturesFragment();
-        app.getAppComponent().inject(probe);
-        Object[] out = new Object[2];
-        probe.getApiClient().login(new LoginRequest(app, "-1", USER, USER, "secret", "Android", "5551230199", 0, "", "", "uuid-1"), new Callback<LoginApp>() {
-            public void success(LoginApp l, Response r) { out[0] = l; out[1] = r; }
-            public void failure(RetrofitError e) { out[0] = e; }
-        });
-        TestSupport.idleUntil(() -> out[0] != null);
-        if (out[0] instanceof RetrofitError) throw new AssertionError("login: " + ((RetrofitError) out[0]).getUrl(), (RetrofitError) out[0]);
-        String cookie = null;
-        for (Header h : ((Response) out[1]).getHeaders()) if ("Set-Cookie".equals(h.getName())) cookie = h.getValue();
-        probe.getAccount().populateFromLogin(new Login(USER, USER, "5551230199", cookie.substring(0, cookie.indexOf("; path")), "secret", (LoginApp) out[0]));
+        main = TestSupport.logIn(USER);
     }
 
     /** LineFeaturesActivity as ManageLineFragment starts it for the line (from the server's line list). */
@@ -116,15 +94,47 @@ public class LineFeaturesJobsTest {
 
     @Test
     public void F1_openLineAndToggleControl() {
-        open("12");
+        // Control tab -> Manage -> Phone Lines -> the line, as a user goes.
+        click(main.getWindow().getDecorView(), "Control");
+        assertTrue(TestSupport.idleUntil(() -> controlScreen() instanceof OfficeFragment));
+        controlScreen().getView().findViewById(R.id.menu_manage_account).performClick();
+        assertTrue(TestSupport.idleUntil(() -> controlScreen() instanceof ManageMenuFragment && find(controlScreen().getView(), "Phone Lines") != null));
+        tapRow(controlScreen().getView(), "Phone Lines");
+        assertTrue(TestSupport.idleUntil(() -> controlScreen() instanceof ManageLineFragment && find(controlScreen().getView(), "555-123-0102") != null));
+        tapRow(controlScreen().getView(), "555-123-0102");
+        Intent[] next = new Intent[1];
+        assertTrue(TestSupport.idleUntil(() -> (next[0] = TestSupport.nextStarted(LineFeaturesActivity.class)) != null));
+        activity = Robolectric.buildActivity(LineFeaturesActivity.class, next[0]).setup().get();
         TestSupport.idleUntil(() -> find("Call Waiting") != null);
-        dump(activity.getWindow().getDecorView(), "");
+        assertEquals("555-123-0102", ((TextView) activity.findViewById(R.id.itp_layout_header_text_value)).getText().toString());
+        for (String name : new String[]{"Do Not Disturb", "Voicemail", "Forwarding", "OutboundControls ", "Caller ID Block"}) {
+            assertNotNull(name, find(name));
+        }
+
         FeatureControl cw = control("Call Waiting");
         assertTrue(cw.getFeatureSwitch().isChecked());
         cw.getFeatureSwitch().performClick();
-        TestSupport.settle();
-        assertFalse(cw.getFeatureSwitch().isChecked());
+        TestSupport.idleUntil(() -> controlValue("12", "Call Waiting") == 0);
         assertEquals(0, controlValue("12", "Call Waiting"));
+        assertFalse(cw.getFeatureSwitch().isChecked());
+
+        // A control the administrator locked: the server's "fail" reply flips the switch back.
+        FeatureControl cid = control("Caller ID Block");
+        JsonArray controls = line("12").getAsJsonObject("features").getAsJsonArray("controls");
+        for (int i = 0; i < controls.size(); i++) {
+            JsonObject c = controls.get(i).getAsJsonObject();
+            if (str(c, "feature").equals("Caller ID Block")) c.addProperty("locked", 1);
+        }
+        cid.getFeatureSwitch().performClick();
+        TestSupport.settle();
+        assertFalse(cid.getFeatureSwitch().isChecked());
+        assertEquals("Failed: Caller ID Block is locked.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, controlValue("12", "Caller ID Block"));
+
+        // Read again: a fresh open shows the saved state.
+        open("12");
+        TestSupport.idleUntil(() -> find("Call Waiting") != null);
+        assertFalse(control("Call Waiting").getFeatureSwitch().isChecked());
     }
 
     @Test
@@ -343,6 +353,225 @@ public class LineFeaturesJobsTest {
         assertEquals("9005550199", str(feature("12", "outLists").getAsJsonArray("BLK").get(0).getAsJsonObject(), "number"));
     }
 
+    @Test
+    public void F8_voicemailSettingsPinAndAddresses() {
+        openFeature("12", "Voicemail", "Notifications");
+        FragmentManager fm = activity.getSupportFragmentManager();
+        // E-mail addresses: add one, remove the seeded one.
+        activity.findViewById(R.id.voicemail_notifications_email_addresses).performClick();
+        TestSupport.settle();
+        DialogFragment emails = (DialogFragment) fm.findFragmentByTag("dialog");
+        emails.getDialog().findViewById(R.id.voicemail_add_address_button).performClick();
+        TestSupport.settle();
+        Dialog add = ((DialogFragment) emails.getChildFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) add.findViewById(R.id.voicemail_add_email_address)).setText("ann@example.test");
+        ((AlertDialog) add).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ListView addresses = (ListView) emails.getDialog().findViewById(R.id.voicemail_notifications_address_list);
+        TestSupport.idleUntil(() -> addresses.getChildCount() == 2);
+        addresses.getChildAt(0).findViewById(R.id.vm_address_delete).performClick();
+        TestSupport.settle();
+        confirm(emails.getChildFragmentManager(), "dialog");
+        TestSupport.idleUntil(() -> addresses.getChildCount() == 1);
+        assertEquals("[\"ann@example.test\"]", feature("12", "voicemail").getAsJsonArray("emailsAddresses").toString());
+        ((AlertDialog) emails.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+
+        // Text numbers: three digit groups and a carrier.
+        activity.findViewById(R.id.voicemail_notifications_text_addresses).performClick();
+        TestSupport.settle();
+        DialogFragment texts = (DialogFragment) fm.findFragmentByTag("dialog");
+        texts.getDialog().findViewById(R.id.voicemail_add_address_button).performClick();
+        TestSupport.settle();
+        add = ((DialogFragment) texts.getChildFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) add.findViewById(R.id.voicemail_add_text_address1)).setText("555");
+        ((EditText) add.findViewById(R.id.voicemail_add_text_address2)).setText("123");
+        ((EditText) add.findViewById(R.id.voicemail_add_text_address3)).setText("4567");
+        select((Spinner) add.findViewById(R.id.voicemail_add_text_address_sp), "Verizon");
+        ((AlertDialog) add).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(() -> feature("12", "voicemail").getAsJsonArray("txtAddresses").size() == 1);
+        assertEquals("5551234567@vtext.com", feature("12", "voicemail").getAsJsonArray("txtAddresses").get(0).getAsString());
+        ((AlertDialog) texts.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+
+        // Settings: rings and time zone, saved.
+        tab(1);
+        select((Spinner) activity.findViewById(R.id.voicemail_settings_num_rings), "6");
+        select((Spinner) activity.findViewById(R.id.voicemail_settings_timezone), "PST Pacific");
+        save();
+        TestSupport.idleUntil(() -> find("Call Waiting") != null);
+        assertEquals(6, feature("12", "voicemail").get("rings").getAsInt());
+        assertEquals("PST", str(feature("12", "voicemail"), "TimeZone"));
+
+        // Read again, then the PIN.
+        edit("Voicemail");
+        TestSupport.idleUntil(() -> TestSupport.visible(activity, R.id.voicemail_settings_num_rings));
+        assertEquals("6", ((Spinner) activity.findViewById(R.id.voicemail_settings_num_rings)).getSelectedItem());
+        assertEquals("PST Pacific", ((Spinner) activity.findViewById(R.id.voicemail_settings_timezone)).getSelectedItem());
+        activity.findViewById(R.id.voicemail_settings_change_pin).performClick();
+        TestSupport.settle();
+        Dialog pin = ((DialogFragment) fm.findFragmentByTag("dialog")).getDialog();
+        ((EditText) pin.findViewById(R.id.voicemail_settings_change_pin)).setText("4321");
+        ((EditText) pin.findViewById(R.id.voicemail_settings_confirm_pin)).setText("4321");
+        ((AlertDialog) pin).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(() -> "4321".equals(str(line("12").getAsJsonObject("features"), "vmPin")));
+        assertEquals("4321", str(line("12").getAsJsonObject("features"), "vmPin"));
+    }
+
+    @Test
+    public void F9_callGroupStatusAndExtensions() {
+        open("13");
+        CompoundButton status = (CompoundButton) activity.findViewById(R.id.header_feature_switch);
+        RecyclerView exts = (RecyclerView) activity.findViewById(R.id.ext_list);
+        TestSupport.idleUntil(() -> status.isShown() && exts.getChildCount() == 2);
+        assertTrue(status.isChecked());
+        assertEquals("Sales Group", ((TextView) activity.findViewById(R.id.itp_layout_header_text_value)).getText().toString());
+        CompoundButton second = (CompoundButton) exts.getChildAt(1).findViewById(R.id.extStatus);
+        assertFalse(second.isChecked());
+        second.performClick();
+        TestSupport.idleUntil(() -> str(extension("5551230102"), "loggedIn").equals("1"));
+        assertEquals("1", str(extension("5551230102"), "loggedIn"));
+
+        // Off, then Cancel in the dialog: the group stays on, on screen and on the server.
+        status.performClick();
+        DialogFragment confirm = callGroupDialog();
+        assertEquals("Calls ring the remaining members.", ((TextView) confirm.getDialog().findViewById(R.id.cgOffNumber)).getText().toString());
+        confirm.getDialog().findViewById(R.id.callgroup_dialog_btn_cancel).performClick();
+        TestSupport.settle();
+        TestSupport.idleUntil(() -> feature("13", "callGroup").get("Status").getAsInt() == 1);
+        assertTrue(status.isChecked());
+        assertEquals(1, feature("13", "callGroup").get("Status").getAsInt());
+
+        // Off, then OK.
+        status.performClick();
+        callGroupDialog().getDialog().findViewById(R.id.callgroup_dialog_btn_ok).performClick();
+        TestSupport.idleUntil(() -> feature("13", "callGroup").get("Status").getAsInt() == 0);
+        assertEquals(0, feature("13", "callGroup").get("Status").getAsInt());
+        assertFalse(status.isChecked());
+        assertTrue(TestSupport.visible(activity, R.id.cgOffLine));
+
+        open("13");
+        RecyclerView again = (RecyclerView) activity.findViewById(R.id.ext_list);
+        TestSupport.idleUntil(() -> activity.findViewById(R.id.header_feature_switch).isShown() && again.getChildCount() == 2);
+        assertFalse(((CompoundButton) activity.findViewById(R.id.header_feature_switch)).isChecked());
+        assertTrue(((CompoundButton) again.getChildAt(1).findViewById(R.id.extStatus)).isChecked());
+    }
+
+    @Test
+    public void F10_appCallerIdAndRingSlider() {
+        openFeature("16", "App Controls", "Use this caller ID");
+        SeekBar slider = (SeekBar) activity.findViewById(R.id.sliderRing);
+        assertEquals(0, slider.getProgress());
+        assertEquals("Off", ((TextView) activity.findViewById(R.id.txtRingSetting)).getText().toString());
+        slider.setProgress(2);
+        TestSupport.idleUntil(() -> server.state().getAsJsonObject("accounts").getAsJsonObject("1001").getAsJsonObject("links").size() > 0);
+        JsonObject links = server.state().getAsJsonObject("accounts").getAsJsonObject("1001").getAsJsonObject("links");
+        assertEquals("[1]", links.entrySet().stream().map(e -> e.getValue().getAsInt()).collect(java.util.stream.Collectors.toList()).toString());
+        assertEquals("On", ((TextView) activity.findViewById(R.id.txtRingSetting)).getText().toString());
+
+        activity.findViewById(R.id.use_specified_caller_id_option).performClick();
+        select((Spinner) activity.findViewById(R.id.account_caller_ids_spinner), "5551230101");
+        save();
+        TestSupport.idleUntil(() -> activity.isFinishing());
+        assertEquals("4", str(feature("16", "appCallerId"), "cIDChoice"));
+        assertEquals("5551230101", str(feature("16", "appCallerId"), "callerID"));
+
+        openFeature("16", "App Controls", "Use this caller ID");
+        Spinner ids = (Spinner) activity.findViewById(R.id.account_caller_ids_spinner);
+        TestSupport.idleUntil(() -> "5551230101".equals(ids.getSelectedItem()) && ((SeekBar) activity.findViewById(R.id.sliderRing)).getProgress() == 2);
+        assertTrue(((RadioButton) activity.findViewById(R.id.use_specified_caller_id_option)).isChecked());
+        assertEquals("5551230101", ids.getSelectedItem());
+        assertEquals(2, ((SeekBar) activity.findViewById(R.id.sliderRing)).getProgress());
+        activity.findViewById(R.id.use_default_caller_id_option).performClick();
+        save();
+        TestSupport.idleUntil(() -> activity.isFinishing());
+        assertEquals("5", str(feature("16", "appCallerId"), "cIDChoice"));
+    }
+
+    // ---- the rules the jobs rest on
+
+    /** A virtual line: its one control opens at once; direct forwarding offers number or voicemail. */
+    @Test
+    public void virtualLineDirectForwardToVoicemailOrNumber() {
+        open("15");
+        TestSupport.idleUntil(() -> find("Direct Forward") != null && !TestSupport.visible(activity, R.id.spinner));
+        assertNull("no-answer/busy is not offered on a virtual line", find("No Answer / Busy"));
+        edit("Direct Forward");
+        RadioButton number = (RadioButton) activity.findViewById(R.id.direct_forwarding_number_rb);
+        assertTrue(number.isShown() && number.isChecked());
+        activity.findViewById(R.id.direct_forwarding_number).performClick();
+        select((Spinner) forwardDialog().findViewById(R.id.forwarding_types_spinner), "Voicemail");
+        forwardDialog().findViewById(R.id.ok_button).performClick();
+        TestSupport.settle();
+        assertEquals("Voicemail", ((EditText) activity.findViewById(R.id.direct_forwarding_number)).getText().toString());
+        save();
+        TestSupport.idleUntil(() -> find("Follow Me") != null);
+        assertEquals("Voicemail", str(feature("15", "forwarding"), "fwdAlwaysType"));
+        radio("Direct Forward").performClick();
+        TestSupport.idleUntil(() -> "DIRECT".equals(activity.getCurrentLine().getForwardingInfo().getForwardType()));
+        assertEquals(1, feature("15", "forwarding").get("fwdActive").getAsInt());
+        assertEquals("*97", str(feature("15", "forwarding"), "fwdAlways"));
+
+        edit("Direct Forward");
+        assertTrue(((RadioButton) activity.findViewById(R.id.direct_forwarding_voicemail_rb)).isChecked());
+        activity.findViewById(R.id.direct_forwarding_number).performClick();
+        pickNumber(forwardDialog(), "5559876543");
+        save();
+        TestSupport.idleUntil(() -> find("Follow Me") != null);
+        assertEquals("Phone Number", str(feature("15", "forwarding"), "fwdAlwaysType"));
+        edit("Direct Forward");
+        assertTrue(((RadioButton) activity.findViewById(R.id.direct_forwarding_number_rb)).isChecked());
+        assertFalse(((RadioButton) activity.findViewById(R.id.direct_forwarding_voicemail_rb)).isChecked());
+    }
+
+    /** A line whose forwarding holds follow-me and simultaneous-ring lists still parcels. */
+    @Test
+    public void lineWithForwardingListsParcels() {
+        JsonObject first = feature("12", "forwarding").getAsJsonArray("BlastDialList").get(0).getAsJsonObject();
+        first.addProperty("number", "5559876543");
+        first.addProperty("fwdType", "Phone Number");
+        openForwarding("12");
+        Parcel parcel = Parcel.obtain();
+        Parcels.wrap(activity.getCurrentLine()).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        AccountLine copy = Parcels.unwrap(AccountLine$$Parcelable.CREATOR.createFromParcel(parcel));
+        assertEquals("5559876543", copy.getForwardingInfo().getBlastDialList().get(0).getNumber());
+        assertEquals(3, copy.getForwardingInfo().getFollowMeList().size());
+    }
+
+    /** The header's Logout on a feature screen logs out and returns to the login screen. */
+    @Test
+    public void headerLogoutReturnsToLogin() {
+        open("12");
+        activity.findViewById(R.id.itp_layout_header_logout_button).performClick();
+        TestSupport.settle();
+        DialogFragment ask = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestSupport.idleUntil(() -> TestSupport.nextStarted(LoginActivity.class) != null));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Started without a line, the screen closes at once. */
+    @Test
+    public void withoutLineTheScreenCloses() {
+        LineFeaturesActivity a = Robolectric.buildActivity(LineFeaturesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LineFeaturesActivity.class)).setup().get();
+        assertTrue(a.isFinishing());
+    }
+
+    private JsonObject extension(String number) {
+        for (com.google.gson.JsonElement e : feature("13", "callGroup").getAsJsonArray("exts")) {
+            if (str(e.getAsJsonObject(), "number").equals(number)) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no extension " + number);
+    }
+
+    private DialogFragment callGroupDialog() {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        TestSupport.idleUntil(() -> fm.findFragmentByTag("confirmChangeFragment") != null);
+        TestSupport.settle();
+        return (DialogFragment) fm.findFragmentByTag("confirmChangeFragment");
+    }
+
     private static Spinner callerIds(Activity a) {
         return (Spinner) a.findViewById(R.id.outboundNumberSpinner);
     }
@@ -356,10 +585,8 @@ public class LineFeaturesJobsTest {
     }
 
     private void tab(int index) {
-        TabHost th = (TabHost) activity.findViewById(android.R.id.tabhost);
-        System.out.println("TABS " + th.getTabWidget().getTabCount() + " " + th.getTabWidget().getChildCount() + " " + th.getTabWidget().getParent());
-        if (th.getTabWidget().getChildTabViewAt(index) == null) dump(th, "");
-        th.getTabWidget().getChildTabViewAt(index).performClick();
+        // Robolectric's TabHost shadow keeps the indicators out of the TabWidget: select by index.
+        ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(index);
         TestSupport.settle();
     }
 
@@ -460,6 +687,24 @@ public class LineFeaturesJobsTest {
         assertNotNull("no control " + name, v);
         while (!(v instanceof FeatureControl)) v = (View) v.getParent();
         return (FeatureControl) v;
+    }
+
+    private Fragment controlScreen() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.manage_container_main);
+    }
+
+    /** The row of a manage list that shows text: its button. */
+    private static void tapRow(View list, String text) {
+        ((View) find(list, text).getParent()).findViewById(R.id.btnMenu).performClick();
+        TestSupport.settle();
+    }
+
+    private static void click(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        TestSupport.settle();
     }
 
     private View find(String text) {

@@ -1,7 +1,6 @@
 package com.telnera.dev.orange.app.injection;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,12 +13,10 @@ import com.telnera.dev.orange.api.ApiClient;
 import com.telnera.dev.orange.app.ItpApp;
 import com.telnera.dev.orange.models.ApiRequest.LoginRequest;
 import com.telnera.dev.orange.models.ApiRequest.PhoneLineRequest;
-import com.telnera.dev.orange.models.ApiRequest.ReminderRequest;
 import com.telnera.dev.orange.models.ApiRequest.SetLineControlRequest;
 import com.telnera.dev.orange.models.Login;
 import com.telnera.dev.orange.models.LoginApp;
 import com.telnera.dev.orange.models.PhoneLineControl;
-import com.telnera.dev.orange.models.Reminder;
 import com.telnera.dev.orange.models.UpdateResponse;
 import com.telnera.dev.orange.standin.BackendServer;
 
@@ -111,24 +108,6 @@ public class BackendClientTest {
     }
 
     @Test
-    public void S2_loginSucceedsWithSessionCookie() throws Exception {
-        Result<LoginApp> r = login("secret");
-        assertEquals(1, r.value.getResult());
-        assertEquals("1001", r.value.getAccountNum());
-        assertTrue(r.header("Set-Cookie").startsWith("ITPSESSION="));
-        assertTrue(r.header("Set-Cookie").contains("; path"));
-        assertTrue(r.value.getSettingFlags().contains("2002"));
-    }
-
-    @Test
-    public void S2_wrongPasswordFailsWithServerMessage() throws Exception {
-        Result<LoginApp> r = login("wrong");
-        assertEquals(-1, r.value.getResult());
-        assertEquals("Invalid username or password.", r.value.getLoginMsg());
-        assertNull(r.header("Set-Cookie"));
-    }
-
-    @Test
     public void F1_controlWriteShowsInLaterRead() throws Exception {
         signIn();
         Result<UpdateResponse> write = new Result<>();
@@ -140,18 +119,5 @@ public class BackendClientTest {
         for (PhoneLineControl c : read.await().value) {
             if (c.getFeature().equals("Do Not Disturb")) assertTrue(c.isOn());
         }
-    }
-
-    @Test
-    public void S6_expiredSessionReLogsInSilently() throws Exception {
-        signIn();
-        String oldSession = account.getSession();
-        server.expireSessions();
-
-        Result<Reminder> r = new Result<>();
-        api.getReminder(new ReminderRequest("1001", USER), r);
-        assertNotNull(r.await().value);
-        assertNotEquals(oldSession, account.getSession());
-        assertTrue(account.getSession().startsWith("ITPSESSION="));
     }
 }

@@ -486,6 +486,8 @@ class Commands {
         for (JsonElement e : arr(featureRoot(line), "controls")) {
             JsonObject c = e.getAsJsonObject();
             if (s(c, "feature").trim().equalsIgnoreCase(control.trim())) {
+                // An administrator can lock a control: it then keeps its value.
+                if (i(c, "locked") == 1 && i(c, "value") != enabled) return of("response", "Failed: " + control + " is locked.");
                 c.addProperty("value", enabled);
                 if (control.trim().equalsIgnoreCase("Voicemail")) feature(line, "voicemail").addProperty("active", enabled);
                 return ok();
