@@ -65,6 +65,13 @@ public class QBChatService {
         return user;
     }
 
+    /** Ends the chat login: no user, no listeners, the receiver stops. */
+    public void logout() {
+        user = null;
+        listeners.clear();
+        connection++;
+    }
+
     public boolean isLoggedIn() {
         return user != null && Rest.hasToken();
     }
@@ -73,7 +80,10 @@ public class QBChatService {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
-    /** The connection's receiver: ends when a newer login replaces it or the service drops it. */
+    /**
+     * The connection's receiver: ends when a newer login replaces it or the service drops it. What
+     * it has fetched goes to the listeners of the current login.
+     */
     private void receive(final int id, final String token) {
         Thread t = new Thread(() -> {
             while (id == connection) {
@@ -81,12 +91,10 @@ public class QBChatService {
                     for (JsonElement e : Rest.call("GET", "/inbox?wait=5", null, token).getAsJsonArray()) {
                         final QBChatMessage m = message(e.getAsJsonObject());
                         Rest.onMain(() -> {
-                            if (id != connection) return;
                             for (QBMessageListener<QBChatService> l : listeners) l.processMessage(this, m);
                         });
                     }
                 } catch (IOException e) {
-                    System.err.println("DEBUG receiver ends: " + e);
                     return;
                 }
             }
@@ -185,11 +193,9 @@ public class QBChatService {
             message.setSenderId(m.get("sender_id").getAsInt());
             message.setDialogId(m.get("chat_dialog_id").getAsString());
         } catch (Rest.Failure f) {
-            System.err.println("DEBUG send failure " + f.code + " " + f.getMessage());
             if (f.code == 0 || f.code == 401) throw new SmackException.NotConnectedException(f.getMessage());
             throw error(f);
         } catch (IOException e) {
-            System.err.println("DEBUG send io " + e);
             throw new SmackException.NotConnectedException(e.toString());
         }
     }

@@ -2,10 +2,13 @@ package com.quickblox.core;
 
 import android.content.Context;
 
+import com.quickblox.chat.QBChatService;
+
 /**
  * Stand-in for QuickBlox's QBSettings (SDK not served): the application credentials and the
  * endpoints of the chat service, here the backend stand-in's /chat routes named by the
- * getChatServer reply.
+ * getChatServer reply. The SDK's state lives as long as the app's process: init from another
+ * application (a new process, as each test's app is) starts with no session or chat login.
  */
 public class QBSettings {
     private static final QBSettings INSTANCE = new QBSettings();
@@ -14,12 +17,18 @@ public class QBSettings {
     private String authorizationSecret;
     private String apiEndpoint;
     private String chatEndpoint;
+    private Context application;
 
     public static QBSettings getInstance() {
         return INSTANCE;
     }
 
     public QBSettings init(Context context, String applicationId, String authorizationKey, String authorizationSecret) {
+        if (application != context.getApplicationContext()) {
+            application = context.getApplicationContext();
+            Rest.setToken(null);
+            QBChatService.getInstance().logout();
+        }
         this.applicationId = applicationId;
         this.authorizationKey = authorizationKey;
         this.authorizationSecret = authorizationSecret;

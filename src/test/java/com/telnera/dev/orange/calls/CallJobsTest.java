@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -108,6 +109,10 @@ public class CallJobsTest extends CallsTestBase {
         assertTrue(TestSupport.idleUntil(() -> call.getString(R.string.phone_call_holding).equals(text(call, R.id.phone_current_call_state))));
         call.findViewById(R.id.phone_hold).performClick();
         assertFalse(session.held);
+        pss.onRemoteHold(session.id);
+        assertTrue(TestSupport.idleUntil(() -> call.getString(R.string.phone_call_on_hold).equals(text(call, R.id.phone_current_call_state))));
+        pss.onRemoteUnHold(session.id, "PCMU", "", true, false);
+        assertTrue(TestSupport.idleUntil(() -> !TestSupport.visible(call, R.id.phone_current_call_state)));
 
         call.findViewById(R.id.phone_dialpad).performClick();
         TestSupport.settle();
@@ -197,6 +202,7 @@ public class CallJobsTest extends CallsTestBase {
         PhoneCallActivity second = connectedCall("5557770004");
         long original = lines.getCurrentLine().getSessionId();
         transferTo(second, "5557778889", R.id.transfer_attended);
+        assertNull(second.getSupportFragmentManager().findFragmentById(R.id.phone_new_call_container));
         assertTrue(TestSupport.idleUntil(() -> lines.getCurrentLine().getSessionId() != original
                 && lines.getCurrentLine().getState() == Session.State.CONNECTED));
         long consult = lines.getCurrentLine().getSessionId();
@@ -235,6 +241,7 @@ public class CallJobsTest extends CallsTestBase {
         press(panel, "5557770007");
         panel.findViewById(R.id.dialer_button_dial).performClick();
         TestSupport.settle();
+        assertNull(call.getSupportFragmentManager().findFragmentById(R.id.phone_new_call_container));
         Line second = lines.getCurrentLine();
         assertNotEquals(first, second);
         assertTrue(sdk.getSession(first.getSessionId()).held);
@@ -268,6 +275,7 @@ public class CallJobsTest extends CallsTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void C9_recentCallsListTypesCountsAndRedial() throws Exception {
         start(OWNER);
         Dao<CallEntry, String> dao = db.getDao(CallEntry.class);
@@ -280,15 +288,10 @@ public class CallJobsTest extends CallsTestBase {
 
         // The list opens afresh from the Phone tab's recent-calls button.
         View tab = phoneTab();
-        System.out.println("DBG0 " + main.getSupportFragmentManager().getFragments());
         tab.findViewById(R.id.menu_dial_pad).performClick();
         TestSupport.settle();
-        System.out.println("DBG1 " + main.getSupportFragmentManager().getFragments());
         tab.findViewById(R.id.menu_recent_calls).performClick();
-        System.out.println("DBG2 " + main.getSupportFragmentManager().getFragments());
-        TestSupport.settle();
-        System.out.println("DBG3 " + main.getSupportFragmentManager().getFragments());
-        assertTrue(texts(tab) + main.getSupportFragmentManager().getFragments(), TestSupport.idleUntil(() -> findText(tab.findViewById(R.id.recent_calls_list), "Rejected") != null));
+        assertTrue(texts(tab), TestSupport.idleUntil(() -> findText(tab.findViewById(R.id.recent_calls_list), "Rejected") != null));
         View list = tab.findViewById(R.id.recent_calls_list);
         assertNotNull(findText(list, "(2)"));
         assertNotNull(findText(list, "Missed"));

@@ -2,6 +2,7 @@ package com.telnera.dev.orange.calls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +12,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.TestSupport;
 import com.telnera.dev.orange.activity.MainActivity;
 import com.telnera.dev.orange.activity.PhoneCallActivity;
 import com.telnera.dev.orange.activity.PhoneRingingActivity;
+import com.telnera.dev.orange.app.injection.Line;
+import com.telnera.dev.orange.portsip.Session;
+import com.telnera.dev.orange.gcm.ITPGcmListenerService;
 import com.telnera.dev.orange.network.NetworkStateService;
 
 import org.junit.Before;
@@ -46,6 +51,21 @@ public class CallRulesTest extends CallsTestBase {
     }
 
     @Test
+    public void aReferFromTheFarEndConnectsItsTargetAndHoldsTheCall() {
+        PhoneCallActivity call = connectedCall("5557770024");
+        Line first = lines.getCurrentLine();
+        pss.onReceivedRefer(first.getSessionId(), 77, "sip:5557779999@127.0.0.1", "sip:5557770024@127.0.0.1",
+                "REFER sip:1001x102@127.0.0.1 SIP/2.0\r\nRefer-To: <sip:5557779999@127.0.0.1>\r\n\r\n");
+        TestSupport.settle();
+        Line target = lines.getCurrentLine();
+        assertNotSame(first, target);
+        assertTrue(first.isHolding());
+        assertEquals(Session.State.CONNECTED, target.getState());
+        assertEquals("<sip:5557779999@127.0.0.1>", sdk.getSession(target.getSessionId()).remote);
+        assertTrue(texts(call.findViewById(R.id.phone_current_call)), TestSupport.idleUntil(() -> texts(call.findViewById(R.id.phone_current_call)).contains("555-777-9999")));
+    }
+
+    @Test
     public void withTwoLinesInUseAThirdCallIsRefusedWithBusy() {
         connectedCall("5557770021");
         incoming("Bob Caller", CALLER, "5551230101", false);
@@ -54,6 +74,22 @@ public class CallRulesTest extends CallsTestBase {
         assertEquals(486, sdk.getSession(third).rejectCode);
         assertNull(line(third));
         assertNull(TestSupport.nextStarted(PhoneRingingActivity.class));
+    }
+
+    @Test
+    public void withEveryCallAppearanceBusyTheDialIsRefused() {
+        // The server reports both appearances of the account's line as in use.
+        ITPGcmListenerService fcm = created(ITPGcmListenerService.class);
+        for (int position = 1; position <= 2; position++) {
+            fcm.onMessageReceived(new RemoteMessage.Builder("fcm@example.test").addData("type", "callinfo")
+                    .addData("data", "{\"user\":\"5551230102\",\"domain\":\"127.0.0.1\",\"position\":\"" + position
+                            + "\",\"status\":\"CONFIRMED\",\"remotecid\":\"5557770030\",\"legId\":\"leg" + position + "\"}").build());
+        }
+        TestSupport.settle();
+        PhoneCallActivity call = dialFromPad("5557770023");
+        assertEquals("NO LINES AVAILABLE", ShadowToast.getTextOfLatestToast());
+        assertTrue(sdk.getSessions().isEmpty());
+        assertTrue(TestSupport.idleUntil(call::isFinishing));
     }
 
     @Test

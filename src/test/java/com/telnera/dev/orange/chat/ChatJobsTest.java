@@ -77,11 +77,11 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void M1_chatTabListsNewestFirstWithBadgesMuteAndDelete() {
+    public void M1_chatTabListsNewestFirstWithBadgesMuteAndDelete() throws Exception {
         logIn();
         server.chat().sendChat(502, PRIVATE, "Lunch at noon?");
         deliver(pushesTo(501, "chat"));
-        SystemClock.sleep(1100);
+        Thread.sleep(1100);
         deliver(smsPush("m1-sms", OUTSIDE, "Your table is ready"));
         RecyclerView list = chatTab();
         assertEquals(Arrays.asList("555-777-0001", "555-123-0188", "Office"), rowTexts(list, R.id.chat_dialog_name));
@@ -118,12 +118,13 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void M3_pushedChatAndSmsCreateDialogsRaiseUnreadNotifyAndAck() {
+    public void M3_pushedChatAndSmsCreateDialogsRaiseUnreadNotifyAndAck() throws Exception {
         logIn();
         JsonObject m = server.chat().sendChat(502, PRIVATE, "Lunch at noon?");
         deliver(pushesTo(501, "chat"));
         server.chat().sendChat(502, PRIVATE, "Or at one?");
         deliver(pushesTo(501, "chat"));
+        Thread.sleep(1100);
         deliver(smsPush("m3-sms", OUTSIDE, "Parcel arrives today"));
 
         RecyclerView list = chatTab();
@@ -346,7 +347,8 @@ public class ChatJobsTest {
 
     private void logIn() {
         main = TestSupport.logIn("owner@example.test");
-        assertTrue("chat login", TestSupport.idleUntil(() -> com.quickblox.chat.QBChatService.getInstance().isLoggedIn()));
+        assertTrue("chat login", TestSupport.idleUntil(() ->
+                server.state().getAsJsonObject("chat").getAsJsonObject("connections").has("501")));
     }
 
     private ChatDialogManager cdm() {

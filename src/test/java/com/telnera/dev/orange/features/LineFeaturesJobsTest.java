@@ -1,7 +1,6 @@
 package com.telnera.dev.orange.features;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -21,7 +20,10 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.TestSupport;
@@ -32,14 +34,13 @@ import com.telnera.dev.orange.fragments.ManageLineFragment;
 import com.telnera.dev.orange.fragments.ManageMenuFragment;
 import com.telnera.dev.orange.fragments.OfficeFragment;
 import com.telnera.dev.orange.manage.AccountLine;
-import com.telnera.dev.orange.manage.AccountLine$$Parcelable;
 import com.telnera.dev.orange.standin.BackendServer;
 import com.telnera.dev.orange.widgets.BlastDialForwardingRow;
 import com.telnera.dev.orange.widgets.FeatureControl;
-import com.telnera.dev.orange.widgets.FollowMeForwardingRow;
-import com.telnera.dev.orange.widgets.VoicemailNotificationsBox;
 import com.telnera.dev.orange.widgets.FeatureRadioButton;
 import com.telnera.dev.orange.widgets.FeatureRow;
+import com.telnera.dev.orange.widgets.FollowMeForwardingRow;
+import com.telnera.dev.orange.widgets.VoicemailNotificationsBox;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -55,7 +56,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-
+/**
+ * Jobs F1-F10 (line features): after logging in, a line's LineFeaturesActivity and its feature
+ * screens read and write through the backend stand-in; every save is checked on the server and
+ * read again in the app. Then the rules the jobs rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LineFeaturesJobsTest {
     private static final String USER = "owner@example.test";
@@ -73,7 +78,7 @@ public class LineFeaturesJobsTest {
     private LineFeaturesActivity open(String lineId) {
         JsonObject l = line(lineId).deepCopy();
         l.remove("features");
-        AccountLine line = new com.google.gson.GsonBuilder().setFieldNamingPolicy(com.google.gson.FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create().fromJson(l, AccountLine.class);
+        AccountLine line = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create().fromJson(l, AccountLine.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LineFeaturesActivity.class)
                 .putExtra(LineFeaturesActivity.LINE_PARCELABLE, Parcels.wrap(line));
         activity = Robolectric.buildActivity(LineFeaturesActivity.class, intent).setup().get();
@@ -82,7 +87,7 @@ public class LineFeaturesJobsTest {
     }
 
     private JsonObject line(String id) {
-        for (com.google.gson.JsonElement e : server.state().getAsJsonObject("accounts").getAsJsonObject("1001").getAsJsonArray("lines")) {
+        for (JsonElement e : server.state().getAsJsonObject("accounts").getAsJsonObject("1001").getAsJsonArray("lines")) {
             if (e.getAsJsonObject().get("line_id").getAsString().equals(id)) return e.getAsJsonObject();
         }
         throw new AssertionError("no line " + id);
@@ -140,6 +145,10 @@ public class LineFeaturesJobsTest {
     @Test
     public void F2_forwardingModes() {
         openForwarding("12");
+        // The forward-target lists came with the screen.
+        assertEquals(2, ForwardingFragment.getNumbers("EXT").size());
+        assertEquals(1, ForwardingFragment.getNumbers("RG").size());
+        assertEquals(1, ForwardingFragment.getNumbers("AA").size());
         String[][] modes = {{"Direct Forward", "DIRECT"}, {"Follow Me", "FOLLOWME"}, {"Simultaneous Ring", "BLASTDIAL"},
                 {"No Answer / Busy", "BUSY"}, {"Forwarding Off", "OFF"}, {"Simultaneous Ring", "BLASTDIAL"}};
         for (String[] m : modes) {
@@ -165,7 +174,6 @@ public class LineFeaturesJobsTest {
         assertEquals("", field.getText().toString());
         field.performClick();
         Dialog d = forwardDialog();
-        dump(d.getWindow().getDecorView(), "");
         select((Spinner) d.findViewById(R.id.forwarding_types_spinner), "Extension");
         select((Spinner) d.findViewById(R.id.forwarding_numbers_spinner), "5551230101 - Ann Lee");
         d.findViewById(R.id.ok_button).performClick();
@@ -337,9 +345,11 @@ public class LineFeaturesJobsTest {
         assertTrue(intl.isChecked());
         intl.performClick();
         tollFree.performClick();
-        TestSupport.idleUntil(() -> feature("12", "outRestr").get("tfnBlackOn").getAsInt() == 1);
+        activity.findViewById(R.id.outbound_list_settings_block_outside).performClick();
+        TestSupport.idleUntil(() -> feature("12", "outRestr").get("internalOnly").getAsInt() == 1);
         assertEquals(0, feature("12", "outRestr").get("intlBlackOn").getAsInt());
         assertEquals(1, feature("12", "outRestr").get("tfnBlackOn").getAsInt());
+        assertEquals(1, feature("12", "outRestr").get("internalOnly").getAsInt());
         tab(1);
         ListView list = (ListView) activity.findViewById(R.id.outbound_list_numbers_list);
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 1);
@@ -526,14 +536,21 @@ public class LineFeaturesJobsTest {
     /** A line whose forwarding holds follow-me and simultaneous-ring lists still parcels. */
     @Test
     public void lineWithForwardingListsParcels() {
+        open("12");
+        TestSupport.idleUntil(() -> find("Forwarding") != null);
         JsonObject first = feature("12", "forwarding").getAsJsonArray("BlastDialList").get(0).getAsJsonObject();
         first.addProperty("number", "5559876543");
         first.addProperty("fwdType", "Phone Number");
-        openForwarding("12");
+        edit("Forwarding");
+        TestSupport.idleUntil(() -> find("Direct Forward") != null && !TestSupport.visible(activity, R.id.spinner));
+        // As in the intent ManageLineFragment builds, written out and read back.
+        Intent intent = new Intent().putExtra(LineFeaturesActivity.LINE_PARCELABLE, Parcels.wrap(activity.getCurrentLine()));
         Parcel parcel = Parcel.obtain();
-        Parcels.wrap(activity.getCurrentLine()).writeToParcel(parcel, 0);
+        intent.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        AccountLine copy = Parcels.unwrap(AccountLine$$Parcelable.CREATOR.createFromParcel(parcel));
+        Intent back = Intent.CREATOR.createFromParcel(parcel);
+        back.setExtrasClassLoader(AccountLine.class.getClassLoader());
+        AccountLine copy = Parcels.unwrap(back.getParcelableExtra(LineFeaturesActivity.LINE_PARCELABLE));
         assertEquals("5559876543", copy.getForwardingInfo().getBlastDialList().get(0).getNumber());
         assertEquals(3, copy.getForwardingInfo().getFollowMeList().size());
     }
@@ -559,7 +576,7 @@ public class LineFeaturesJobsTest {
     }
 
     private JsonObject extension(String number) {
-        for (com.google.gson.JsonElement e : feature("13", "callGroup").getAsJsonArray("exts")) {
+        for (JsonElement e : feature("13", "callGroup").getAsJsonArray("exts")) {
             if (str(e.getAsJsonObject(), "number").equals(number)) return e.getAsJsonObject();
         }
         throw new AssertionError("no extension " + number);
@@ -676,7 +693,7 @@ public class LineFeaturesJobsTest {
     }
 
     private int controlValue(String lineId, String name) {
-        for (com.google.gson.JsonElement e : line(lineId).getAsJsonObject("features").getAsJsonArray("controls")) {
+        for (JsonElement e : line(lineId).getAsJsonObject("features").getAsJsonArray("controls")) {
             if (e.getAsJsonObject().get("feature").getAsString().trim().equals(name)) return e.getAsJsonObject().get("value").getAsInt();
         }
         throw new AssertionError("no control " + name);
@@ -720,18 +737,5 @@ public class LineFeaturesJobsTest {
             }
         }
         return null;
-    }
-
-    static void dump(View v, String in) {
-        if (!v.isShown()) return;
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        if (v instanceof CompoundButton) t += ((CompoundButton) v).isChecked() ? " [x]" : " [ ]";
-        String id = v.getId() > 0 ? " #" + safeName(v) : "";
-        System.out.println(in + v.getClass().getSimpleName() + id + t);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
-    }
-
-    static String safeName(View v) {
-        try { return v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return "" + v.getId(); }
     }
 }

@@ -123,6 +123,7 @@ public class OtherScreensJobsTest {
     static View row(View parent, int listId, int textId, String text) {
         RecyclerView list = parent.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAdapterPosition(list.getChildAt(i)) == RecyclerView.NO_POSITION || list.hasPendingAdapterUpdates()) continue;
             TextView t = list.getChildAt(i).findViewById(textId);
             if (t != null && t.getText().toString().contains(text)) return list.getChildAt(i);
         }
@@ -178,6 +179,7 @@ public class OtherScreensJobsTest {
         v.findViewById(R.id.btnAddFavorite).performClick();
         AddFavoritesDialogFragment add = dialog(main, "addFavoriteMenuFragment", AddFavoritesDialogFragment.class);
         type(add.getView(), R.id.favorites_filter, "zed");
+        until("filtered", () -> rows(add.getView(), R.id.addFavoriteListView) == 1);
         click(add.getView(), R.id.addFavoriteListView, R.id.txtName, "Zed Friend", R.id.btnAddFavCall);
         until("new tile", () -> rows(v, R.id.office_contact_list) == 3 && row(v, R.id.office_contact_list, R.id.office_top_line, "Zed") != null);
         Contact zed = contacts().queryForEq("number", "5557770001").get(0);
@@ -249,7 +251,7 @@ public class OtherScreensJobsTest {
         assertEquals("Voicemail: 3", text(v, R.id.txtVmHeaderTotal));
 
         // Save the one from ...0002 (already saved) is shown; save ...0001.
-        click(v, R.id.vw_voicemail_list, R.id.txtVmLineFrom, "5557770001", 0);
+        click(v, R.id.vw_voicemail_list, R.id.txtVmLineFrom, "Zed Friend", 0);
         v.findViewById(R.id.btnVMListSave).performClick();
         until("saved", () -> "S".equals(message(server, "9001").get("message_status").getAsString()));
 
@@ -263,7 +265,7 @@ public class OtherScreensJobsTest {
 
         // Listen to ...0001: the message screen plays its audio.
         until("two left", () -> rows(v, R.id.vw_voicemail_list) == 2);
-        click(v, R.id.vw_voicemail_list, R.id.txtVmLineFrom, "5557770001", 0);
+        click(v, R.id.vw_voicemail_list, R.id.txtVmLineFrom, "Zed Friend", 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/vm/9001.wav"), new ShadowMediaPlayer.MediaInfo(12000, 0));
         v.findViewById(R.id.btnVMListListen).performClick();
         Intent listen = TestSupport.nextStarted(VoicemailMsgActivity.class);
@@ -304,8 +306,10 @@ public class OtherScreensJobsTest {
         MainActivity main = TestSupport.logIn("owner@example.test");
         AccountSummaryFragment summary = openDrawer(main, R.string.DRAWER_POSITION_ACCOUNT_SUMMARY, AccountSummaryFragment.class);
         View v = summary.getView();
-        until("summary", () -> row(v, R.id.account_summary_list, R.id.account_summary_value, "Office Pro") != null
+        boolean ok = TestSupport.idleUntil(() -> row(v, R.id.account_summary_list, R.id.account_summary_value, "Office Pro") != null
                 && text(v, R.id.account_summary_cc_display).contains("4242"));
+        if (!ok) System.out.println("DEBUG rows=" + rows(v, R.id.account_summary_list) + " children=" + ((RecyclerView) v.findViewById(R.id.account_summary_list)).getChildCount() + " h=" + v.findViewById(R.id.account_summary_list).getHeight() + " cc=" + text(v, R.id.account_summary_cc_display) + " shown=" + v.isShown());
+        assertTrue(ok);
 
         v.findViewById(R.id.edit_billing_info_button).performClick();
         until("billing form", () -> page(main) instanceof EditBillingInfoFragment && page(main).getView() != null);

@@ -211,11 +211,11 @@ public class ChatDialogManager {
     }
 
     public void checkQBSession(boolean force, final CheckQBSessionCallBack callBack) {
+        QBProcsWrapper.init(account, QBSettings.getInstance(), app.getApplicationContext());
         if (!force && QBChatService.getInstance().isLoggedIn()) {
             callBack.onSuccess();
             return;
         }
-        QBProcsWrapper.init(account, QBSettings.getInstance(), app.getApplicationContext());
         QBProcsWrapper.QBCreateSession(new QBEntityCallbackImpl<QBSession>() {
             @Override
             public void onSuccess(QBSession session, Bundle params) {

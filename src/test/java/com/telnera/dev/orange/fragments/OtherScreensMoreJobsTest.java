@@ -1,0 +1,265 @@
+package com.telnera.dev.orange.fragments;
+
+import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.account;
+import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.click;
+import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.control;
+import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.dialog;
+import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.login;
+import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.openDrawer;
+import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.page;
+import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.rows;
+import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.text;
+import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.toast;
+import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.type;
+import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.until;
+import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.waitControl;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+
+import com.google.android.gms.location.Geofence;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.telnera.dev.orange.DeviceContacts;
+import com.telnera.dev.orange.R;
+import com.telnera.dev.orange.TestSupport;
+import com.telnera.dev.orange.action.LinkReceiver;
+import com.telnera.dev.orange.action.RingReceiver;
+import com.telnera.dev.orange.activity.MainActivity;
+import com.telnera.dev.orange.app.ItpApp;
+import com.telnera.dev.orange.db.DB;
+import com.telnera.dev.orange.events.Region;
+import com.telnera.dev.orange.gps.RegionManager;
+import com.telnera.dev.orange.standin.BackendServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.ArrayList;
+
+/** Jobs O7-O12 (doors, wake-up call, contact us, settings, free account, geofences), then rules. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherScreensMoreJobsTest {
+    BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        BackendServer.shared();
+    }
+
+    @Before
+    public void setUp() {
+        ShadowChoreographer.setPaused(true);
+        server = TestSupport.server();
+        DeviceContacts.install();
+        DeviceContacts.add("Zed Friend", "555-777-0001", "zed@example.test");
+    }
+
+    static JsonObject lastDoorEvent(BackendServer server) {
+        JsonArray events = account(server, "2002").getAsJsonArray("doorEvents");
+        return events.size() == 0 ? null : events.get(events.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void O7_openDoorFromListAndChooseDefaultDoor() {
+        MainActivity main = TestSupport.logIn("home@example.test");
+        View office = waitControl(main, OfficeFragment.class).getView();
+        office.findViewById(R.id.doorBuzzer).performClick();
+        DoorListFragment doors = dialog(main, "doorListFragment", DoorListFragment.class);
+        click(doors.getView(), R.id.door_list, R.id.door_list_text, "Garage", R.id.btnDoorListMenuItem);
+        until("door opened", () -> lastDoorEvent(server) != null);
+        assertEquals("5551230291", lastDoorEvent(server).get("doorExt").getAsString());
+        until("told", () -> "Door opened".equals(toast()));
+
+        AppSettingsFragment settings = openDrawer(main, R.string.DRAWER_POSITION_SETTINGS, AppSettingsFragment.class);
+        assertEquals("Prompt", text(settings.getView(), R.id.txt_default_door));
+        settings.getView().findViewById(R.id.btnChangeDefaultDoor).performClick();
+        DoorListFragment choose = dialog(main, "doorListFragment", DoorListFragment.class);
+        click(choose.getView(), R.id.door_list, R.id.door_list_text, "Front Door", R.id.btnDoorListMenuItem);
+        until("default shown", () -> "Front Door".equals(text(settings.getView(), R.id.txt_default_door)));
+
+        // With a default door the buzzer opens it at once.
+        main.getSupportFragmentManager().popBackStackImmediate();
+        office.findViewById(R.id.doorBuzzer).performClick();
+        until("front door opened", () -> account(server, "2002").getAsJsonArray("doorEvents").size() == 2);
+        assertEquals("5551230290", lastDoorEvent(server).get("doorExt").getAsString());
+    }
+
+    @Test
+    public void O8_wakeupCallLoadRefuseInvalidAndSave() {
+        MainActivity main = TestSupport.logIn("owner@example.test");
+        WakeupCallFragment wake = openDrawer(main, R.string.DRAWER_POSITION_WAKEUP, WakeupCallFragment.class);
+        View v = wake.getView();
+        until("loaded", () -> "5551230101".equals(text(v, R.id.wakeup_call_number)));
+        assertEquals("Wake up", text(v, R.id.wakeup_call_description));
+        assertTrue(((CheckBox) v.findViewById(R.id.wakeup_call_daily_weekday_cb)).isChecked());
+        assertTrue(((CheckBox) v.findViewById(R.id.wakeup_call_daily_weekend_cb)).isChecked());
+
+        type(v, R.id.wakeup_call_number, "");
+        v.findViewById(R.id.feature_save_button).performClick();
+        WakeupCallFragment.ErrorDialog error = dialog(main, "dialog", WakeupCallFragment.ErrorDialog.class);
+        assertEquals(main.getString(R.string.wakeup_call_empty_phone), error.getArguments().getString("message"));
+        assertEquals("5551230101", account(server, "1001").getAsJsonObject("reminder").get("numToCall").getAsString());
+        error.dismiss();
+
+        // No weekend call any more: only the weekend time is cleared.
+        type(v, R.id.wakeup_call_number, "5551230102");
+        ((CheckBox) v.findViewById(R.id.wakeup_call_daily_weekend_cb)).performClick();
+        assertFalse(v.findViewById(R.id.wakeup_call_daily_weekend_time).isEnabled());
+        v.findViewById(R.id.feature_save_button).performClick();
+        until("saved", () -> "5551230102".equals(account(server, "1001").getAsJsonObject("reminder").get("numToCall").getAsString()));
+        JsonObject reminder = account(server, "1001").getAsJsonObject("reminder");
+        assertEquals("-1", reminder.get("weekendTime").getAsString());
+        assertEquals("07:00", reminder.get("weekdayTime").getAsString());
+        until("confirmed", () -> "Settings Updated".equals(toast()));
+    }
+
+    @Test
+    public void O9_contactUsNumbersFormAndInvite() {
+        server.state().getAsJsonObject("sip").addProperty("onnetonly", 1);
+        MainActivity main = TestSupport.logIn("owner@example.test");
+        ContactUsFragment us = openDrawer(main, R.string.DRAWER_POSITION_CONTACT, ContactUsFragment.class);
+        View v = us.getView();
+        until("numbers", () -> "8005550100".equals(text(v, R.id.us_support_1)));
+        assertEquals("8885550100", text(v, R.id.us_support_2));
+        assertEquals("8005550111", text(v, R.id.canada_support_1));
+
+        type(v, R.id.contact_us_name, "Olive Owner");
+        type(v, R.id.contact_us_email, "owner@example.test");
+        type(v, R.id.contact_us_phone, "5551230199");
+        v.findViewById(R.id.form_submit_button).performClick();
+        ContactUsFragment.ErrorDialog empty = dialog(main, "dialog", ContactUsFragment.ErrorDialog.class);
+        assertEquals(R.string.contact_us_field_empty_message, empty.getArguments().getInt("resource"));
+        assertEquals(0, account(server, "1001").getAsJsonArray("supportTickets").size());
+        empty.dismiss();
+
+        type(v, R.id.contact_us_message, "The app rings twice.");
+        v.findViewById(R.id.form_submit_button).performClick();
+        until("sent", () -> account(server, "1001").getAsJsonArray("supportTickets").size() == 1);
+        JsonObject ticket = account(server, "1001").getAsJsonArray("supportTickets").get(0).getAsJsonObject();
+        assertEquals("Olive", ticket.get("fname").getAsString());
+        assertEquals("Owner", ticket.get("lname").getAsString());
+        ContactUsFragment.SendSupportFormResultDialog result = dialog(main, "dialog", ContactUsFragment.SendSupportFormResultDialog.class);
+        assertTrue(result.getArguments().getString("message").startsWith("Thank you, Olive."));
+
+        // Invite a friend: an on-net-only plan refuses a call to an outside number and offers it.
+        main.getSupportFragmentManager().popBackStackImmediate();
+        waitControl(main, OfficeFragment.class).getView().findViewById(R.id.menu_general_contacts).performClick();
+        View list = waitControl(main, ContactsFragment.class).getView();
+        click(list, R.id.contacts_list, R.id.contact_name, "Zed Friend", R.id.contact_photo_name_container);
+        View detail = dialog(main, "ContactDetail", ContactDetailFragment.class).getView();
+        click(detail, R.id.contact_detail_phone_list, R.id.contact_name, "555", 0);
+        FreeCustomerNotificationFragment invite = dialog(main, "FreeCustomer", FreeCustomerNotificationFragment.class);
+        until("template", () -> invite.getView().findViewById(R.id.free_customer_invite).isEnabled());
+        invite.getView().findViewById(R.id.free_customer_invite).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Join me on the phone app", send.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void O10_settingsTogglesRingSettingsAndAccounts() {
+        MainActivity main = TestSupport.logIn("owner@example.test");
+        AppSettingsFragment settings = openDrawer(main, R.string.DRAWER_POSITION_SETTINGS, AppSettingsFragment.class);
+        View v = settings.getView();
+        boolean mobileData = settings.appSettings.isUseMobileData();
+        v.findViewById(R.id.chkUseMobileData).performClick();
+        assertEquals(!mobileData, settings.appSettings.isUseMobileData());
+        v.findViewById(R.id.radioChat).performClick();
+        assertEquals("STARTUP_SCREEN_CHAT", settings.appSettings.getStartupScreen());
+
+        // Ring settings per caller ID from getRingerCallerIDs.
+        until("caller IDs", () -> ((Spinner) v.findViewById(R.id.caller_id_spinner)).getCount() == 6);
+        String first = ((Spinner) v.findViewById(R.id.caller_id_spinner)).getSelectedItem().toString();
+        boolean vibrate = settings.appSettings.isVibrateOn(first);
+        v.findViewById(R.id.sliderNumberVibrate).performClick();
+        assertEquals(!vibrate, settings.appSettings.isVibrateOn(first));
+
+        // Notification rows show each channel's importance; the account list shows both accounts.
+        assertFalse(text(v, R.id.txtActiveCallNotificationSetting).isEmpty());
+        assertFalse(text(v, R.id.txtVoicemailNotificationSetting).isEmpty());
+        until("accounts", () -> rows(v, R.id.account_list) == 2);
+    }
+
+    @Test
+    public void O11_freeAccountScreen() {
+        // A business login without caller IDs: the account has no plan.
+        login(server, "ann@example.test").getAsJsonObject("accounts").getAsJsonObject("1001").add("callerIDs", new JsonArray());
+        MainActivity main = TestSupport.logIn("ann@example.test");
+        until("phone tab", () -> main.getSupportFragmentManager().findFragmentById(R.id.phone_container_main) instanceof PhoneFreeAccount);
+        View free = main.getSupportFragmentManager().findFragmentById(R.id.phone_container_main).getView();
+        free.findViewById(R.id.business_free_account_call_us).performClick();
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel://8005550100", call.getDataString());
+        free.findViewById(R.id.business_free_account_contact_us).performClick();
+        until("contact us", () -> page(main) instanceof ContactUsFragment);
+    }
+
+    @Test
+    public void O12_regionSavedLoadedAndTransitionsReachLinkAndRinger() throws Exception {
+        MainActivity main = TestSupport.logIn("owner@example.test");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ItpApp app = (ItpApp) RuntimeEnvironment.getApplication();
+        DB db = new DB(app);
+        db.getDao(Region.class).executeRaw("INSERT INTO itp_region (id, latitude, longitude, radius, action, account, parms) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                "office", "40.6068041", "-73.9380721", "500", "LINK", "1001", "");
+        db.getDao(Region.class).executeRaw("INSERT INTO itp_region (id, latitude, longitude, radius, action, account, parms) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                "home", "40.7", "-73.9", "300", "RING", "1001", "");
+        RegionManager regions = new RegionManager(app);
+        Region office = regions.getRegion("office");
+        assertNotNull(office);
+        regions.saveToDB(office);
+        regions.loadRegions();
+
+        // The geofences point at the regions' receivers, with the account as an extra.
+        PendingIntent link = PendingIntent.getBroadcast(app, 0, new Intent(app, LinkReceiver.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
+        PendingIntent ring = PendingIntent.getBroadcast(app, 0, new Intent(app, RingReceiver.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
+        assertNotNull(link);
+        assertNotNull(ring);
+        assertEquals("1001", shadowOf(ring).getSavedIntent().getStringExtra("AccountNum"));
+
+        // Entering: the location service fills in the transition and the app links and rings.
+        link.send(app, 0, transition(Geofence.GEOFENCE_TRANSITION_ENTER, "office"));
+        ring.send(app, 0, transition(Geofence.GEOFENCE_TRANSITION_ENTER, "home"));
+        until("linked", () -> account(server, "1001").getAsJsonObject("links").entrySet().size() == 1
+                && account(server, "1001").getAsJsonObject("links").entrySet().iterator().next().getValue().getAsInt() == 1);
+        assertTrue(main.getAccount().isAccountRingerOn("1001"));
+
+        link.send(app, 0, transition(Geofence.GEOFENCE_TRANSITION_EXIT, "office"));
+        ring.send(app, 0, transition(Geofence.GEOFENCE_TRANSITION_EXIT, "home"));
+        until("unlinked", () -> account(server, "1001").getAsJsonObject("links").entrySet().iterator().next().getValue().getAsInt() == 0);
+        assertFalse(main.getAccount().isAccountRingerOn("1001"));
+    }
+
+    /** The extras the location service adds to a geofence PendingIntent. */
+    static Intent transition(int type, String id) {
+        Geofence fence = new Geofence.Builder().setRequestId(id).setCircularRegion(40.7, -73.9, 300)
+                .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(type).build();
+        Parcel p = Parcel.obtain();
+        ((android.os.Parcelable) fence).writeToParcel(p, 0);
+        ArrayList<byte[]> list = new ArrayList<>();
+        list.add(p.marshall());
+        p.recycle();
+        return new Intent().putExtra("com.google.android.location.intent.extra.transition", type)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", list)
+                .putExtra("com.google.android.location.intent.extra.triggering_location", new Location("fused"));
+    }
+}
