@@ -30,7 +30,7 @@ public final class DeviceContacts {
     public static void install() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, contact_id INTEGER, raw_contact_id INTEGER,"
-                + " display_name TEXT, sort_key TEXT, mimetype TEXT, data1 TEXT, data2 INTEGER, digits TEXT,"
+                + " display_name TEXT, sort_key TEXT, mimetype TEXT, data1 TEXT, data2 INTEGER, data3 TEXT, data4 TEXT, digits TEXT,"
                 + " photo_uri TEXT, contact_last_updated_timestamp INTEGER, account_type_and_data_set TEXT, lookup TEXT)");
         nextContact = 1;
         Robolectric.setupContentProvider(Provider.class, ContactsContract.AUTHORITY);

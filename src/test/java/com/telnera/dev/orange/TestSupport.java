@@ -45,6 +45,11 @@ public final class TestSupport {
         Application app = RuntimeEnvironment.getApplication();
         // Animations end on their first frame, as with the developer option "animator duration scale off"
         android.animation.ValueAnimator.setDurationScale(0f);
+        // The device has a default ringtone and can play sounds (ringing, call tones, settings).
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.System.RINGTONE,
+                "content://media/internal/audio/media/1");
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("PrivacyAccepted", "ACCEPTED").commit();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS,

@@ -41,6 +41,11 @@ public class QBSettings {
         return this;
     }
 
+    /** The application of the current process, or null before init. */
+    public Context getApplication() {
+        return application;
+    }
+
     public String getApiEndpoint() {
         return apiEndpoint;
     }

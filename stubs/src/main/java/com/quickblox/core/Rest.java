@@ -120,14 +120,22 @@ public final class Rest {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    /** Runs work off the main thread, then calls back on the main thread. */
+    /**
+     * Runs work off the main thread, then calls back on the main thread, unless the app that asked
+     * is gone (another application has initialised the SDK since).
+     */
     public static <T> void async(final Callable<T> work, final QBEntityCallback<T> callback) {
+        final Object app = QBSettings.getInstance().getApplication();
         new Thread(() -> {
             try {
                 final T result = work.call();
-                onMain(() -> callback.onSuccess(result, new Bundle()));
+                onMain(() -> {
+                    if (app == QBSettings.getInstance().getApplication()) callback.onSuccess(result, new Bundle());
+                });
             } catch (Exception e) {
-                onMain(() -> callback.onError(Collections.singletonList(String.valueOf(e.getMessage()))));
+                onMain(() -> {
+                    if (app == QBSettings.getInstance().getApplication()) callback.onError(Collections.singletonList(String.valueOf(e.getMessage())));
+                });
             }
         }, "quickblox-standin").start();
     }

@@ -251,7 +251,9 @@ public class VoicemailListFragment extends BaseFragment {
                     public void onNothingSelected(AdapterView<?> adapterView) {
                     }
                 });
-                view.voiceMailboxesSpinner.setSelection(selectedMailboxIndex);
+                // Before the first load nothing is selected (-1); the first load then picks the mailbox.
+                if (selectedMailboxIndex != AdapterView.INVALID_POSITION)
+                    view.voiceMailboxesSpinner.setSelection(selectedMailboxIndex);
             }
 
             @Override

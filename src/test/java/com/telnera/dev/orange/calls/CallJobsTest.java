@@ -42,7 +42,6 @@ import com.telnera.dev.orange.services.RingingCallService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -341,25 +340,27 @@ public class CallJobsTest extends CallsTestBase {
     @Test
     public void C11_voicemailWaitingCountAndNotification() {
         start(OWNER);
-        assertTrue(TestSupport.idleUntil(() -> "2".equals(text(main, R.id.actionBarVmCnt))));
-        // A new message reaches the owner's mailbox; the SIP server reports it.
+        // Login fetched one new message for each of the owner's two accounts.
+        assertTrue(TestSupport.idleUntil(() -> account.getTotalNewVmCnt() == 2));
+        // A second message reaches the 1001 line's mailbox; the SIP server reports it.
         JsonArray box = server.state().getAsJsonObject("accounts").getAsJsonObject("1001").getAsJsonArray("voicemails");
-        JsonObject message = box.get(0).getAsJsonObject().deepCopy();
-        message.addProperty("msg_id", "9101");
+        JsonObject message = box.get(2).getAsJsonObject().deepCopy();
+        message.addProperty("msg_id", "9201");
         box.add(message);
-        pss.onWaitingVoiceMessage("1001x102@127.0.0.1", 0, 0, 3, 1);
-        assertTrue(text(main, R.id.actionBarVmCnt) + " " + account.getNewVmCnt() + " " + account.getTotalNewVmCnt(), TestSupport.idleUntil(() -> "3".equals(text(main, R.id.actionBarVmCnt))));
+        pss.onWaitingVoiceMessage("1001x102@127.0.0.1", 0, 0, 2, 1);
+        assertTrue(TestSupport.idleUntil(() -> "3".equals(text(main, R.id.actionBarVmCnt))));
         assertEquals(View.VISIBLE, main.findViewById(R.id.actionBarVmCnt).getVisibility());
         Notification n = notification(ITPGcmListenerService.NOTIFICATION_VOICEMAIL_ID);
-        assertEquals("You have 3 new voicemails", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("You have 2 new voicemails", n.extras.getString(Notification.EXTRA_TEXT));
         main.onNewIntent(contentIntent(n));
         Intent player = TestSupport.nextStarted(VoicemailActivity.class);
         assertEquals("PLAY_NEW", player.getStringExtra("VM_ACTION"));
 
+        // The message is heard elsewhere; a push brings the new count.
         ITPGcmListenerService fcm = created(ITPGcmListenerService.class);
         box.remove(box.size() - 1);
         fcm.onMessageReceived(new RemoteMessage.Builder("fcm@example.test").addData("type", "voicemail")
-                .addData("data", "{\"newMsgCnt\":2,\"accountNum\":\"1001\"}").build());
+                .addData("data", "{\"newMsgCnt\":1,\"accountNum\":\"1001\"}").build());
         assertTrue(TestSupport.idleUntil(() -> "2".equals(text(main, R.id.actionBarVmCnt))));
     }
 

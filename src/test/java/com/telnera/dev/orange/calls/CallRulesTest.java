@@ -62,7 +62,7 @@ public class CallRulesTest extends CallsTestBase {
         assertTrue(first.isHolding());
         assertEquals(Session.State.CONNECTED, target.getState());
         assertEquals("<sip:5557779999@127.0.0.1>", sdk.getSession(target.getSessionId()).remote);
-        assertTrue(texts(call.findViewById(R.id.phone_current_call)), TestSupport.idleUntil(() -> texts(call.findViewById(R.id.phone_current_call)).contains("555-777-9999")));
+        assertTrue(TestSupport.idleUntil(() -> texts(call.findViewById(R.id.phone_current_call)).contains("(555) 777-9999")));
     }
 
     @Test

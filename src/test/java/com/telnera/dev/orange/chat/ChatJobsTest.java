@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,13 +29,14 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telnera.dev.orange.R;
+import com.telnera.dev.orange.DeviceContacts;
 import com.telnera.dev.orange.TestSupport;
 import com.telnera.dev.orange.activity.ChatActivity;
 import com.telnera.dev.orange.activity.GroupChatWizardActivity;
 import com.telnera.dev.orange.activity.MainActivity;
 import com.telnera.dev.orange.app.injection.ChatDialogManager;
+import com.telnera.dev.orange.app.injection.ChatDialogs;
 import com.telnera.dev.orange.fragments.ChatFragment;
-import com.telnera.dev.orange.fragments.ContactsPopupFragment;
 import com.telnera.dev.orange.gcm.ITPGcmListenerService;
 import com.telnera.dev.orange.models.Contact;
 import com.telnera.dev.orange.models.PendingMessageQueue;
@@ -73,7 +75,6 @@ public class ChatJobsTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
     }
 
     @Test
@@ -106,8 +107,14 @@ public class ChatJobsTest {
 
     @Test
     public void M2_chatFromContactSendsTextAndTicksChange() {
+        DeviceContacts.install();
+        DeviceContacts.add("Ann Lee", ANN_CELL, null);
         logIn();
-        ChatActivity chat = startChat(contact("Ann Lee", ANN_CELL, 502));
+        chatTab();
+        main.findViewById(R.id.menu_chat_contact).performClick();
+        clickText(main.getWindow().getDecorView(), "Ann Lee");
+        ChatActivity chat = openStarted();
+        assertTrue("chat ready", TestSupport.idleUntil(() -> chat.findViewById(R.id.message_edit).isShown()));
         assertEquals("Ann Lee", ((TextView) chat.getSupportActionBar().getCustomView().findViewById(R.id.chat_action_bar_title)).getText().toString());
         send(chat, "Hi Ann");
         JsonObject m = serverMessage("Hi Ann");
@@ -208,13 +215,18 @@ public class ChatJobsTest {
 
     @Test
     public void M7_groupCreateEditLeaveDeleteAndSystemGroup() throws Exception {
+        DeviceContacts.install();
+        DeviceContacts.add("Ann Lee", ANN_CELL, null);
+        DeviceContacts.add("Kim Home", "5551230166", null);
         logIn();
+        TestSupport.settle();
+        System.out.println("DEBUG kim " + cdm().getChatContact(504) + " ann " + cdm().getChatContact(502) + " phone " + field(cdm(), "phoneContact"));
         RecyclerView list = chatTab();
         assertEquals(Arrays.asList("Office"), rowTexts(list, R.id.chat_dialog_name));
 
         shadowOf(main).clickMenuItem(R.id.action_new_group_chat);
         GroupChatWizardActivity wizard = openStarted(GroupChatWizardActivity.class);
-        pickContacts(wizard, contact("Ann Lee", ANN_CELL, 502));
+        pickContacts(wizard, "Ann Lee");
         ((EditText) wizard.findViewById(R.id.group_chat_title)).setText("Lunch crew");
         wizard.findViewById(R.id.btnDone).performClick();
         ChatActivity group = openStarted();
@@ -225,7 +237,8 @@ public class ChatJobsTest {
 
         shadowOf(group).clickMenuItem(R.id.action_group_info);
         GroupChatWizardActivity edit = openStarted(GroupChatWizardActivity.class);
-        pickContacts(edit, contact("Kim Home", "5551230166", 504));
+        edit.findViewById(R.id.group_chat_add_contacts).performClick();
+        pickContacts(edit, "Kim Home");
         edit.findViewById(R.id.btnDone).performClick();
         assertTrue(TestSupport.idleUntil(() -> dialogNamed("Lunch crew").get("occupants_ids").toString().contains("504")));
 
@@ -343,6 +356,17 @@ public class ChatJobsTest {
         assertNotNull(rowShowing(controller.get(), "Switch to me"));
     }
 
+    @Test
+    public void groupCreatedByAnotherUserArrivesAsSystemMessage() {
+        logIn();
+        JsonObject d = server.chat().createGroup(502, "Ann's team", 502, 501);
+        ChatDialogs dialogs = field(cdm(), "dialogs");
+        assertTrue(TestSupport.idleUntil(() -> dialogs.getDialogByDialogId(d.get("_id").getAsString()) != null));
+        RecyclerView list = chatTab();
+        assertEquals(Arrays.asList("Ann's team", "Office"), rowTexts(list, R.id.chat_dialog_name));
+        assertEquals("Group created", rowText(list, 0, R.id.chat_dialog_last_message));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private void logIn() {
@@ -450,12 +474,23 @@ public class ChatJobsTest {
         TestSupport.settle();
     }
 
-    /** Picks contacts in the wizard's contact popup, as its Next button hands them over. */
-    private static void pickContacts(GroupChatWizardActivity wizard, Contact... contacts) {
-        ContactsPopupFragment.onAction callback = field(wizard, "contactsPopupCallback");
-        callback.onAddButtonClicked(new ArrayList<>(Arrays.asList(contacts)));
-        Fragment popup = wizard.getSupportFragmentManager().findFragmentByTag("Contact");
-        if (popup != null) ((androidx.fragment.app.DialogFragment) popup).dismiss();
+    /** Picks contacts in the wizard's contact popup and hands them over with its Next button. */
+    private static void pickContacts(GroupChatWizardActivity wizard, String... names) {
+        TestSupport.settle();
+        View popup = ((DialogFragment) wizard.getSupportFragmentManager().findFragmentByTag("Contact")).getDialog().getWindow().getDecorView();
+        TestSupport.idleUntil(() -> false && find(popup, "x") != null); dump(popup, "");
+        for (String name : names) clickText(popup, name);
+        popup.findViewById(R.id.btnNext).performClick();
+        TestSupport.settle();
+    }
+
+    /** Waits for a view showing text and clicks it (or its clickable parent). */
+    private static void clickText(View root, String text) {
+        View[] v = new View[1];
+        assertTrue("no view shows " + text, TestSupport.idleUntil(() -> (v[0] = find(root, text)) != null));
+        View target = v[0];
+        while (!target.isClickable()) target = (View) target.getParent();
+        target.performClick();
         TestSupport.settle();
     }
 
@@ -551,6 +586,12 @@ public class ChatJobsTest {
             }
         }
         return null;
+    }
+
+    static void dump(View v, String in) {
+        if (!v.isShown()) return;
+        System.out.println("DEBUG " + in + v.getClass().getSimpleName() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
     }
 
     @SuppressWarnings("unchecked")

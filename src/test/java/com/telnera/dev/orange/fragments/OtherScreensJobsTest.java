@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.j256.ormlite.dao.Dao;
 import com.telnera.dev.orange.DeviceContacts;
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.TestSupport;
@@ -33,22 +32,22 @@ import com.telnera.dev.orange.activity.MainActivity;
 import com.telnera.dev.orange.activity.PhoneCallActivity;
 import com.telnera.dev.orange.activity.VoicemailActivity;
 import com.telnera.dev.orange.activity.VoicemailMsgActivity;
-import com.telnera.dev.orange.app.ItpApp;
-import com.telnera.dev.orange.db.DB;
 import com.telnera.dev.orange.manage.AccountLine;
 import com.telnera.dev.orange.models.Contact;
+import com.telnera.dev.orange.services.PortSipService;
 import com.telnera.dev.orange.standin.BackendServer;
+import com.telnera.dev.orange.utils.Prefs;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -60,24 +59,34 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensJobsTest {
     BackendServer server;
-
-    /** Runs before the app is created, so the app's BASE_API_URL names the stand-in. */
-    @BeforeClass
-    public static void startServer() {
-        BackendServer.shared();
-    }
+    ServiceController<PortSipService> sip;
 
     @Before
     public void setUp() {
-        ShadowChoreographer.setPaused(true);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = TestSupport.server();
         DeviceContacts.install();
         DeviceContacts.add("Zed Friend", "555-777-0001", "zed@example.test");
         DeviceContacts.add("Ann Lee", "555-123-0188", null);
     }
 
+    @After
+    public void tearDown() {
+        if (sip != null) sip.destroy();
+    }
+
     // ------------------------------------------------------------------ shared steps
+
+    /** Runs the SIP service the main screen asked for, as the system would, until registered. */
+    static ServiceController<PortSipService> runSip() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && !intent.getComponent().getClassName().equals(PortSipService.class.getName())) {
+        }
+        assertNotNull("SIP service started", intent);
+        ServiceController<PortSipService> sip = Robolectric.buildService(PortSipService.class, intent).create().startCommand(0, 1);
+        until("registered", Prefs::isRegistered);
+        return sip;
+    }
 
     static void until(String what, BooleanSupplier condition) {
         assertTrue(what, TestSupport.idleUntil(condition));
@@ -110,7 +119,8 @@ public class OtherScreensJobsTest {
 
     static <T extends DialogFragment> T dialog(MainActivity main, String tag, Class<T> cls) {
         until("dialog " + tag, () -> cls.isInstance(main.getSupportFragmentManager().findFragmentByTag(tag))
-                && main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+                && cls.cast(main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null
+                && cls.cast(main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().isShowing());
         return cls.cast(main.getSupportFragmentManager().findFragmentByTag(tag));
     }
 
@@ -130,8 +140,15 @@ public class OtherScreensJobsTest {
         return null;
     }
 
+    /** Taps the row reading text (scrolling the list to it) or a button in that row. */
     static void click(View parent, int listId, int textId, String text, int buttonId) {
-        until("row " + text, () -> row(parent, listId, textId, text) != null);
+        RecyclerView list = parent.findViewById(listId);
+        until("row " + text, () -> {
+            if (row(parent, listId, textId, text) != null) return true;
+            if (list.canScrollVertically(1)) list.scrollBy(0, Math.max(1, list.getHeight() / 2));
+            else list.scrollToPosition(0);
+            return false;
+        });
         View row = row(parent, listId, textId, text);
         (buttonId == 0 ? row : row.findViewById(buttonId)).performClick();
     }
@@ -159,10 +176,6 @@ public class OtherScreensJobsTest {
         return null;
     }
 
-    static Dao<Contact, ?> contacts() throws Exception {
-        ItpApp app = (ItpApp) RuntimeEnvironment.getApplication();
-        return new DB(app).getDao(Contact.class);
-    }
 
     // ------------------------------------------------------------------ jobs
 
@@ -182,7 +195,7 @@ public class OtherScreensJobsTest {
         until("filtered", () -> rows(add.getView(), R.id.addFavoriteListView) == 1);
         click(add.getView(), R.id.addFavoriteListView, R.id.txtName, "Zed Friend", R.id.btnAddFavCall);
         until("new tile", () -> rows(v, R.id.office_contact_list) == 3 && row(v, R.id.office_contact_list, R.id.office_top_line, "Zed") != null);
-        Contact zed = contacts().queryForEq("number", "5557770001").get(0);
+        Contact zed = office.db.getDao(Contact.class).queryForEq("number", "5557770001").get(0);
         assertEquals(1, zed.getExtOrder());
 
         // Reorder: a drag of the first tile onto the last, then release.
@@ -191,14 +204,15 @@ public class OtherScreensJobsTest {
         RecyclerView.ViewHolder last = grid.findViewHolderForAdapterPosition(2);
         office.itemTouchCallback.onMove(grid, first, last);
         office.itemTouchCallback.clearView(grid, first);
-        assertEquals(3, contacts().queryForEq("number", "5557770001").get(0).getExtOrder());
+        assertEquals(3, office.db.getDao(Contact.class).queryForEq("number", "5557770001").get(0).getExtOrder());
 
         // Remove it through its long-press menu.
+        until("tiles laid out", () -> row(v, R.id.office_contact_list, R.id.office_top_line, "Zed") != null);
         row(v, R.id.office_contact_list, R.id.office_top_line, "Zed").findViewById(R.id.btnOfficeContact).performLongClick();
         OfficeContactMenuFragment menu = dialog(main, "officeContactMenuFragment", OfficeContactMenuFragment.class);
         click(menu.getView(), R.id.office_contact_menu_list, R.id.contact_menu_item, "Remove", 0);
         until("tile removed", () -> rows(v, R.id.office_contact_list) == 2);
-        assertEquals(0, contacts().queryForEq("number", "5557770001").get(0).getExtOrder());
+        assertEquals(0, office.db.getDao(Contact.class).queryForEq("number", "5557770001").get(0).getExtOrder());
 
         // Ring slider: getLink gave "not linked"; ON links the app and turns the ringer on.
         until("slider state", () -> "APP OFF".equals(text(v, R.id.txtRingSetting)));
@@ -212,6 +226,7 @@ public class OtherScreensJobsTest {
     @Test
     public void O2_contactsMergedFilteredAndDetailActions() {
         MainActivity main = TestSupport.logIn("owner@example.test");
+        sip = runSip();
         View office = waitControl(main, OfficeFragment.class).getView();
         office.findViewById(R.id.menu_general_contacts).performClick();
         ContactsFragment contacts = waitControl(main, ContactsFragment.class);
@@ -234,9 +249,9 @@ public class OtherScreensJobsTest {
         Intent invite = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, invite.getAction());
         assertTrue(invite.getDataString().contains("5557770001"));
-        click(d, R.id.contact_detail_phone_list, R.id.contact_name, "555", 0);
+        click(d, R.id.contact_detail_phone_list, R.id.contact_name, "555", R.id.contact_photo_name_container);
         Intent call = TestSupport.nextStarted(PhoneCallActivity.class);
-        assertNotNull("the call screen starts", call);
+        assertNotNull("the call screen starts: " + toast(), call);
     }
 
     @Test
@@ -249,15 +264,15 @@ public class OtherScreensJobsTest {
                 && rows(vm.getSupportFragmentManager().findFragmentByTag("VoicemailListFragment").getView(), R.id.vw_voicemail_list) == 3);
         View v = vm.getSupportFragmentManager().findFragmentByTag("VoicemailListFragment").getView();
         assertEquals("Voicemail: 3", text(v, R.id.txtVmHeaderTotal));
+        TestSupport.settle();
 
         // Save the one from ...0002 (already saved) is shown; save ...0001.
-        click(v, R.id.vw_voicemail_list, R.id.txtVmLineFrom, "Zed Friend", 0);
+        click(v, R.id.vw_voicemail_list, R.id.txtVmLineFrom, "Zed Friend", R.id.clkVmLine);
         v.findViewById(R.id.btnVMListSave).performClick();
         until("saved", () -> "S".equals(message(server, "9001").get("message_status").getAsString()));
 
         // Delete ...0003 after the confirmation.
-        until("reloaded", () -> row(v, R.id.vw_voicemail_list, R.id.txtVmLineFrom, "5557770003") != null);
-        click(v, R.id.vw_voicemail_list, R.id.txtVmLineFrom, "5557770003", 0);
+        click(v, R.id.vw_voicemail_list, R.id.txtVmLineFrom, "5557770003", R.id.clkVmLine);
         v.findViewById(R.id.btnVMListDelete).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -265,7 +280,7 @@ public class OtherScreensJobsTest {
 
         // Listen to ...0001: the message screen plays its audio.
         until("two left", () -> rows(v, R.id.vw_voicemail_list) == 2);
-        click(v, R.id.vw_voicemail_list, R.id.txtVmLineFrom, "Zed Friend", 0);
+        click(v, R.id.vw_voicemail_list, R.id.txtVmLineFrom, "Zed Friend", R.id.clkVmLine);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/vm/9001.wav"), new ShadowMediaPlayer.MediaInfo(12000, 0));
         v.findViewById(R.id.btnVMListListen).performClick();
         Intent listen = TestSupport.nextStarted(VoicemailMsgActivity.class);
@@ -273,7 +288,12 @@ public class OtherScreensJobsTest {
         until("playing", () -> msg.findViewById(R.id.btnPlayAudio) != null && msg.findViewById(R.id.btnPlayAudio).isSelected());
         assertEquals("0:12", text(msg.getWindow().getDecorView(), R.id.txt_audio_player_total));
 
-        // "Play new" opens the message screen once with the new messages only.
+        // A caller leaves a new message; "play new" opens the message screen once with it.
+        JsonObject fresh = message(server, "9002").deepCopy();
+        fresh.addProperty("msg_id", "9004");
+        fresh.addProperty("message_status", "N");
+        fresh.addProperty("web_status", "U");
+        account(server, "1001").getAsJsonArray("voicemails").add(fresh);
         Intent playNew = new Intent(main, VoicemailActivity.class).putExtra(VoicemailActivity.VM_ACTION, "PLAY_NEW");
         Robolectric.buildActivity(VoicemailActivity.class, playNew).setup();
         Intent[] started = new Intent[1];
@@ -281,7 +301,11 @@ public class OtherScreensJobsTest {
         TestSupport.settle();
         assertNull("fetched once", TestSupport.nextStarted(VoicemailMsgActivity.class));
         List<?> list = (List<?>) started[0].getSerializableExtra("VM_LIST");
-        assertEquals(0, list.size() - countNew(server));
+        assertEquals(1, list.size());
+        assertEquals("9004", started[0].getStringExtra("CURRENT_MSG_ID"));
+        // Showing a new message marks it listened.
+        Robolectric.buildActivity(VoicemailMsgActivity.class, started[0]).setup();
+        until("listened", () -> "R".equals(message(server, "9004").get("web_status").getAsString()));
     }
 
     @Test
@@ -306,10 +330,9 @@ public class OtherScreensJobsTest {
         MainActivity main = TestSupport.logIn("owner@example.test");
         AccountSummaryFragment summary = openDrawer(main, R.string.DRAWER_POSITION_ACCOUNT_SUMMARY, AccountSummaryFragment.class);
         View v = summary.getView();
-        boolean ok = TestSupport.idleUntil(() -> row(v, R.id.account_summary_list, R.id.account_summary_value, "Office Pro") != null
-                && text(v, R.id.account_summary_cc_display).contains("4242"));
-        if (!ok) System.out.println("DEBUG rows=" + rows(v, R.id.account_summary_list) + " children=" + ((RecyclerView) v.findViewById(R.id.account_summary_list)).getChildCount() + " h=" + v.findViewById(R.id.account_summary_list).getHeight() + " cc=" + text(v, R.id.account_summary_cc_display) + " shown=" + v.isShown());
-        assertTrue(ok);
+        until("summary", () -> rows(v, R.id.account_summary_list) == 4
+                && row(v, R.id.account_summary_list, R.id.account_summary_value, "Active") != null);
+        until("card", () -> "XXXX XXXX XXXX 4242".equals(text(v, R.id.account_summary_cc_display)));
 
         v.findViewById(R.id.edit_billing_info_button).performClick();
         until("billing form", () -> page(main) instanceof EditBillingInfoFragment && page(main).getView() != null);
@@ -371,6 +394,65 @@ public class OtherScreensJobsTest {
         until("three users", () -> rows(v, R.id.users_recycler_view) == 3);
     }
 
+    // ------------------------------------------------------------------ rules
+
+    @Test
+    public void officeRules_removedExtensionLeavesAndSilentSliderLinksWithoutRinging() {
+        MainActivity main = TestSupport.logIn("owner@example.test");
+        OfficeFragment office = waitControl(main, OfficeFragment.class);
+        View v = office.getView();
+        until("office tiles", () -> rows(v, R.id.office_contact_list) == 2);
+        // An extension the office list no longer holds is dropped from the favourites.
+        JsonArray lines = account(server, "1001").getAsJsonArray("lines");
+        lines.remove(0);
+        office.onFavoriteListChanged();
+        until("one tile", () -> rows(v, R.id.office_contact_list) == 1);
+
+        until("slider state", () -> "APP OFF".equals(text(v, R.id.txtRingSetting)));
+        ((SeekBar) v.findViewById(R.id.sliderRing)).setProgress(1);
+        until("linked", () -> account(server, "1001").getAsJsonObject("links").entrySet().size() == 1);
+        assertEquals("APP SILENT", text(v, R.id.txtRingSetting));
+        assertFalse(office.account.isAccountRingerOn());
+    }
+
+    @Test
+    public void voicemailRules_playNewWithNothingNewClosesWithNotice() {
+        for (JsonElement e : account(server, "1001").getAsJsonArray("voicemails")) {
+            e.getAsJsonObject().addProperty("web_status", "R");
+        }
+        TestSupport.logIn("owner@example.test");
+        Intent playNew = new Intent(RuntimeEnvironment.getApplication(), VoicemailActivity.class).putExtra(VoicemailActivity.VM_ACTION, "PLAY_NEW");
+        VoicemailActivity vm = Robolectric.buildActivity(VoicemailActivity.class, playNew).setup().get();
+        until("closed", vm::isFinishing);
+        assertEquals("No New Messages", toast());
+        assertNull(TestSupport.nextStarted(VoicemailMsgActivity.class));
+    }
+
+    @Test
+    public void accountRules_refusedCardAndMismatchedEmailChangeNothing() {
+        MainActivity main = TestSupport.logIn("owner@example.test");
+        AccountSummaryFragment summary = openDrawer(main, R.string.DRAWER_POSITION_ACCOUNT_SUMMARY, AccountSummaryFragment.class);
+        View v = summary.getView();
+        until("card", () -> text(v, R.id.account_summary_cc_display).endsWith("4242"));
+        v.findViewById(R.id.edit_billing_info_button).performClick();
+        until("billing form", () -> page(main) instanceof EditBillingInfoFragment && page(main).getView() != null);
+        View b = page(main).getView();
+        type(b, R.id.billing_info_cc_number, "1234");
+        b.findViewById(R.id.billing_info_submit_button).performClick();
+        until("refused", () -> "The card number is not valid.".equals(toast()));
+        assertTrue(page(main) instanceof EditBillingInfoFragment);
+        main.getSupportFragmentManager().popBackStackImmediate();
+
+        v.findViewById(R.id.edit_email_button).performClick();
+        EditUsernamePasswordDialogFragment email = dialog(main, "editUsernamePassword", EditUsernamePasswordDialogFragment.class);
+        type(email.getView(), R.id.entered_field, "olive@example.test");
+        type(email.getView(), R.id.confirm_field, "olive@example.tes");
+        email.getView().findViewById(R.id.save_edited_username_or_password).performClick();
+        assertTrue(toast().contains("do not match"));
+        TestSupport.settle();
+        assertNotNull(login(server, "owner@example.test"));
+    }
+
     // ------------------------------------------------------------------ stand-in reads
 
     static JsonObject message(BackendServer server, String id) {
@@ -378,14 +460,6 @@ public class OtherScreensJobsTest {
             if (e.getAsJsonObject().get("msg_id").getAsString().equals(id)) return e.getAsJsonObject();
         }
         return null;
-    }
-
-    static int countNew(BackendServer server) {
-        int n = 0;
-        for (JsonElement e : account(server, "1001").getAsJsonArray("voicemails")) {
-            if (e.getAsJsonObject().get("web_status").getAsString().equals("U")) n++;
-        }
-        return n;
     }
 
     static int outbox(BackendServer server, String to) {

@@ -2,7 +2,6 @@ package com.telnera.dev.orange.fragments;
 
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.account;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.click;
-import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.control;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.dialog;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.login;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.openDrawer;
@@ -16,6 +15,7 @@ import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.waitControl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +24,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Parcel;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -44,12 +45,12 @@ import com.telnera.dev.orange.gps.RegionManager;
 import com.telnera.dev.orange.standin.BackendServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 
@@ -58,17 +59,15 @@ import java.util.ArrayList;
 public class OtherScreensMoreJobsTest {
     BackendServer server;
 
-    @BeforeClass
-    public static void startServer() {
-        BackendServer.shared();
-    }
 
     @Before
     public void setUp() {
-        ShadowChoreographer.setPaused(true);
         server = TestSupport.server();
         DeviceContacts.install();
         DeviceContacts.add("Zed Friend", "555-777-0001", "zed@example.test");
+        // The phone's default ringtone, which the ring settings name.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Settings.System.DEFAULT_RINGTONE_URI),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
     static JsonObject lastDoorEvent(BackendServer server) {
@@ -80,6 +79,8 @@ public class OtherScreensMoreJobsTest {
     public void O7_openDoorFromListAndChooseDefaultDoor() {
         MainActivity main = TestSupport.logIn("home@example.test");
         View office = waitControl(main, OfficeFragment.class).getView();
+        // The residential dashboard also shows the line tiles.
+        until("line tiles", () -> rows(office, R.id.residentialLinesList) == 2);
         office.findViewById(R.id.doorBuzzer).performClick();
         DoorListFragment doors = dialog(main, "doorListFragment", DoorListFragment.class);
         click(doors.getView(), R.id.door_list, R.id.door_list_text, "Garage", R.id.btnDoorListMenuItem);
@@ -164,7 +165,7 @@ public class OtherScreensMoreJobsTest {
         View list = waitControl(main, ContactsFragment.class).getView();
         click(list, R.id.contacts_list, R.id.contact_name, "Zed Friend", R.id.contact_photo_name_container);
         View detail = dialog(main, "ContactDetail", ContactDetailFragment.class).getView();
-        click(detail, R.id.contact_detail_phone_list, R.id.contact_name, "555", 0);
+        click(detail, R.id.contact_detail_phone_list, R.id.contact_name, "555", R.id.contact_photo_name_container);
         FreeCustomerNotificationFragment invite = dialog(main, "FreeCustomer", FreeCustomerNotificationFragment.class);
         until("template", () -> invite.getView().findViewById(R.id.free_customer_invite).isEnabled());
         invite.getView().findViewById(R.id.free_customer_invite).performClick();
@@ -247,6 +248,42 @@ public class OtherScreensMoreJobsTest {
         ring.send(app, 0, transition(Geofence.GEOFENCE_TRANSITION_EXIT, "home"));
         until("unlinked", () -> account(server, "1001").getAsJsonObject("links").entrySet().iterator().next().getValue().getAsInt() == 0);
         assertFalse(main.getAccount().isAccountRingerOn("1001"));
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    @Test
+    public void manageRules_residentialManageShowsAllLinesWithoutMenu() {
+        MainActivity main = TestSupport.logIn("home@example.test");
+        waitControl(main, OfficeFragment.class).getView().findViewById(R.id.menu_manage_account).performClick();
+        ManageLineFragment lines = waitControl(main, ManageLineFragment.class);
+        until("lines", () -> rows(lines.getView(), R.id.manage_menu_list) == 2);
+    }
+
+    @Test
+    public void userRules_nicknameRequiredAndPlainUsersCannotAdd() {
+        MainActivity main = TestSupport.logIn("home@example.test");
+        View v = openDrawer(main, R.string.DRAWER_POSITION_USERS, HomeSmartUsersFragment.class).getView();
+        until("users", () -> rows(v, R.id.users_recycler_view) == 3);
+        type(v, R.id.name_edit_text, "Gran");
+        type(v, R.id.email_edit_text, "gran@example.test");
+        v.findViewById(R.id.add_user_button).performClick();
+        messageDialogFragment error = dialog(main, "errorMsgDialog", messageDialogFragment.class);
+        assertEquals("Please enter Nickname", text(error.getView(), R.id.txtMsgLine1));
+        TestSupport.settle();
+        assertNull(login(server, "gran@example.test"));
+    }
+
+    @Test
+    public void userRules_plainUserSeesALockedForm() {
+        MainActivity main = TestSupport.logIn("kid@example.test");
+        View v = openDrawer(main, R.string.DRAWER_POSITION_USERS, HomeSmartUsersFragment.class).getView();
+        until("users", () -> rows(v, R.id.users_recycler_view) == 3);
+        assertFalse(v.findViewById(R.id.add_user_button).isShown());
+        assertFalse(v.findViewById(R.id.name_edit_text).isEnabled());
+        click(v, R.id.users_recycler_view, R.id.name_text_view, "Mom", 0);
+        assertFalse(v.findViewById(R.id.delete_user_button).isEnabled());
+        assertFalse(v.findViewById(R.id.email_edit_text).isEnabled());
     }
 
     /** The extras the location service adds to a geofence PendingIntent. */

@@ -1063,7 +1063,7 @@ public class CallManager {
         Context context = this.app.getApplicationContext();
         Intent intent = new Intent(context, ActiveCallService.class);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.startForegroundService(intent);
+            context.startService(intent);
         } else {
             context.startService(intent);
         }

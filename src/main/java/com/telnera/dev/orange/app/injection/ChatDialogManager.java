@@ -496,7 +496,10 @@ public class ChatDialogManager {
             contactCounter++;
             // hashed numbers are collected in batches of 100
             if (usersPhoneNumbers.size() == 100 || phoneContact.values().size() == contactCounter)
+            {
+                QBUsers.getUsersByLogins(new ArrayList<String>(usersPhoneNumbers), pagedRequestBuilder, chatUsersFoundCallback);
                 usersPhoneNumbers.clear();
+            }
         }
 
         chatManager = QBChatService.getInstance().getPrivateChatManager();
@@ -507,6 +510,25 @@ public class ChatDialogManager {
 
         return true;
     }
+
+    // the chat users found among the phone contacts become chat contacts
+    private final QBEntityCallbackImpl<ArrayList<QBUser>> chatUsersFoundCallback = new QBEntityCallbackImpl<ArrayList<QBUser>>() {
+        @Override
+        public void onSuccess(ArrayList<QBUser> users, Bundle params) {
+            for (QBUser user : users) {
+                try {
+                    UpdateChatContact(user.getId(), Utils.unHashPhoneNumber(user.getLogin()));
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public void onError(List<String> errors) {
+            ITPLog.Log(Log.ERROR, "QB_initChatContactFromQB: " + errors.toString());
+        }
+    };
 
     // chat messages and system messages (notification_type) arriving from the chat service
     private final QBMessageListener<QBChatService> incomingMessageListener = new QBMessageListener<QBChatService>() {

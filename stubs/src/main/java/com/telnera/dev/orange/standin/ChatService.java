@@ -388,6 +388,17 @@ public class ChatService {
         }
     }
 
+    /** The chat user owner creates a group dialog with the occupants; the others get its system message. */
+    public JsonObject createGroup(int owner, String name, int... occupants) {
+        synchronized (server) {
+            JsonArray ids = new JsonArray();
+            for (int id : occupants) ids.add(id);
+            JsonObject d = createDialog(name, "GROUP", ids, owner);
+            notifyOccupants(d, owner, "1", "Group created");
+            return d;
+        }
+    }
+
     /** The bytes of an uploaded file, by its public URL. */
     public byte[] file(String publicUrl) {
         synchronized (server) {

@@ -739,7 +739,7 @@ class Commands {
         String num = s(req, "cc_num").replaceAll("\\s", "");
         if (!num.startsWith("XXXXXX")) {
             if (num.length() < 13) return of("response", "The card number is not valid.");
-            cc.addProperty("cc_num", "XXXXXXXXXXXX" + num.substring(num.length() - 4));
+            cc.addProperty("cc_num", num.substring(num.length() - 4));
         }
         if (!s(req, "exp_date").equals("/")) cc.addProperty("exp_date", s(req, "exp_date"));
         return ok();
