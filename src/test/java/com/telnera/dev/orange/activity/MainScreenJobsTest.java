@@ -2,7 +2,6 @@ package com.telnera.dev.orange.activity;
 
 import static com.telnera.dev.orange.activity.StartLoginJobsTest.clickDrawer;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

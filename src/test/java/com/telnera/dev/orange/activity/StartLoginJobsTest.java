@@ -14,7 +14,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -85,7 +84,7 @@ public class StartLoginJobsTest {
     }
 
     @Test
-    public void S1_answeredGatesAreNotAskedAgain() {
+    public void answeredGatesAreNotShownAgain() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
         LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
         first.findViewById(R.id.btnAcceptPrivacy).performClick();

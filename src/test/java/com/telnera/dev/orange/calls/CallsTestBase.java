@@ -23,7 +23,6 @@ import com.telnera.dev.orange.TestSupport;
 import com.telnera.dev.orange.activity.MainActivity;
 import com.telnera.dev.orange.activity.PhoneCallActivity;
 import com.telnera.dev.orange.app.injection.Account;
-import com.telnera.dev.orange.app.injection.CallManager;
 import com.telnera.dev.orange.app.injection.Line;
 import com.telnera.dev.orange.app.injection.Lines;
 import com.telnera.dev.orange.db.DB;
@@ -54,7 +53,6 @@ abstract class CallsTestBase {
     PortSipService pss;
     Lines lines;
     PortSipSdk sdk;
-    CallManager callManager;
     Account account;
     DB db;
     private final List<ActivityController<?>> activities = new ArrayList<>();
@@ -68,7 +66,6 @@ abstract class CallsTestBase {
         pss = service(PortSipService.class);
         lines = field(pss, "lines");
         sdk = field(pss, "sdk");
-        callManager = field(pss, "callManager");
         account = field(pss, "account");
         db = field(pss, "db");
         assertTrue("registered", TestSupport.idleUntil(() -> lines.isRegistered()));
@@ -98,7 +95,7 @@ abstract class CallsTestBase {
         }
     }
 
-    /** Runs the service the app last started through startService / startForegroundService. */
+    /** Runs the next start of this service the app asked for (startService / startForegroundService). */
     <T extends Service> T service(Class<T> cls) {
         Intent intent = nextService(cls);
         assertNotNull(cls.getSimpleName() + " started", intent);
@@ -135,7 +132,7 @@ abstract class CallsTestBase {
         return null;
     }
 
-    /** Opens the screen the app started last for this class, as the system would. */
+    /** Opens the next screen of this class the app started, as the system would. */
     <T extends Activity> T open(Class<T> cls) {
         Intent intent = TestSupport.nextStarted(cls);
         assertNotNull(cls.getSimpleName() + " started", intent);

@@ -98,6 +98,10 @@ public class ChatJobsTest {
         shadowOf(main).clickMenuItem(R.id.action_mute);
         answerYes(main);
         assertTrue(row(list, 1).findViewById(R.id.chat_muted_icon).isShown());
+        row(list, 1).performLongClick();
+        shadowOf(main).clickMenuItem(R.id.action_unmute);
+        TestSupport.settle();
+        assertFalse(row(list, 1).findViewById(R.id.chat_muted_icon).isShown());
 
         row(list, 0).performLongClick();
         shadowOf(main).clickMenuItem(R.id.action_delete);
@@ -168,10 +172,17 @@ public class ChatJobsTest {
 
     @Test
     public void M5_smsChatToPhoneNumber() {
+        DeviceContacts.install();
+        DeviceContacts.add("Ann Lee", ANN_CELL, null);
         logIn();
-        Contact ann = contact("Ann Lee", ANN_CELL, 502);
-        cdm().StartSMSChat(ann, main);
+        chatTab();
+        main.findViewById(R.id.menu_chat_contact).performClick();
+        View[] row = new View[1];
+        assertTrue(TestSupport.idleUntil(() -> (row[0] = find(main.getWindow().getDecorView(), "Ann Lee")) != null));
+        while (row[0].findViewById(R.id.contact_smsChat) == null) row[0] = (View) row[0].getParent();
+        row[0].findViewById(R.id.contact_smsChat).performClick();
         ChatActivity chat = openStarted();
+        assertEquals("Ann has a chat id", 502, chat.getIntent().getIntExtra(ChatActivity.EXTRA_OPPONENT_ID, -1));
         send(chat, "Text me back");
         JsonObject sms = last(server.state().getAsJsonObject("accounts").getAsJsonObject("1001").getAsJsonArray("smsOut"));
         assertEquals(SMS_LINE, sms.get("from").getAsString());
@@ -217,10 +228,8 @@ public class ChatJobsTest {
     public void M7_groupCreateEditLeaveDeleteAndSystemGroup() throws Exception {
         DeviceContacts.install();
         DeviceContacts.add("Ann Lee", ANN_CELL, null);
-        DeviceContacts.add("Kim Home", "5551230166", null);
+        DeviceContacts.add("Harriet Home", "5551230177", null);
         logIn();
-        TestSupport.settle();
-        System.out.println("DEBUG kim " + cdm().getChatContact(504) + " ann " + cdm().getChatContact(502) + " phone " + field(cdm(), "phoneContact"));
         RecyclerView list = chatTab();
         assertEquals(Arrays.asList("Office"), rowTexts(list, R.id.chat_dialog_name));
 
@@ -238,9 +247,9 @@ public class ChatJobsTest {
         shadowOf(group).clickMenuItem(R.id.action_group_info);
         GroupChatWizardActivity edit = openStarted(GroupChatWizardActivity.class);
         edit.findViewById(R.id.group_chat_add_contacts).performClick();
-        pickContacts(edit, "Kim Home");
+        pickContacts(edit, "Harriet Home");
         edit.findViewById(R.id.btnDone).performClick();
-        assertTrue(TestSupport.idleUntil(() -> dialogNamed("Lunch crew").get("occupants_ids").toString().contains("504")));
+        assertTrue(TestSupport.idleUntil(() -> dialogNamed("Lunch crew").get("occupants_ids").toString().contains("503")));
 
         shadowOf(group).clickMenuItem(R.id.action_leave_group);
         assertFalse(group.findViewById(R.id.message_edit).isShown());
@@ -478,7 +487,6 @@ public class ChatJobsTest {
     private static void pickContacts(GroupChatWizardActivity wizard, String... names) {
         TestSupport.settle();
         View popup = ((DialogFragment) wizard.getSupportFragmentManager().findFragmentByTag("Contact")).getDialog().getWindow().getDecorView();
-        TestSupport.idleUntil(() -> false && find(popup, "x") != null); dump(popup, "");
         for (String name : names) clickText(popup, name);
         popup.findViewById(R.id.btnNext).performClick();
         TestSupport.settle();
@@ -586,12 +594,6 @@ public class ChatJobsTest {
             }
         }
         return null;
-    }
-
-    static void dump(View v, String in) {
-        if (!v.isShown()) return;
-        System.out.println("DEBUG " + in + v.getClass().getSimpleName() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
     }
 
     @SuppressWarnings("unchecked")

@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.telnera.dev.orange.DeviceContacts;
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.TestSupport;
+import com.telnera.dev.orange.activity.ChatActivity;
 import com.telnera.dev.orange.activity.LineFeaturesActivity;
 import com.telnera.dev.orange.activity.MainActivity;
 import com.telnera.dev.orange.activity.PhoneCallActivity;
@@ -153,6 +154,20 @@ public class OtherScreensJobsTest {
         (buttonId == 0 ? row : row.findViewById(buttonId)).performClick();
     }
 
+    /** Picks a visible item of the activity's options menu. */
+    static void menuAction(android.app.Activity activity, int itemId) {
+        android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+        assertTrue("menu item shown", menu.findItem(itemId).isVisible());
+        menu.performIdentifierAction(itemId, 0);
+    }
+
+    /** Taps a button the user can see. */
+    static void tap(View parent, int id) {
+        View button = parent.findViewById(id);
+        assertTrue(parent.getResources().getResourceEntryName(id) + " shown", button.isShown());
+        button.performClick();
+    }
+
     static void type(View parent, int id, String text) {
         ((EditText) parent.findViewById(id)).setText(text);
     }
@@ -189,7 +204,7 @@ public class OtherScreensJobsTest {
         until("voicemail badge", () -> "2".equals(text(v, R.id.txtOfficeNewVmCnt)));
 
         // Add a phone contact as a call favourite.
-        v.findViewById(R.id.btnAddFavorite).performClick();
+        tap(v, R.id.btnAddFavorite);
         AddFavoritesDialogFragment add = dialog(main, "addFavoriteMenuFragment", AddFavoritesDialogFragment.class);
         type(add.getView(), R.id.favorites_filter, "zed");
         until("filtered", () -> rows(add.getView(), R.id.addFavoriteListView) == 1);
@@ -228,7 +243,7 @@ public class OtherScreensJobsTest {
         MainActivity main = TestSupport.logIn("owner@example.test");
         sip = runSip();
         View office = waitControl(main, OfficeFragment.class).getView();
-        office.findViewById(R.id.menu_general_contacts).performClick();
+        tap(office, R.id.menu_general_contacts);
         ContactsFragment contacts = waitControl(main, ContactsFragment.class);
         View v = contacts.getView();
         until("contacts listed", () -> row(v, R.id.contacts_list, R.id.contact_name, "Zed Friend") != null
@@ -245,10 +260,12 @@ public class OtherScreensJobsTest {
         View d = detail.getView();
         until("detail phones", () -> rows(d, R.id.contact_detail_phone_list) == 1);
         assertEquals("Zed Friend", text(d, R.id.contact_detail_name));
-        click(d, R.id.contact_detail_phone_list, R.id.contact_name, "555", R.id.contact_invite);
-        Intent invite = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, invite.getAction());
-        assertTrue(invite.getDataString().contains("5557770001"));
+        // A mobile without the app offers a text: it opens an SMS chat with the number.
+        assertTrue(row(d, R.id.contact_detail_phone_list, R.id.contact_name, "555").findViewById(R.id.contact_smsChat).isShown());
+        click(d, R.id.contact_detail_phone_list, R.id.contact_name, "555", R.id.contact_smsChat);
+        Intent sms = TestSupport.nextStarted(ChatActivity.class);
+        assertEquals("SMS", sms.getStringExtra("mode"));
+        assertEquals("5557770001", sms.getStringExtra("dialog"));
         click(d, R.id.contact_detail_phone_list, R.id.contact_name, "555", R.id.contact_photo_name_container);
         Intent call = TestSupport.nextStarted(PhoneCallActivity.class);
         assertNotNull("the call screen starts: " + toast(), call);
@@ -258,7 +275,7 @@ public class OtherScreensJobsTest {
     public void O3_voicemailListPlaySaveDeleteAndPlayNew() {
         MainActivity main = TestSupport.logIn("owner@example.test");
         View office = waitControl(main, OfficeFragment.class).getView();
-        office.findViewById(R.id.btnVMView).performClick();
+        tap(office, R.id.btnVMView);
         VoicemailActivity vm = Robolectric.buildActivity(VoicemailActivity.class, TestSupport.nextStarted(VoicemailActivity.class)).setup().get();
         until("list", () -> vm.getSupportFragmentManager().findFragmentByTag("VoicemailListFragment") != null
                 && rows(vm.getSupportFragmentManager().findFragmentByTag("VoicemailListFragment").getView(), R.id.vw_voicemail_list) == 3);
@@ -266,14 +283,13 @@ public class OtherScreensJobsTest {
         assertEquals("Voicemail: 3", text(v, R.id.txtVmHeaderTotal));
         TestSupport.settle();
 
-        // Save the one from ...0002 (already saved) is shown; save ...0001.
-        click(v, R.id.vw_voicemail_list, R.id.txtVmLineFrom, "Zed Friend", R.id.clkVmLine);
-        v.findViewById(R.id.btnVMListSave).performClick();
+        // Save the message from Zed (a phone contact, so shown by name) with its row's save icon.
+        click(v, R.id.vw_voicemail_list, R.id.txtVmLineFrom, "Zed Friend", R.id.btnVmListSaveMsg);
         until("saved", () -> "S".equals(message(server, "9001").get("message_status").getAsString()));
 
         // Delete ...0003 after the confirmation.
         click(v, R.id.vw_voicemail_list, R.id.txtVmLineFrom, "5557770003", R.id.clkVmLine);
-        v.findViewById(R.id.btnVMListDelete).performClick();
+        menuAction(vm, R.id.voicemail_actionbar_delete);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until("deleted", () -> message(server, "9003") == null);
@@ -282,7 +298,7 @@ public class OtherScreensJobsTest {
         until("two left", () -> rows(v, R.id.vw_voicemail_list) == 2);
         click(v, R.id.vw_voicemail_list, R.id.txtVmLineFrom, "Zed Friend", R.id.clkVmLine);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/vm/9001.wav"), new ShadowMediaPlayer.MediaInfo(12000, 0));
-        v.findViewById(R.id.btnVMListListen).performClick();
+        menuAction(vm, R.id.voicemail_actionbar_listen);
         Intent listen = TestSupport.nextStarted(VoicemailMsgActivity.class);
         VoicemailMsgActivity msg = Robolectric.buildActivity(VoicemailMsgActivity.class, listen).setup().get();
         until("playing", () -> msg.findViewById(R.id.btnPlayAudio) != null && msg.findViewById(R.id.btnPlayAudio).isSelected());
@@ -311,7 +327,7 @@ public class OtherScreensJobsTest {
     @Test
     public void O4_manageMenuLinesAndLineFeatures() {
         MainActivity main = TestSupport.logIn("owner@example.test");
-        waitControl(main, OfficeFragment.class).getView().findViewById(R.id.menu_manage_account).performClick();
+        tap(waitControl(main, OfficeFragment.class).getView(), R.id.menu_manage_account);
         ManageMenuFragment menu = waitControl(main, ManageMenuFragment.class);
         click(menu.getView(), R.id.manage_menu_list, R.id.menu_top_line, "Extensions", R.id.btnMenu);
         ManageLineFragment lines = waitControl(main, ManageLineFragment.class);
@@ -334,31 +350,31 @@ public class OtherScreensJobsTest {
                 && row(v, R.id.account_summary_list, R.id.account_summary_value, "Active") != null);
         until("card", () -> "XXXX XXXX XXXX 4242".equals(text(v, R.id.account_summary_cc_display)));
 
-        v.findViewById(R.id.edit_billing_info_button).performClick();
+        tap(v, R.id.edit_billing_info_button);
         until("billing form", () -> page(main) instanceof EditBillingInfoFragment && page(main).getView() != null);
         View b = page(main).getView();
         assertEquals("Springfield", text(b, R.id.billing_info_city));
         type(b, R.id.billing_info_city, "");
-        b.findViewById(R.id.billing_info_submit_button).performClick();
+        tap(b, R.id.billing_info_submit_button);
         assertEquals("Billing Address, City, and Zip are required fields", toast());
         type(b, R.id.billing_info_city, "Shelbyville");
-        b.findViewById(R.id.billing_info_submit_button).performClick();
+        tap(b, R.id.billing_info_submit_button);
         until("billing saved", () -> "Shelbyville".equals(account(server, "1001").getAsJsonObject("creditCard").get("b_city").getAsString()));
         until("back to summary", () -> page(main) == summary);
 
-        v.findViewById(R.id.edit_email_button).performClick();
+        tap(v, R.id.edit_email_button);
         EditUsernamePasswordDialogFragment email = dialog(main, "editUsernamePassword", EditUsernamePasswordDialogFragment.class);
         type(email.getView(), R.id.entered_field, "olive@example.test");
         type(email.getView(), R.id.confirm_field, "olive@example.test");
-        email.getView().findViewById(R.id.save_edited_username_or_password).performClick();
+        tap(email.getView(), R.id.save_edited_username_or_password);
         until("email changed", () -> login(server, "olive@example.test") != null);
         until("shown", () -> "olive@example.test".equals(text(v, R.id.account_summary_email_display)));
 
-        v.findViewById(R.id.edit_password_button).performClick();
+        tap(v, R.id.edit_password_button);
         EditUsernamePasswordDialogFragment pw = dialog(main, "editUsernamePassword", EditUsernamePasswordDialogFragment.class);
         type(pw.getView(), R.id.entered_field, "newsecret");
         type(pw.getView(), R.id.confirm_field, "newsecret");
-        pw.getView().findViewById(R.id.save_edited_username_or_password).performClick();
+        tap(pw.getView(), R.id.save_edited_username_or_password);
         until("password changed", () -> "newsecret".equals(login(server, "olive@example.test").get("password").getAsString()));
     }
 
@@ -372,24 +388,24 @@ public class OtherScreensJobsTest {
         type(v, R.id.name_edit_text, "Gran");
         type(v, R.id.email_edit_text, "gran@example.test");
         type(v, R.id.nickname_edit_text, "Granny");
-        v.findViewById(R.id.add_user_button).performClick();
+        tap(v, R.id.add_user_button);
         until("added", () -> login(server, "gran@example.test") != null);
         until("four users", () -> rows(v, R.id.users_recycler_view) == 4);
 
         click(v, R.id.users_recycler_view, R.id.name_text_view, "Granny", 0);
         assertEquals("gran@example.test", text(v, R.id.email_edit_text));
         type(v, R.id.nickname_edit_text, "Nana");
-        v.findViewById(R.id.save_user_button).performClick();
+        tap(v, R.id.save_user_button);
         until("edited", () -> "Nana".equals(login(server, "gran@example.test").get("nickname").getAsString()));
 
         until("list again", () -> row(v, R.id.users_recycler_view, R.id.name_text_view, "Nana") != null);
         click(v, R.id.users_recycler_view, R.id.name_text_view, "Nana", 0);
-        v.findViewById(R.id.resend_user_signup_email_button).performClick();
+        tap(v, R.id.resend_user_signup_email_button);
         until("resent", () -> outbox(server, "gran@example.test") == 2);
 
-        v.findViewById(R.id.delete_user_button).performClick();
+        tap(v, R.id.delete_user_button);
         messageDialogFragment confirm = dialog(main, "dialogFragment", messageDialogFragment.class);
-        confirm.getView().findViewById(R.id.imgMsgBtnYes).performClick();
+        tap(confirm.getView(), R.id.imgMsgBtnYes);
         until("deleted", () -> login(server, "gran@example.test") == null);
         until("three users", () -> rows(v, R.id.users_recycler_view) == 3);
     }
@@ -434,20 +450,20 @@ public class OtherScreensJobsTest {
         AccountSummaryFragment summary = openDrawer(main, R.string.DRAWER_POSITION_ACCOUNT_SUMMARY, AccountSummaryFragment.class);
         View v = summary.getView();
         until("card", () -> text(v, R.id.account_summary_cc_display).endsWith("4242"));
-        v.findViewById(R.id.edit_billing_info_button).performClick();
+        tap(v, R.id.edit_billing_info_button);
         until("billing form", () -> page(main) instanceof EditBillingInfoFragment && page(main).getView() != null);
         View b = page(main).getView();
         type(b, R.id.billing_info_cc_number, "1234");
-        b.findViewById(R.id.billing_info_submit_button).performClick();
+        tap(b, R.id.billing_info_submit_button);
         until("refused", () -> "The card number is not valid.".equals(toast()));
         assertTrue(page(main) instanceof EditBillingInfoFragment);
         main.getSupportFragmentManager().popBackStackImmediate();
 
-        v.findViewById(R.id.edit_email_button).performClick();
+        tap(v, R.id.edit_email_button);
         EditUsernamePasswordDialogFragment email = dialog(main, "editUsernamePassword", EditUsernamePasswordDialogFragment.class);
         type(email.getView(), R.id.entered_field, "olive@example.test");
         type(email.getView(), R.id.confirm_field, "olive@example.tes");
-        email.getView().findViewById(R.id.save_edited_username_or_password).performClick();
+        tap(email.getView(), R.id.save_edited_username_or_password);
         assertTrue(toast().contains("do not match"));
         TestSupport.settle();
         assertNotNull(login(server, "owner@example.test"));

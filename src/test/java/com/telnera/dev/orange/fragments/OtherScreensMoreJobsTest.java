@@ -7,6 +7,7 @@ import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.login;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.openDrawer;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.page;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.rows;
+import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.tap;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.text;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.toast;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.type;
@@ -81,7 +82,7 @@ public class OtherScreensMoreJobsTest {
         View office = waitControl(main, OfficeFragment.class).getView();
         // The residential dashboard also shows the line tiles.
         until("line tiles", () -> rows(office, R.id.residentialLinesList) == 2);
-        office.findViewById(R.id.doorBuzzer).performClick();
+        tap(office, R.id.doorBuzzer);
         DoorListFragment doors = dialog(main, "doorListFragment", DoorListFragment.class);
         click(doors.getView(), R.id.door_list, R.id.door_list_text, "Garage", R.id.btnDoorListMenuItem);
         until("door opened", () -> lastDoorEvent(server) != null);
@@ -90,14 +91,14 @@ public class OtherScreensMoreJobsTest {
 
         AppSettingsFragment settings = openDrawer(main, R.string.DRAWER_POSITION_SETTINGS, AppSettingsFragment.class);
         assertEquals("Prompt", text(settings.getView(), R.id.txt_default_door));
-        settings.getView().findViewById(R.id.btnChangeDefaultDoor).performClick();
+        tap(settings.getView(), R.id.btnChangeDefaultDoor);
         DoorListFragment choose = dialog(main, "doorListFragment", DoorListFragment.class);
         click(choose.getView(), R.id.door_list, R.id.door_list_text, "Front Door", R.id.btnDoorListMenuItem);
         until("default shown", () -> "Front Door".equals(text(settings.getView(), R.id.txt_default_door)));
 
         // With a default door the buzzer opens it at once.
         main.getSupportFragmentManager().popBackStackImmediate();
-        office.findViewById(R.id.doorBuzzer).performClick();
+        tap(office, R.id.doorBuzzer);
         until("front door opened", () -> account(server, "2002").getAsJsonArray("doorEvents").size() == 2);
         assertEquals("5551230290", lastDoorEvent(server).get("doorExt").getAsString());
     }
@@ -113,7 +114,7 @@ public class OtherScreensMoreJobsTest {
         assertTrue(((CheckBox) v.findViewById(R.id.wakeup_call_daily_weekend_cb)).isChecked());
 
         type(v, R.id.wakeup_call_number, "");
-        v.findViewById(R.id.feature_save_button).performClick();
+        tap(v, R.id.feature_save_button);
         WakeupCallFragment.ErrorDialog error = dialog(main, "dialog", WakeupCallFragment.ErrorDialog.class);
         assertEquals(main.getString(R.string.wakeup_call_empty_phone), error.getArguments().getString("message"));
         assertEquals("5551230101", account(server, "1001").getAsJsonObject("reminder").get("numToCall").getAsString());
@@ -121,9 +122,9 @@ public class OtherScreensMoreJobsTest {
 
         // No weekend call any more: only the weekend time is cleared.
         type(v, R.id.wakeup_call_number, "5551230102");
-        ((CheckBox) v.findViewById(R.id.wakeup_call_daily_weekend_cb)).performClick();
+        tap(v, R.id.wakeup_call_daily_weekend_cb);
         assertFalse(v.findViewById(R.id.wakeup_call_daily_weekend_time).isEnabled());
-        v.findViewById(R.id.feature_save_button).performClick();
+        tap(v, R.id.feature_save_button);
         until("saved", () -> "5551230102".equals(account(server, "1001").getAsJsonObject("reminder").get("numToCall").getAsString()));
         JsonObject reminder = account(server, "1001").getAsJsonObject("reminder");
         assertEquals("-1", reminder.get("weekendTime").getAsString());
@@ -144,14 +145,14 @@ public class OtherScreensMoreJobsTest {
         type(v, R.id.contact_us_name, "Olive Owner");
         type(v, R.id.contact_us_email, "owner@example.test");
         type(v, R.id.contact_us_phone, "5551230199");
-        v.findViewById(R.id.form_submit_button).performClick();
+        tap(v, R.id.form_submit_button);
         ContactUsFragment.ErrorDialog empty = dialog(main, "dialog", ContactUsFragment.ErrorDialog.class);
         assertEquals(R.string.contact_us_field_empty_message, empty.getArguments().getInt("resource"));
         assertEquals(0, account(server, "1001").getAsJsonArray("supportTickets").size());
         empty.dismiss();
 
         type(v, R.id.contact_us_message, "The app rings twice.");
-        v.findViewById(R.id.form_submit_button).performClick();
+        tap(v, R.id.form_submit_button);
         until("sent", () -> account(server, "1001").getAsJsonArray("supportTickets").size() == 1);
         JsonObject ticket = account(server, "1001").getAsJsonArray("supportTickets").get(0).getAsJsonObject();
         assertEquals("Olive", ticket.get("fname").getAsString());
@@ -161,14 +162,14 @@ public class OtherScreensMoreJobsTest {
 
         // Invite a friend: an on-net-only plan refuses a call to an outside number and offers it.
         main.getSupportFragmentManager().popBackStackImmediate();
-        waitControl(main, OfficeFragment.class).getView().findViewById(R.id.menu_general_contacts).performClick();
+        tap(waitControl(main, OfficeFragment.class).getView(), R.id.menu_general_contacts);
         View list = waitControl(main, ContactsFragment.class).getView();
         click(list, R.id.contacts_list, R.id.contact_name, "Zed Friend", R.id.contact_photo_name_container);
         View detail = dialog(main, "ContactDetail", ContactDetailFragment.class).getView();
         click(detail, R.id.contact_detail_phone_list, R.id.contact_name, "555", R.id.contact_photo_name_container);
         FreeCustomerNotificationFragment invite = dialog(main, "FreeCustomer", FreeCustomerNotificationFragment.class);
         until("template", () -> invite.getView().findViewById(R.id.free_customer_invite).isEnabled());
-        invite.getView().findViewById(R.id.free_customer_invite).performClick();
+        tap(invite.getView(), R.id.free_customer_invite);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -181,16 +182,16 @@ public class OtherScreensMoreJobsTest {
         AppSettingsFragment settings = openDrawer(main, R.string.DRAWER_POSITION_SETTINGS, AppSettingsFragment.class);
         View v = settings.getView();
         boolean mobileData = settings.appSettings.isUseMobileData();
-        v.findViewById(R.id.chkUseMobileData).performClick();
+        tap(v, R.id.chkUseMobileData);
         assertEquals(!mobileData, settings.appSettings.isUseMobileData());
-        v.findViewById(R.id.radioChat).performClick();
+        tap(v, R.id.radioChat);
         assertEquals("STARTUP_SCREEN_CHAT", settings.appSettings.getStartupScreen());
 
         // Ring settings per caller ID from getRingerCallerIDs.
         until("caller IDs", () -> ((Spinner) v.findViewById(R.id.caller_id_spinner)).getCount() == 6);
         String first = ((Spinner) v.findViewById(R.id.caller_id_spinner)).getSelectedItem().toString();
         boolean vibrate = settings.appSettings.isVibrateOn(first);
-        v.findViewById(R.id.sliderNumberVibrate).performClick();
+        tap(v, R.id.sliderNumberVibrate);
         assertEquals(!vibrate, settings.appSettings.isVibrateOn(first));
 
         // Notification rows show each channel's importance; the account list shows both accounts.
@@ -206,11 +207,11 @@ public class OtherScreensMoreJobsTest {
         MainActivity main = TestSupport.logIn("ann@example.test");
         until("phone tab", () -> main.getSupportFragmentManager().findFragmentById(R.id.phone_container_main) instanceof PhoneFreeAccount);
         View free = main.getSupportFragmentManager().findFragmentById(R.id.phone_container_main).getView();
-        free.findViewById(R.id.business_free_account_call_us).performClick();
+        tap(free, R.id.business_free_account_call_us);
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel://8005550100", call.getDataString());
-        free.findViewById(R.id.business_free_account_contact_us).performClick();
+        tap(free, R.id.business_free_account_contact_us);
         until("contact us", () -> page(main) instanceof ContactUsFragment);
     }
 
@@ -255,7 +256,7 @@ public class OtherScreensMoreJobsTest {
     @Test
     public void manageRules_residentialManageShowsAllLinesWithoutMenu() {
         MainActivity main = TestSupport.logIn("home@example.test");
-        waitControl(main, OfficeFragment.class).getView().findViewById(R.id.menu_manage_account).performClick();
+        tap(waitControl(main, OfficeFragment.class).getView(), R.id.menu_manage_account);
         ManageLineFragment lines = waitControl(main, ManageLineFragment.class);
         until("lines", () -> rows(lines.getView(), R.id.manage_menu_list) == 2);
     }
@@ -267,7 +268,7 @@ public class OtherScreensMoreJobsTest {
         until("users", () -> rows(v, R.id.users_recycler_view) == 3);
         type(v, R.id.name_edit_text, "Gran");
         type(v, R.id.email_edit_text, "gran@example.test");
-        v.findViewById(R.id.add_user_button).performClick();
+        tap(v, R.id.add_user_button);
         messageDialogFragment error = dialog(main, "errorMsgDialog", messageDialogFragment.class);
         assertEquals("Please enter Nickname", text(error.getView(), R.id.txtMsgLine1));
         TestSupport.settle();
