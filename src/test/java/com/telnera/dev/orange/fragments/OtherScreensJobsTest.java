@@ -151,7 +151,8 @@ public class OtherScreensJobsTest {
             return false;
         });
         View row = row(parent, listId, textId, text);
-        (buttonId == 0 ? row : row.findViewById(buttonId)).performClick();
+        if (buttonId == 0) row.performClick();
+        else tap(row, buttonId);
     }
 
     /** Picks a visible item of the activity's options menu. */
@@ -208,7 +209,7 @@ public class OtherScreensJobsTest {
         AddFavoritesDialogFragment add = dialog(main, "addFavoriteMenuFragment", AddFavoritesDialogFragment.class);
         type(add.getView(), R.id.favorites_filter, "zed");
         until("filtered", () -> rows(add.getView(), R.id.addFavoriteListView) == 1);
-        click(add.getView(), R.id.addFavoriteListView, R.id.txtName, "Zed Friend", R.id.btnAddFavCall);
+        click(add.getView(), R.id.addFavoriteListView, R.id.txtName, "Zed Friend", R.id.lnAddContact);
         until("new tile", () -> rows(v, R.id.office_contact_list) == 3 && row(v, R.id.office_contact_list, R.id.office_top_line, "Zed") != null);
         Contact zed = office.db.getDao(Contact.class).queryForEq("number", "5557770001").get(0);
         assertEquals(1, zed.getExtOrder());
