@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (stored before sendMessage returns), so a history query right after a send finds them.
  * In place of the XMPP connection, a login opens a receiver that long-polls GET /inbox and hands
  * each incoming message to the listeners on the main thread. A new login replaces the connection
- * and its listeners (listeners are added after login).
+ * and its listeners (listeners are added after login); a lost connection ends the login.
  */
 public class QBChatService {
     private static final QBChatService INSTANCE = new QBChatService();
@@ -42,6 +42,7 @@ public class QBChatService {
     private QBUser user;
     private final List<QBMessageListener<QBChatService>> listeners = new CopyOnWriteArrayList<>();
     private volatile int connection;
+    private volatile boolean connected;
 
     public static QBChatService getInstance() {
         return INSTANCE;
@@ -70,10 +71,11 @@ public class QBChatService {
         user = null;
         listeners.clear();
         connection++;
+        connected = false;
     }
 
     public boolean isLoggedIn() {
-        return user != null && Rest.hasToken();
+        return user != null && connected && Rest.hasToken();
     }
 
     public void addMessageListener(QBMessageListener<QBChatService> listener) {
@@ -85,6 +87,7 @@ public class QBChatService {
      * it has fetched goes to the listeners of the current login.
      */
     private void receive(final int id, final String token) {
+        connected = true;
         Thread t = new Thread(() -> {
             while (id == connection) {
                 try {
@@ -95,6 +98,7 @@ public class QBChatService {
                         });
                     }
                 } catch (IOException e) {
+                    if (id == connection) connected = false;
                     return;
                 }
             }

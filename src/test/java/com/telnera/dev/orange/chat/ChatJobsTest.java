@@ -51,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -184,7 +183,7 @@ public class ChatJobsTest {
         ChatActivity chat = openStarted();
         assertEquals("Ann has a chat id", 502, chat.getIntent().getIntExtra(ChatActivity.EXTRA_OPPONENT_ID, -1));
         send(chat, "Text me back");
-        JsonObject sms = last(server.state().getAsJsonObject("accounts").getAsJsonObject("1001").getAsJsonArray("smsOut"));
+        JsonObject sms = last(smsOut());
         assertEquals(SMS_LINE, sms.get("from").getAsString());
         assertEquals(ANN_CELL, sms.get("to").getAsString());
         assertEquals("Text me back", sms.get("txt").getAsString());
@@ -287,14 +286,8 @@ public class ChatJobsTest {
         PendingMessageQueue queue = field(cdm(), "pendingMessageQueue");
         queue.get(502).get(0).setDateSent(System.currentTimeMillis() / 1000 - 31);
         controller.pause().resume();
-        JsonObject sms = null;
-        for (int i = 0; i < 3 && sms == null; i++) {
-            TestSupport.idleUntil(() -> server.state().getAsJsonObject("accounts").getAsJsonObject("1001").getAsJsonArray("smsOut").size() > 0);
-            if (server.state().getAsJsonObject("accounts").getAsJsonObject("1001").getAsJsonArray("smsOut").size() > 0) {
-                sms = last(server.state().getAsJsonObject("accounts").getAsJsonObject("1001").getAsJsonArray("smsOut"));
-            }
-        }
-        assertNotNull("the pending message went out as an SMS", sms);
+        assertTrue("the pending message went out as an SMS", TestSupport.idleUntil(() -> smsOut().size() > 0));
+        JsonObject sms = last(smsOut());
         assertEquals(ANN_CELL, sms.get("to").getAsString());
         assertEquals("Are you there?", sms.get("txt").getAsString());
     }
@@ -526,6 +519,10 @@ public class ChatJobsTest {
     private JsonObject waitForServerMessage(String text) {
         assertTrue("the server holds " + text, TestSupport.idleUntil(() -> serverMessage(text) != null));
         return serverMessage(text);
+    }
+
+    private com.google.gson.JsonArray smsOut() {
+        return server.state().getAsJsonObject("accounts").getAsJsonObject("1001").getAsJsonArray("smsOut");
     }
 
     private static JsonObject attachment(JsonObject message) {

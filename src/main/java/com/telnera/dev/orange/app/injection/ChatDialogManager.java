@@ -213,6 +213,7 @@ public class ChatDialogManager {
     public void checkQBSession(boolean force, final CheckQBSessionCallBack callBack) {
         QBProcsWrapper.init(account, QBSettings.getInstance(), app.getApplicationContext());
         if (!force && QBChatService.getInstance().isLoggedIn()) {
+            QBChatService.getInstance().addMessageListener(incomingMessageListener);
             callBack.onSuccess();
             return;
         }
