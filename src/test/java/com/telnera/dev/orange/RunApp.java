@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import com.telnera.dev.orange.standin.BackendServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Not a test: the start. Boots ItpApp and the launcher activity found through the manifest, prints
+ * Not a test: the start. Starts the backend stand-in, boots ItpApp and the launcher activity found through the manifest, prints
  * the visible texts of the first screen and saves a screenshot. Run with: mvn -q test -Dtest=RunApp
  * (its name does not match Surefire's default includes, so plain "mvn test" skips it).
  */
@@ -27,6 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class RunApp {
     @Test
     public void run() throws Exception {
+        // the backend stand-in on the loopback port the build reserved (BASE_API_URL points at it)
+        System.out.println("== backend stand-in: " + BackendServer.shared().url());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
