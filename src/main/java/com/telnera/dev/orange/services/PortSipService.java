@@ -3,6 +3,7 @@ package com.telnera.dev.orange.services;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -37,6 +38,7 @@ import com.telnera.dev.orange.events.sip.TransferEvent;
 import com.telnera.dev.orange.events.sip.UnregisterEvent;
 import com.telnera.dev.orange.events.sip.UpdateCallUiEvent;
 import com.telnera.dev.orange.gcm.ITPGcmListenerService;
+import com.telnera.dev.orange.network.NetworkStateReceiver;
 import com.telnera.dev.orange.portsip.Network;
 import com.telnera.dev.orange.portsip.Participant;
 import com.telnera.dev.orange.portsip.Session;
@@ -88,6 +90,7 @@ public class PortSipService extends Service implements OnPortSIPEvent {
     private Network network;
     private boolean registering;
     private String pendingPushAction;
+    private final NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
     private long pendingPushTime;
 
     @Override
@@ -101,6 +104,9 @@ public class PortSipService extends Service implements OnPortSIPEvent {
                 , new MethodRegistration(ReregisterEvent.class, "onReregisterEvent", RunType.MAIN)
                 , new MethodRegistration(NetworkChangeEvent.class, "onNetworkChange", RunType.MAIN)
         );
+        // Connectivity changes reach apps only through a receiver registered at run time
+        ContextCompat.registerReceiver(this, networkStateReceiver,
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -123,6 +129,7 @@ public class PortSipService extends Service implements OnPortSIPEvent {
     public void onDestroy() {
         ITPLog.Log(Log.INFO, "PortSipService::onDestroy");
         Events.getDefault().unsubscribe(this);
+        unregisterReceiver(networkStateReceiver);
         handler.removeCallbacksAndMessages(null);
         unregister();
         if (sdk.getListener() == this) {
