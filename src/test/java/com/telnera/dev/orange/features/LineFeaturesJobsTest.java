@@ -346,7 +346,10 @@ public class LineFeaturesJobsTest {
         intl.performClick();
         tollFree.performClick();
         activity.findViewById(R.id.outbound_list_settings_block_outside).performClick();
-        TestSupport.idleUntil(() -> feature("12", "outRestr").get("internalOnly").getAsInt() == 1);
+        // three separate requests, which may complete in any order
+        TestSupport.idleUntil(() -> feature("12", "outRestr").get("internalOnly").getAsInt() == 1
+                && feature("12", "outRestr").get("tfnBlackOn").getAsInt() == 1
+                && feature("12", "outRestr").get("intlBlackOn").getAsInt() == 0);
         assertEquals(0, feature("12", "outRestr").get("intlBlackOn").getAsInt());
         assertEquals(1, feature("12", "outRestr").get("tfnBlackOn").getAsInt());
         assertEquals(1, feature("12", "outRestr").get("internalOnly").getAsInt());
