@@ -106,7 +106,9 @@ public class StartLoginJobsTest {
         Account account = main.getAccount();
         assertEquals("1001", account.getAccountNum());
         assertTrue(account.hasSipConfig());
-        assertTrue(TestSupport.idleUntil(() -> account.getChatSettings() != null && account.getTotalNewVmCnt() > 0));
+        // chat settings, call appearance refresh and VM counts are separate requests, in any order
+        assertTrue(TestSupport.idleUntil(() -> account.getChatSettings() != null && account.getTotalNewVmCnt() > 0
+                && server.state().getAsJsonObject("accounts").getAsJsonObject("1001").get("callAppearanceRefreshes").getAsInt() > 0));
         JsonObject office = server.state().getAsJsonObject("accounts").getAsJsonObject("1001");
         assertTrue(office.get("callAppearanceRefreshes").getAsInt() > 0);
         assertTrue(server.state().getAsJsonObject("sessions").has(account.getSession()));

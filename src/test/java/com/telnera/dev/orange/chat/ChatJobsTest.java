@@ -120,10 +120,11 @@ public class ChatJobsTest {
         assertTrue("chat ready", TestSupport.idleUntil(() -> chat.findViewById(R.id.message_edit).isShown()));
         assertEquals("Ann Lee", ((TextView) chat.getSupportActionBar().getCustomView().findViewById(R.id.chat_action_bar_title)).getText().toString());
         send(chat, "Hi Ann");
-        JsonObject m = serverMessage("Hi Ann");
+        JsonObject m = waitForServerMessage("Hi Ann");
         assertEquals(PRIVATE, m.get("chat_dialog_id").getAsString());
         assertEquals(501, m.get("sender_id").getAsInt());
         assertTrue(pushesTo(502, "chat").get(0).get("data").getAsString().contains("Hi Ann"));
+        TestSupport.idleUntil(() -> tick(chat, "Hi Ann") == R.drawable.chat_status_sending);
         assertEquals(R.drawable.chat_status_sending, tick(chat, "Hi Ann"));
     }
 
@@ -138,6 +139,10 @@ public class ChatJobsTest {
         deliver(smsPush("m3-sms", OUTSIDE, "Parcel arrives today"));
 
         RecyclerView list = chatTab();
+        // messageReceived (per chat push) and SMSAck are separate requests, finishing in any order
+        TestSupport.idleUntil(() -> message(m.get("_id").getAsString()).getAsJsonArray("delivered_ids").toString().contains("501")
+                && pushesTo(502, "delivered").size() == 2
+                && server.state().getAsJsonObject("accounts").getAsJsonObject("1001").getAsJsonArray("smsAcks").toString().contains("m3-sms,"));
         assertEquals(Arrays.asList("555-777-0001", "555-123-0188", "Office"), rowTexts(list, R.id.chat_dialog_name));
         assertEquals("2", rowText(list, 1, R.id.chat_dialog_new_message_count));
         assertEquals("Or at one?", rowText(list, 1, R.id.chat_dialog_last_message));
@@ -154,7 +159,9 @@ public class ChatJobsTest {
         logIn();
         ChatActivity chat = startChat(contact("Ann Lee", ANN_CELL, 502));
         send(chat, "Are we on?");
-        String id = serverMessage("Are we on?").get("_id").getAsString();
+        String id = waitForServerMessage("Are we on?").get("_id").getAsString();
+        // the send callback must have run before the receipt, or it would set "sending" again
+        TestSupport.idleUntil(() -> tick(chat, "Are we on?") == R.drawable.chat_status_sending);
         server.chat().mark(id, "delivered_ids", 502);
         deliver(pushesTo(501, "delivered"));
         assertEquals(R.drawable.chat_status_sent, tick(chat, "Are we on?"));
@@ -183,6 +190,7 @@ public class ChatJobsTest {
         ChatActivity chat = openStarted();
         assertEquals("Ann has a chat id", 502, chat.getIntent().getIntExtra(ChatActivity.EXTRA_OPPONENT_ID, -1));
         send(chat, "Text me back");
+        TestSupport.idleUntil(() -> smsOut().size() > 0);
         JsonObject sms = last(smsOut());
         assertEquals(SMS_LINE, sms.get("from").getAsString());
         assertEquals(ANN_CELL, sms.get("to").getAsString());
@@ -272,6 +280,7 @@ public class ChatJobsTest {
         int port = server.port();
         server.stop();
         send(chat, "Are you there?");
+        TestSupport.idleUntil(() -> tick(chat, "Are you there?") == R.drawable.chat_status_pending);
         assertEquals(R.drawable.chat_status_pending, tick(chat, "Are you there?"));
         server.start(port);
         controller.pause().resume();
@@ -325,6 +334,7 @@ public class ChatJobsTest {
         server.stop();
         try {
             send(chat, "Nobody hears this");
+            TestSupport.idleUntil(() -> tick(chat, "Nobody hears this") == R.drawable.chat_status_pending);
             assertEquals(R.drawable.chat_status_pending, tick(chat, "Nobody hears this"));
         } finally {
             server.start(port);

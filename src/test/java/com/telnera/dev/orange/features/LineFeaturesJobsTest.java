@@ -131,7 +131,8 @@ public class LineFeaturesJobsTest {
             if (str(c, "feature").equals("Caller ID Block")) c.addProperty("locked", 1);
         }
         cid.getFeatureSwitch().performClick();
-        TestSupport.settle();
+        TestSupport.idleUntil(() -> "Failed: Caller ID Block is locked.".equals(ShadowToast.getTextOfLatestToast())
+                && !cid.getFeatureSwitch().isChecked());
         assertFalse(cid.getFeatureSwitch().isChecked());
         assertEquals("Failed: Caller ID Block is locked.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, controlValue("12", "Caller ID Block"));
