@@ -465,13 +465,7 @@ public class ChatDialogManager {
         QBUsers.getUsersByIDs(usersQBID, pagedRequestBuilder, new QBEntityCallbackImpl<ArrayList<QBUser>>() {
             @Override
             public void onSuccess(ArrayList<QBUser> users, Bundle params) {
-                for (QBUser user : users) {
-                    try {
-                        UpdateChatContact(user.getId(), Utils.unHashPhoneNumber(user.getLogin()));
-                    } catch (SQLException e) {
-                        e.printStackTrace();
-                    }
-                }
+                chatUsersFoundCallback.onSuccess(users, params);
                 callBack.onSuccess(dialogEntry);
             }
 
