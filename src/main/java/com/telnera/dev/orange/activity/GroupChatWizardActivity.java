@@ -276,7 +276,7 @@ public class GroupChatWizardActivity extends ItpActivity {
 
         if(isSystemGroup)
         {
-            subject = currentDialog.getDisplayName().subSequence(0,currentDialog.getDisplayName().indexOf("**", 2)) + view.groupChatTitle.getText().toString();
+            subject = currentDialog.getDisplayName().subSequence(0,currentDialog.getDisplayName().indexOf("**", 2) + 2) + view.groupChatTitle.getText().toString();
         }
         else
         {

@@ -443,7 +443,8 @@ public class LoginActivity extends ItpActivity implements ContactPermissionFragm
         } else {
             username = view.txtUsername.getText().toString();
         }
-        email = view.txtEmail.getText().toString().trim();
+        // A hidden e-mail field means the username is the login e-mail.
+        email = view.txtEmail.getVisibility() == View.GONE ? username : view.txtEmail.getText().toString().trim();
         password = view.txtPassword.getText().toString().trim();
         accountNum = view.txtAccountNumber.getText().toString();
 
@@ -566,7 +567,7 @@ public class LoginActivity extends ItpActivity implements ContactPermissionFragm
         this.view.btnForgotPassword.postDelayed(new Runnable() {
             @Override public void run() {
                 ITPLog.Log(Log.DEBUG, "onForgotPasswordClick: clicked");
-                // This flag is cleared only in login()'s mode-3 reply, not by requestPassword().
+                // This flag is cleared when the reset request has its reply.
                 isResendingPassword = true;
                 requestPassword();
             }}, 150);
@@ -603,6 +604,7 @@ public class LoginActivity extends ItpActivity implements ContactPermissionFragm
             @Override
             public void success(LoginApp loginApp, Response response) {
                 ITPLog.Log(Log.DEBUG, "onForgotPasswordClick: success");
+                isResendingPassword = false;
                 LoginActivity instance = (LoginActivity) getLoginActivity();
                 messageDialogFragment dialogFragment = null;
                 // Result -1 or lower shows the failure dialog. Any other result shows the success
@@ -622,6 +624,7 @@ public class LoginActivity extends ItpActivity implements ContactPermissionFragm
 
             @Override
             public void failure(RetrofitError error) {
+                isResendingPassword = false;
                 allowButtonClicks(true);
                 Toast.makeText(getApplicationContext(), getString(R.string.no_network_connection)+" (0002)", Toast.LENGTH_SHORT).show();
             }
@@ -681,6 +684,7 @@ public class LoginActivity extends ItpActivity implements ContactPermissionFragm
         view.btnLinkAccount.setVisibility(View.GONE);
         //Hide UName and Password
         view.txtUsername.setVisibility(View.GONE);
+        view.txtUsername.setText("");
         view.txtPassword.setVisibility(View.GONE);
         view.btnShowFreeAccount.setVisibility(View.GONE);
         //endregion
@@ -850,7 +854,8 @@ public class LoginActivity extends ItpActivity implements ContactPermissionFragm
         else {
             username = view.txtUsername.getText().toString();
         }
-        email = view.txtEmail.getText().toString().trim();
+        // A hidden e-mail field means the username is the login e-mail.
+        email = view.txtEmail.getVisibility() == View.GONE ? username : view.txtEmail.getText().toString().trim();
         password = view.txtPassword.getText().toString().trim();
         accountNum = view.txtAccountNumber.getText().toString();
 

@@ -25,6 +25,7 @@ import com.telnera.dev.orange.app.injection.AppComponent;
 import com.telnera.dev.orange.app.injection.DaggerAppComponent;
 import com.telnera.dev.orange.app.injection.ItpModule;
 import com.telnera.dev.orange.events.SessionExpiredEvent;
+import com.telnera.dev.orange.gps.RegionManager;
 import com.telnera.dev.orange.utils.ITPLog;
 import com.telnera.dev.orange.utils.ImageLoader;
 import com.telnera.dev.orange.utils.Prefs;
@@ -173,6 +174,7 @@ public class ItpApp extends Application implements HasAndroidInjector {
         Events.getDefault().subscribe(this, new MethodRegistration(SessionExpiredEvent.class, "onSessionExpiredResponse", RunType.MAIN));
 
         createNotificationChannels();
+        new RegionManager(this).loadRegions();
     }
 
     public void onSessionExpiredResponse(SessionExpiredEvent evt){

@@ -130,10 +130,13 @@ public class VoicemailListFragment extends BaseFragment {
     /**
      * Actions follow the selection count. With none, all are hidden and the logo shows on black.
      * With exactly one, chat, listen and delete show on gray. With more than one, only listen and
-     * delete show, since chat needs a single target. Requires myMenu, which onCreateOptionsMenu
-     * sets.
+     * delete show, since chat needs a single target. Before onCreateOptionsMenu sets myMenu there
+     * is nothing to show: the menu's items start hidden, as with no selection.
      */
     private void menuDisplay() {
+        if (myMenu == null) {
+            return;
+        }
         myMenu.findItem(R.id.voicemail_actionbar_chat).setVisible(false);
         myMenu.findItem(R.id.voicemail_actionbar_listen).setVisible(false);
         myMenu.findItem(R.id.voicemail_actionbar_delete).setVisible(false);

@@ -129,26 +129,36 @@ public class MainScreenJobsTest {
         MainActivity main = TestSupport.logIn("owner@example.test");
         assertTrue(TestSupport.idleUntil(() -> Account.getAccountList().size() == 2));
         Account account = main.getAccount();
-        main.findViewById(R.id.actionBarSwitchAccount).performClick();
-        TestSupport.settle();
-        RecyclerView list = accountList(main);
-        clickRow(list, "Home");
+        // In settings a change saves the current account; the rows still switch to what they show.
+        clickDrawer(main, R.string.DRAWER_POSITION_SETTINGS);
+        main.findViewById(R.id.chkRememberMe).performClick();
+        RecyclerView settingsList = main.findViewById(R.id.account_list);
+        layout(settingsList);
+        clickRow(settingsList, "Home");
         assertEquals("2002", account.getAccountNum());
         assertTrue(main.isFinishing());
         assertNotNull(TestSupport.nextStarted(MainActivity.class));
 
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.settle();
-        clickDrawer(second, R.string.DRAWER_POSITION_SETTINGS);
-        RecyclerView settingsList = second.findViewById(R.id.account_list);
+        second.findViewById(R.id.actionBarSwitchAccount).performClick();
+        TestSupport.settle();
+        clickRow(accountList(second), "Office");
+        assertEquals("1001", account.getAccountNum());
+        assertNotNull(TestSupport.nextStarted(MainActivity.class));
+
+        MainActivity third = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.settle();
+        clickDrawer(third, R.string.DRAWER_POSITION_SETTINGS);
+        settingsList = third.findViewById(R.id.account_list);
         layout(settingsList);
         assertEquals(2, settingsList.getAdapter().getItemCount());
-        rowWith(settingsList, "Office").findViewById(R.id.btnDeleteAcctInfo).performClick();
+        rowWith(settingsList, "Home").findViewById(R.id.btnDeleteAcctInfo).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle();
         assertEquals(1, Account.getAccountList().size());
-        assertEquals("2002", Account.getAccountList().get(0).getAccountNum());
+        assertEquals("1001", Account.getAccountList().get(0).getAccountNum());
     }
 
     @Test

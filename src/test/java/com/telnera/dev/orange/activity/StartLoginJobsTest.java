@@ -181,6 +181,14 @@ public class StartLoginJobsTest {
                 ((TextView) box.getView().findViewById(R.id.txtMsgLine1)).getText().toString());
         JsonArray outbox = server.state().getAsJsonArray("outbox");
         assertEquals(OWNER, outbox.get(outbox.size() - 1).getAsJsonObject().get("to").getAsString());
+
+        // The next Start creates the free account typed in its form, not another reset.
+        login.findViewById(R.id.btnShowFreeAccount).performClick();
+        type(login, R.id.txtEmail, "second@example.test");
+        login.findViewById(R.id.start).performClick();
+        assertTrue(TestSupport.idleUntil(() -> TestSupport.nextStarted(MainActivity.class) != null));
+        assertEquals("second@example.test", login.getAccount().getUsername());
+        assertEquals("second@example.test", loginOf("second@example.test").get("username").getAsString());
     }
 
     @Test

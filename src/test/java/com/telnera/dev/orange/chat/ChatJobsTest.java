@@ -34,10 +34,13 @@ import com.telnera.dev.orange.TestSupport;
 import com.telnera.dev.orange.activity.ChatActivity;
 import com.telnera.dev.orange.activity.GroupChatWizardActivity;
 import com.telnera.dev.orange.activity.MainActivity;
+import com.telnera.dev.orange.app.injection.ChatContact;
 import com.telnera.dev.orange.app.injection.ChatDialogManager;
 import com.telnera.dev.orange.app.injection.ChatDialogs;
+import com.telnera.dev.orange.app.injection.ChatMessageEntry;
 import com.telnera.dev.orange.fragments.ChatFragment;
 import com.telnera.dev.orange.gcm.ITPGcmListenerService;
+import com.telnera.dev.orange.db.DB;
 import com.telnera.dev.orange.models.Contact;
 import com.telnera.dev.orange.models.PendingMessageQueue;
 import com.telnera.dev.orange.standin.BackendServer;
@@ -257,6 +260,7 @@ public class ChatJobsTest {
         pickContacts(edit, "Harriet Home");
         edit.findViewById(R.id.btnDone).performClick();
         assertTrue(TestSupport.idleUntil(() -> dialogNamed("Lunch crew").get("occupants_ids").toString().contains("503")));
+        assertFalse("the wizard's own tile is no occupant", dialogNamed("Lunch crew").get("occupants_ids").toString().contains("-1"));
 
         shadowOf(group).clickMenuItem(R.id.action_leave_group);
         assertFalse(group.findViewById(R.id.message_edit).isShown());
@@ -270,6 +274,17 @@ public class ChatJobsTest {
         shadowOf(main).clickMenuItem(R.id.action_delete);
         answerYes(main);
         assertEquals(Arrays.asList("Office"), rowTexts(list, R.id.chat_dialog_name));
+
+        // A system group renamed keeps its prefix, and the list shows the new name.
+        row(list, 0).performClick();
+        ChatActivity office = openStarted();
+        shadowOf(office).clickMenuItem(R.id.action_group_info);
+        GroupChatWizardActivity rename = openStarted(GroupChatWizardActivity.class);
+        ((EditText) rename.findViewById(R.id.group_chat_title)).setText("Front Office");
+        rename.findViewById(R.id.group_chat_update_group).performClick();
+        office.onBackPressed();
+        TestSupport.settle();
+        assertEquals(Arrays.asList("Front Office"), rowTexts(chatTab(), R.id.chat_dialog_name));
     }
 
     @Test
@@ -299,6 +314,33 @@ public class ChatJobsTest {
         JsonObject sms = last(smsOut());
         assertEquals(ANN_CELL, sms.get("to").getAsString());
         assertEquals("Are you there?", sms.get("txt").getAsString());
+    }
+
+    @Test
+    public void M8_waitingMessageToContactWithoutAppGoesAsOneSms() throws Exception {
+        logIn();
+        ActivityController<ChatActivity> controller = startChatController(contact("Ann Lee", ANN_CELL, 502));
+        int port = server.port();
+        server.stop();
+        send(controller.get(), "Pick up milk");
+        assertTrue(TestSupport.idleUntil(() -> tick(controller.get(), "Pick up milk") == R.drawable.chat_status_pending));
+        // Meanwhile the app has learnt that Ann has no app.
+        for (JsonElement l : server.state().getAsJsonArray("logins")) {
+            if (l.getAsJsonObject().get("chatUserID").getAsInt() == 502) l.getAsJsonObject().addProperty("isAppInstalled", 0);
+        }
+        ChatContact ann = cdm().getChatContact(502);
+        ann.setAppInstalled(false);
+        new DB(RuntimeEnvironment.getApplication()).getDao(ChatContact.class).update(ann);
+        server.start(port);
+        controller.pause().resume();
+        assertTrue("sent as an SMS", TestSupport.idleUntil(() -> smsOut().size() > 0));
+
+        // Sent as an SMS, it is no longer pending: 30 s on, it does not go out again.
+        PendingMessageQueue queue = field(cdm(), "pendingMessageQueue");
+        if (queue.get(502) != null) for (ChatMessageEntry m : queue.get(502)) m.setDateSent(m.getDateSent() - 31);
+        controller.pause().resume();
+        TestSupport.idleUntil(() -> smsOut().size() > 1);
+        assertEquals(1, smsOut().size());
     }
 
     @Test

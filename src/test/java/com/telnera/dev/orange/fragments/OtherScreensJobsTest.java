@@ -350,6 +350,7 @@ public class OtherScreensJobsTest {
         until("summary", () -> rows(v, R.id.account_summary_list) == 4
                 && row(v, R.id.account_summary_list, R.id.account_summary_value, "Active") != null);
         until("card", () -> "XXXX XXXX XXXX 4242".equals(text(v, R.id.account_summary_cc_display)));
+        assertEquals("owner@example.test", text(v, R.id.account_summary_email_display));
 
         tap(v, R.id.edit_billing_info_button);
         until("billing form", () -> page(main) instanceof EditBillingInfoFragment && page(main).getView() != null);

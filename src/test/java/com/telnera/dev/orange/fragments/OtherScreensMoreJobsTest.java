@@ -229,7 +229,8 @@ public class OtherScreensMoreJobsTest {
         Region office = regions.getRegion("office");
         assertNotNull(office);
         regions.saveToDB(office);
-        regions.loadRegions();
+        // The app's next start activates the stored regions.
+        app.onCreate();
 
         // The geofences point at the regions' receivers, with the account as an extra.
         PendingIntent link = PendingIntent.getBroadcast(app, 0, new Intent(app, LinkReceiver.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);

@@ -1032,8 +1032,7 @@ public class Account {
 		ITPLog.Log(3,
 				"save(): Account " + acctData.getAccountNum() + " has " + acctData.getNewVmCnt() + " new voicemails");
 		if (accountPos > -1) {
-			myAccountList.remove(accountPos);
-			myAccountList.add(acctData);
+			myAccountList.set(accountPos, acctData);
 		} else {
 			myAccountList.add(acctData);
 		}

@@ -1674,12 +1674,12 @@ public class ChatDialogManager {
 
                 messageEntry.setMessageNotSent(); // this will be updated later if the message was correctly sent
 
+            if(retrySendMessage == true)
+                messageEntry.setMessageType(messagePendingSend.getMessageType());
             if(Dialog_Type.equalsIgnoreCase("SMS") || (Dialog_Type.equalsIgnoreCase("PRIVATE") && recipientContact != null && !recipientContact.isAppInstalled() ))
             {
                 messageEntry.setMessageType(ChatMessageEntry.CHAT_MESSAGE_TYPE_SMS);
             }
-            if(retrySendMessage == true)
-                messageEntry.setMessageType(messagePendingSend.getMessageType());
 
             try {
                 final Dao daoDialog = db.getDao(ChatDialogEntry.class);
@@ -2528,7 +2528,9 @@ public class ChatDialogManager {
         occupantsIds.add(account.getChatUserId());
         for (Contact contact : users)
         {
-            occupantsIds.add(contact.getChatUserId());
+            // The wizard's "You" tile has no chat id (-1): the owner is added above.
+            if (contact.getChatUserId() >= 0)
+                occupantsIds.add(contact.getChatUserId());
         }
 
         ProcessGroupChatUpdate(existingDialog, groupName, occupantsIds, true);
