@@ -223,9 +223,10 @@ public class CallJobsTest extends CallsTestBase {
         assertTrue(TestSupport.idleUntil(() -> call.getSupportFragmentManager().findFragmentByTag("msgDialog") != null));
         DialogFragment members = (DialogFragment) call.getSupportFragmentManager().findFragmentByTag("msgDialog");
         TestSupport.settle();
+        assertNull("the caller is left out", findText(members.getDialog().getWindow().getDecorView(), "Mom"));
         clickText(members.getDialog().getWindow().getDecorView(), "Olive");
         assertTrue(outside.isHolding());
-        assertEquals("5551230199", sdk.getSession(lines.getCurrentLine().getSessionId()).remote);
+        assertEquals("Olive's app line", "5551230199app", sdk.getSession(lines.getCurrentLine().getSessionId()).remote);
         assertTrue(lines.getCurrentLine().isIntercomCall());
     }
 

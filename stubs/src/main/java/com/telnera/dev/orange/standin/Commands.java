@@ -745,6 +745,7 @@ class Commands {
         return ok();
     }
 
+    /** The account's logins; each one's phoneNumber is its app line, the SIP username it registers as. */
     private JsonArray homeSmartUsers(JsonObject acct) {
         String acctNum = s(acct, "accountNum");
         JsonArray users = new JsonArray();
@@ -760,7 +761,7 @@ class Commands {
             JsonObject role = obj(l, "accounts").getAsJsonObject(acctNum);
             String name = s(l, "nickname").isEmpty() ? s(l, "firstName") : s(l, "nickname");
             out.add(of("loginID", i(l, "loginID"), "username", s(l, "username"), "firstName", s(l, "firstName"),
-                    "lastName", s(l, "lastName"), "EXTName", name, "phoneNumber", s(l, "cellNumber"),
+                    "lastName", s(l, "lastName"), "EXTName", name, "phoneNumber", s(obj(role, "sip"), "username"),
                     "dispUserType", s(role, "dispUserType"), "isAppInstalled", i(l, "isAppInstalled"),
                     "userLimitMessage", "Your plan allows " + max + " users.", "maxUsers", max,
                     "numUsers", users.size(), "appPlanType", i(acct, "isBusiness") == 1 ? "office" : "family"));
