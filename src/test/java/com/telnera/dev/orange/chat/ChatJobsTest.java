@@ -34,10 +34,13 @@ import com.telnera.dev.orange.TestSupport;
 import com.telnera.dev.orange.activity.ChatActivity;
 import com.telnera.dev.orange.activity.GroupChatWizardActivity;
 import com.telnera.dev.orange.activity.MainActivity;
+import com.telnera.dev.orange.api.ApiClient;
 import com.telnera.dev.orange.app.injection.ChatDialogManager;
 import com.telnera.dev.orange.app.injection.ChatDialogs;
 import com.telnera.dev.orange.fragments.ChatFragment;
 import com.telnera.dev.orange.gcm.ITPGcmListenerService;
+import com.telnera.dev.orange.models.ApiRequest.CallSQLProcedure;
+import com.telnera.dev.orange.models.ChatGroup;
 import com.telnera.dev.orange.models.Contact;
 import com.telnera.dev.orange.models.PendingMessageQueue;
 import com.telnera.dev.orange.standin.BackendServer;
@@ -49,6 +52,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -119,13 +126,13 @@ public class ChatJobsTest {
         ChatActivity chat = openStarted();
         assertTrue("chat ready", TestSupport.idleUntil(() -> chat.findViewById(R.id.message_edit).isShown()));
         assertEquals("Ann Lee", ((TextView) chat.getSupportActionBar().getCustomView().findViewById(R.id.chat_action_bar_title)).getText().toString());
-        send(chat, "Hi Ann");
-        JsonObject m = waitForServerMessage("Hi Ann");
+        send(chat, "Hi Ann, café?");
+        JsonObject m = waitForServerMessage("Hi Ann, café?");
         assertEquals(PRIVATE, m.get("chat_dialog_id").getAsString());
         assertEquals(501, m.get("sender_id").getAsInt());
-        assertTrue(pushesTo(502, "chat").get(0).get("data").getAsString().contains("Hi Ann"));
-        TestSupport.idleUntil(() -> tick(chat, "Hi Ann") == R.drawable.chat_status_sending);
-        assertEquals(R.drawable.chat_status_sending, tick(chat, "Hi Ann"));
+        assertTrue(pushesTo(502, "chat").get(0).get("data").getAsString().contains("Hi Ann, café?"));
+        TestSupport.idleUntil(() -> tick(chat, "Hi Ann, café?") == R.drawable.chat_status_sending);
+        assertEquals(R.drawable.chat_status_sending, tick(chat, "Hi Ann, café?"));
     }
 
     @Test
@@ -248,6 +255,16 @@ public class ChatJobsTest {
         ChatActivity group = openStarted();
         JsonObject created = dialogNamed("Lunch crew");
         assertEquals("[502,501]", created.get("occupants_ids").toString());
+        // the private dialog as CreateNewDialog asks the backend for it, answered with its occupants
+        CallSQLProcedure create = new CallSQLProcedure();
+        create.requestNewChatGroup("1001", "owner@example.test", "501,502", "Private", "CreateNewDialog");
+        ChatGroup[] made = new ChatGroup[1];
+        ((ApiClient) field(cdm(), "apiClient")).callSqlProcedure_CreateChatGroup(create, new Callback<ChatGroup>() {
+            public void success(ChatGroup g, Response r) { made[0] = g; }
+            public void failure(RetrofitError e) { }
+        });
+        assertTrue(TestSupport.idleUntil(() -> made[0] != null));
+        assertEquals(ANN_CELL, made[0].getOccupants().get(1).getPhoneNumber());
         assertTrue("Ann's device is told of the group",
                 server.state().getAsJsonObject("chat").getAsJsonObject("inbox").toString().contains("\"notification_type\":\"1\""));
 
@@ -259,6 +276,7 @@ public class ChatJobsTest {
         assertTrue(TestSupport.idleUntil(() -> dialogNamed("Lunch crew").get("occupants_ids").toString().contains("503")));
 
         shadowOf(group).clickMenuItem(R.id.action_leave_group);
+        assertFalse("the owner left on the service", dialogNamed("Lunch crew").get("occupants_ids").toString().contains("501"));
         assertFalse(group.findViewById(R.id.message_edit).isShown());
         assertTrue(group.findViewById(R.id.chat_view_no_new_message).isShown());
         group.onBackPressed();

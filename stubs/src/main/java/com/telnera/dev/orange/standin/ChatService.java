@@ -26,7 +26,7 @@ import static com.telnera.dev.orange.standin.BackendServer.Json.s;
  * login is in "users" (seeded; a session adds a missing one). Routes, all JSON except the blobs;
  * every one but GET /blobs/&lt;uid&gt; needs the header QB-Token from POST /session:
  * POST /session {user_id, login}; GET /users?login=a,b | id=1,2 (&amp;page, per_page);
- * POST /dialogs {name, type, occupants_ids}; POST /dialogs/&lt;id&gt;/update {name, push_all, pull_all};
+ * POST /dialogs {name, type, occupants_ids}; POST /dialogs/&lt;id or room JID&gt;/update {name, push_all, pull_all};
  * POST /rooms/join {room_jid};
  * POST /messages {_id, chat_dialog_id | room_jid | recipient_id, message, attachments, properties};
  * GET /messages?chat_dialog_id=&amp;_id=a,b; POST /blobs?name= (raw bytes); GET /blobs/&lt;uid&gt;;
@@ -350,16 +350,21 @@ public class ChatService {
         for (JsonElement e : arr(store(), "dialogs")) {
             JsonObject d = e.getAsJsonObject();
             if (!s(d, "system_account").equals(acctNum)) continue;
-            JsonArray occupants = new JsonArray();
-            for (JsonElement id : arr(d, "occupants_ids")) {
-                JsonObject l = find(arr(server.state(), "logins"), "chatUserID", id.getAsString());
-                if (l != null) occupants.add(of("QbChatUserID", i(l, "chatUserID"), "PhoneNumber", s(l, "cellNumber"),
-                        "DisplayName", (s(l, "firstName") + " " + s(l, "lastName")).trim()));
-            }
             out.add(of("QuickBloxDialogID", s(d, "_id"), "QuickBloxRoomJID", s(d, "xmpp_room_jid"),
-                    "DialogName", s(d, "name"), "GroupType", s(d, "group_type"), "Occupants", occupants, "account_num", acctNum));
+                    "DialogName", s(d, "name"), "GroupType", s(d, "group_type"), "Occupants", occupants(d), "account_num", acctNum));
         }
         return out;
+    }
+
+    /** A dialog's occupants in the "Occupants" shape of the backend's replies, from the logins. */
+    JsonArray occupants(JsonObject d) {
+        JsonArray occupants = new JsonArray();
+        for (JsonElement id : arr(d, "occupants_ids")) {
+            JsonObject l = find(arr(server.state(), "logins"), "chatUserID", id.getAsString());
+            if (l != null) occupants.add(of("QbChatUserID", i(l, "chatUserID"), "PhoneNumber", s(l, "cellNumber"),
+                    "DisplayName", (s(l, "firstName") + " " + s(l, "lastName")).trim()));
+        }
+        return occupants;
     }
 
     // ------------------------------------------------------------------ another user's device (tests)

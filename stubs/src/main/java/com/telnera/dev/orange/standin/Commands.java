@@ -846,12 +846,15 @@ class Commands {
                 JsonObject d = priv ? chat.findPrivate(ids) : null;
                 if (d == null) d = chat.createDialog(s(params, "dialogName"), priv ? "PRIVATE" : "GROUP", ids, i(login, "chatUserID"));
                 return of("dialogID", s(d, "_id"), "groupDesc", s(d, "name"), "groupType", priv ? "Private" : "Group",
-                        "Occupants", new JsonArray());
+                        "Occupants", chat.occupants(d));
             }
             case "app_sendchat": {
                 JsonObject d = chat.dialog(s(params, "dialogID").isEmpty() ? s(params, "to") : s(params, "dialogID"));
                 if (d == null) return of("response", "Error");
-                chat.pushMessage(chat.store(s(params, "msgID"), s(d, "_id"), i(params, "from"), 0, s(params, "txt"), new JsonArray(), new JsonObject()));
+                // The app sends each non-ASCII character of the text as a \\uXXXX escape.
+                String txt = java.util.regex.Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(s(params, "txt")).replaceAll(
+                        u -> java.util.regex.Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(u.group(1), 16))));
+                chat.pushMessage(chat.store(s(params, "msgID"), s(d, "_id"), i(params, "from"), 0, txt, new JsonArray(), new JsonObject()));
                 return ok();
             }
             case "messagedelivered":
