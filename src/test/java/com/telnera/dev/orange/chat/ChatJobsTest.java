@@ -325,10 +325,16 @@ public class ChatJobsTest {
         service.onNewToken("fcm-token-501");
         assertEquals("fcm-token-501", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getString("GCM_REGISTRATION_TOKEN_KEY", ""));
+        // another login used the app before (S9): the owner's login must not reuse its chat session
+        TestSupport.logIn("home@example.test");
+        assertTrue(TestSupport.idleUntil(() -> server.state().getAsJsonObject("chat").getAsJsonObject("connections").has("503")));
         logIn();
         assertTrue(server.state().getAsJsonObject("devices").toString().contains("\"pushToken\":\"fcm-token-501\""));
         server.chat().sendChat(502, PRIVATE, "Token check");
         assertEquals("fcm-token-501", pushesTo(501, "chat").get(0).get("token").getAsString());
+        JsonObject d = server.chat().createGroup(502, "Ann's team", 502, 501);
+        ChatDialogs dialogs = field(cdm(), "dialogs");
+        assertTrue("received as the owner", TestSupport.idleUntil(() -> dialogs.getDialogByDialogId(d.get("_id").getAsString()) != null));
     }
 
     // ------------------------------------------------------------------ rules and error paths

@@ -212,7 +212,8 @@ public class ChatDialogManager {
 
     public void checkQBSession(boolean force, final CheckQBSessionCallBack callBack) {
         QBProcsWrapper.init(account, QBSettings.getInstance(), app.getApplicationContext());
-        if (!force && QBChatService.getInstance().isLoggedIn()) {
+        // A live chat login is reused only when it is this account's chat user.
+        if (!force && QBChatService.getInstance().isLoggedIn() && QBChatService.getInstance().getUser().getId() == account.getChatUserId()) {
             QBChatService.getInstance().addMessageListener(incomingMessageListener);
             callBack.onSuccess();
             return;
