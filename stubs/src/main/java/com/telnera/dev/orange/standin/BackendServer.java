@@ -33,7 +33,8 @@ import java.util.concurrent.Executors;
  * "Set-Cookie" with equals.) Routes, with or without the "/AppSite" prefix and in any letter case:
  * POST /applookupJSON.aspx (login, re-login), POST /appcommandJSON.aspx (every command, picked by
  * cmd, then dataType or proc; see Commands), GET /testPing.aspx, GET /vm/&lt;msgId&gt;.wav (voicemail
- * audio) and /chat/... (the chat service used by the com.quickblox replacement; see ChatService).
+ * audio: a tone as long as the message's duration) and /chat/... (the chat service used by the
+ * com.quickblox replacement; see ChatService).
  * All state is one JsonObject loaded from a seed file (--seed F, the system property standin.seed,
  * or the class-path default standin/seed.json); every write changes it, so later reads show it.
  * Run alone: java -cp ... com.telnera.dev.orange.standin.BackendServer --port 8080 --seed F
@@ -231,11 +232,11 @@ public class BackendServer {
             if (p.equals("/testping.aspx")) {
                 send(ex, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
             } else if (p.startsWith("/vm/") && p.endsWith(".wav")) {
-                boolean known;
+                int seconds;
                 synchronized (this) {
-                    known = commands.hasVoicemail(p.substring(4, p.length() - 4));
+                    seconds = commands.voicemailSeconds(p.substring(4, p.length() - 4));
                 }
-                if (known) send(ex, 200, "audio/x-wav", Wav.tone(400, 0.5));
+                if (seconds >= 0) send(ex, 200, "audio/x-wav", Wav.tone(400, seconds));
                 else json(ex, 404, Json.of("error", "no message " + p));
             } else if (p.equals("/applookupjson.aspx")) {
                 JsonObject reply;
@@ -348,7 +349,7 @@ public class BackendServer {
         }
     }
 
-    /** Short PCM WAV files for voicemail audio. */
+    /** PCM WAV files for voicemail audio. */
     static final class Wav {
         static byte[] tone(int hz, double seconds) {
             int rate = 8000, n = (int) (rate * seconds);

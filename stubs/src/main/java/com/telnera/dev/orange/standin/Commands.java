@@ -658,11 +658,16 @@ class Commands {
         return out;
     }
 
-    boolean hasVoicemail(String msgId) {
+    /** A voicemail's audio length in seconds, from its record's duration ("m:ss"); -1 when there is no such message. */
+    int voicemailSeconds(String msgId) {
         for (JsonElement a : obj(state(), "accounts").asMap().values()) {
-            if (find(arr(a.getAsJsonObject(), "voicemails"), "msg_id", msgId) != null) return true;
+            JsonObject m = find(arr(a.getAsJsonObject(), "voicemails"), "msg_id", msgId);
+            if (m == null) continue;
+            int seconds = 0;
+            for (String part : s(m, "duration").split(":")) seconds = seconds * 60 + Integer.parseInt(part.trim());
+            return seconds;
         }
-        return false;
+        return -1;
     }
 
     private JsonObject setMessageStatus(JsonObject acct, JsonObject req) {
