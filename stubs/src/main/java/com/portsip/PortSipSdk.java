@@ -14,7 +14,7 @@ import java.util.Set;
 /**
  * Stand-in for PortSipSdk, the native SIP/VoIP stack of the PortSIP SDK (a device-level part that
  * is not rebuilt here; no network or media). It keeps a table of call sessions and records what
- * it was asked (codecs, headers, hold, mute, DTMF, refer, audio route, conference) for tests to
+ * it was asked (codecs, hold, mute, DTMF, refer, audio route, conference) for tests to
  * read. Results follow the SDK: 0 = success, a negative value = error; call() gives a session id.
  * Callbacks reach the listener later on the main looper, never inside the call that caused them:
  * registerServer -> onRegisterSuccess; call -> onInviteTrying, onInviteRinging (after
@@ -53,7 +53,6 @@ public class PortSipSdk {
     private long nextSessionId = 1;
     private final Map<Long, CallSession> sessions = new LinkedHashMap<>();
     private final List<Integer> audioCodecs = new ArrayList<>();
-    private final List<String> sipHeaders = new ArrayList<>();
     private PortSipEnumDefine.AudioDevice audioDevice = PortSipEnumDefine.AudioDevice.EARPIECE;
     private boolean conference;
 
@@ -78,7 +77,6 @@ public class PortSipSdk {
         registered = false;
         user = null;
         audioCodecs.clear();
-        sipHeaders.clear();
         conference = false;
     }
 
@@ -137,10 +135,6 @@ public class PortSipSdk {
         audioCodecs.clear();
     }
 
-    public List<Integer> getAudioCodecs() {
-        return audioCodecs;
-    }
-
     // Video and media tuning have no effect in this audio-only stand-in.
     public int addVideoCodec(int payloadType) { return 0; }
     public void clearVideoCodec() { }
@@ -150,19 +144,13 @@ public class PortSipSdk {
     public int setVideoDeviceId(int deviceId) { return 0; }
     public void setSrtpPolicy(int policy) { }
 
+    // Added SIP headers have no effect: no SIP message is sent.
     public boolean clearAddedSipMessageHeaders() {
-        sipHeaders.clear();
         return true;
     }
 
     public long addSipMessageHeader(long sessionId, String methodName, int msgType, String headerName, String headerValue) {
-        sipHeaders.add(headerName + ": " + headerValue);
-        return sipHeaders.size();
-    }
-
-    /** Headers added since the last clear, as "Name: value". */
-    public List<String> getSipHeaders() {
-        return sipHeaders;
+        return 1;
     }
 
     // Calls

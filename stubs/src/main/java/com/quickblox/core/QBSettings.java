@@ -5,18 +5,15 @@ import android.content.Context;
 import com.quickblox.chat.QBChatService;
 
 /**
- * Stand-in for QuickBlox's QBSettings (SDK not served): the application credentials and the
- * endpoints of the chat service, here the backend stand-in's /chat routes named by the
- * getChatServer reply. The SDK's state lives as long as the app's process: init from another
- * application (a new process, as each test's app is) starts with no session or chat login.
+ * Stand-in for QuickBlox's QBSettings (SDK not served): the API endpoint of the chat service,
+ * here the backend stand-in's /chat routes named by the getChatServer reply (the application
+ * credentials and the XMPP endpoint are not needed by the stand-in's service). The SDK's state
+ * lives as long as the app's process: init from another application (a new process, as each
+ * test's app is) starts with no session or chat login.
  */
 public class QBSettings {
     private static final QBSettings INSTANCE = new QBSettings();
-    private String applicationId;
-    private String authorizationKey;
-    private String authorizationSecret;
     private String apiEndpoint;
-    private String chatEndpoint;
     private Context application;
 
     public static QBSettings getInstance() {
@@ -29,15 +26,11 @@ public class QBSettings {
             Rest.setToken(null);
             QBChatService.getInstance().logout();
         }
-        this.applicationId = applicationId;
-        this.authorizationKey = authorizationKey;
-        this.authorizationSecret = authorizationSecret;
         return this;
     }
 
     public QBSettings setEndpoints(String apiEndpoint, String chatEndpoint) {
         this.apiEndpoint = apiEndpoint;
-        this.chatEndpoint = chatEndpoint;
         return this;
     }
 
