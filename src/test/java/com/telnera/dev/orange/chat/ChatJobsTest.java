@@ -34,6 +34,7 @@ import com.telnera.dev.orange.TestSupport;
 import com.telnera.dev.orange.activity.ChatActivity;
 import com.telnera.dev.orange.activity.GroupChatWizardActivity;
 import com.telnera.dev.orange.activity.MainActivity;
+import com.telnera.dev.orange.api.ApiClient;
 import com.telnera.dev.orange.app.injection.ChatContact;
 import com.telnera.dev.orange.app.injection.ChatDialogManager;
 import com.telnera.dev.orange.app.injection.ChatDialogs;
@@ -41,6 +42,8 @@ import com.telnera.dev.orange.app.injection.ChatMessageEntry;
 import com.telnera.dev.orange.fragments.ChatFragment;
 import com.telnera.dev.orange.gcm.ITPGcmListenerService;
 import com.telnera.dev.orange.db.DB;
+import com.telnera.dev.orange.models.ApiRequest.CallSQLProcedure;
+import com.telnera.dev.orange.models.ChatGroup;
 import com.telnera.dev.orange.models.Contact;
 import com.telnera.dev.orange.models.PendingMessageQueue;
 import com.telnera.dev.orange.standin.BackendServer;
@@ -52,6 +55,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -122,13 +129,13 @@ public class ChatJobsTest {
         ChatActivity chat = openStarted();
         assertTrue("chat ready", TestSupport.idleUntil(() -> chat.findViewById(R.id.message_edit).isShown()));
         assertEquals("Ann Lee", ((TextView) chat.getSupportActionBar().getCustomView().findViewById(R.id.chat_action_bar_title)).getText().toString());
-        send(chat, "Hi Ann");
-        JsonObject m = waitForServerMessage("Hi Ann");
+        send(chat, "Hi Ann, café?");
+        JsonObject m = waitForServerMessage("Hi Ann, café?");
         assertEquals(PRIVATE, m.get("chat_dialog_id").getAsString());
         assertEquals(501, m.get("sender_id").getAsInt());
-        assertTrue(pushesTo(502, "chat").get(0).get("data").getAsString().contains("Hi Ann"));
-        TestSupport.idleUntil(() -> tick(chat, "Hi Ann") == R.drawable.chat_status_sending);
-        assertEquals(R.drawable.chat_status_sending, tick(chat, "Hi Ann"));
+        assertTrue(pushesTo(502, "chat").get(0).get("data").getAsString().contains("Hi Ann, café?"));
+        TestSupport.idleUntil(() -> tick(chat, "Hi Ann, café?") == R.drawable.chat_status_sending);
+        assertEquals(R.drawable.chat_status_sending, tick(chat, "Hi Ann, café?"));
     }
 
     @Test
@@ -251,6 +258,16 @@ public class ChatJobsTest {
         ChatActivity group = openStarted();
         JsonObject created = dialogNamed("Lunch crew");
         assertEquals("[502,501]", created.get("occupants_ids").toString());
+        // the private dialog as CreateNewDialog asks the backend for it, answered with its occupants
+        CallSQLProcedure create = new CallSQLProcedure();
+        create.requestNewChatGroup("1001", "owner@example.test", "501,502", "Private", "CreateNewDialog");
+        ChatGroup[] made = new ChatGroup[1];
+        ((ApiClient) field(cdm(), "apiClient")).callSqlProcedure_CreateChatGroup(create, new Callback<ChatGroup>() {
+            public void success(ChatGroup g, Response r) { made[0] = g; }
+            public void failure(RetrofitError e) { }
+        });
+        assertTrue(TestSupport.idleUntil(() -> made[0] != null));
+        assertEquals(ANN_CELL, made[0].getOccupants().get(1).getPhoneNumber());
         assertTrue("Ann's device is told of the group",
                 server.state().getAsJsonObject("chat").getAsJsonObject("inbox").toString().contains("\"notification_type\":\"1\""));
 
@@ -263,6 +280,7 @@ public class ChatJobsTest {
         assertFalse("the wizard's own tile is no occupant", dialogNamed("Lunch crew").get("occupants_ids").toString().contains("-1"));
 
         shadowOf(group).clickMenuItem(R.id.action_leave_group);
+        assertFalse("the owner left on the service", dialogNamed("Lunch crew").get("occupants_ids").toString().contains("501"));
         assertFalse(group.findViewById(R.id.message_edit).isShown());
         assertTrue(group.findViewById(R.id.chat_view_no_new_message).isShown());
         group.onBackPressed();
@@ -349,10 +367,16 @@ public class ChatJobsTest {
         service.onNewToken("fcm-token-501");
         assertEquals("fcm-token-501", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getString("GCM_REGISTRATION_TOKEN_KEY", ""));
+        // another login used the app before (S9): the owner's login must not reuse its chat session
+        TestSupport.logIn("home@example.test");
+        assertTrue(TestSupport.idleUntil(() -> server.state().getAsJsonObject("chat").getAsJsonObject("connections").has("503")));
         logIn();
         assertTrue(server.state().getAsJsonObject("devices").toString().contains("\"pushToken\":\"fcm-token-501\""));
         server.chat().sendChat(502, PRIVATE, "Token check");
         assertEquals("fcm-token-501", pushesTo(501, "chat").get(0).get("token").getAsString());
+        JsonObject d = server.chat().createGroup(502, "Ann's team", 502, 501);
+        ChatDialogs dialogs = field(cdm(), "dialogs");
+        assertTrue("received as the owner", TestSupport.idleUntil(() -> dialogs.getDialogByDialogId(d.get("_id").getAsString()) != null));
     }
 
     // ------------------------------------------------------------------ rules and error paths

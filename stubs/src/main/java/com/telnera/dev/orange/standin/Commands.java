@@ -658,11 +658,16 @@ class Commands {
         return out;
     }
 
-    boolean hasVoicemail(String msgId) {
+    /** A voicemail's audio length in seconds, from its record's duration ("m:ss"); -1 when there is no such message. */
+    int voicemailSeconds(String msgId) {
         for (JsonElement a : obj(state(), "accounts").asMap().values()) {
-            if (find(arr(a.getAsJsonObject(), "voicemails"), "msg_id", msgId) != null) return true;
+            JsonObject m = find(arr(a.getAsJsonObject(), "voicemails"), "msg_id", msgId);
+            if (m == null) continue;
+            int seconds = 0;
+            for (String part : s(m, "duration").split(":")) seconds = seconds * 60 + Integer.parseInt(part.trim());
+            return seconds;
         }
-        return false;
+        return -1;
     }
 
     private JsonObject setMessageStatus(JsonObject acct, JsonObject req) {
@@ -745,6 +750,7 @@ class Commands {
         return ok();
     }
 
+    /** The account's logins; each one's phoneNumber is its app line, the SIP username it registers as. */
     private JsonArray homeSmartUsers(JsonObject acct) {
         String acctNum = s(acct, "accountNum");
         JsonArray users = new JsonArray();
@@ -760,7 +766,7 @@ class Commands {
             JsonObject role = obj(l, "accounts").getAsJsonObject(acctNum);
             String name = s(l, "nickname").isEmpty() ? s(l, "firstName") : s(l, "nickname");
             out.add(of("loginID", i(l, "loginID"), "username", s(l, "username"), "firstName", s(l, "firstName"),
-                    "lastName", s(l, "lastName"), "EXTName", name, "phoneNumber", s(l, "cellNumber"),
+                    "lastName", s(l, "lastName"), "EXTName", name, "phoneNumber", s(obj(role, "sip"), "username"),
                     "dispUserType", s(role, "dispUserType"), "isAppInstalled", i(l, "isAppInstalled"),
                     "userLimitMessage", "Your plan allows " + max + " users.", "maxUsers", max,
                     "numUsers", users.size(), "appPlanType", i(acct, "isBusiness") == 1 ? "office" : "family"));
@@ -845,12 +851,15 @@ class Commands {
                 JsonObject d = priv ? chat.findPrivate(ids) : null;
                 if (d == null) d = chat.createDialog(s(params, "dialogName"), priv ? "PRIVATE" : "GROUP", ids, i(login, "chatUserID"));
                 return of("dialogID", s(d, "_id"), "groupDesc", s(d, "name"), "groupType", priv ? "Private" : "Group",
-                        "Occupants", new JsonArray());
+                        "Occupants", chat.occupants(d));
             }
             case "app_sendchat": {
                 JsonObject d = chat.dialog(s(params, "dialogID").isEmpty() ? s(params, "to") : s(params, "dialogID"));
                 if (d == null) return of("response", "Error");
-                chat.pushMessage(chat.store(s(params, "msgID"), s(d, "_id"), i(params, "from"), 0, s(params, "txt"), new JsonArray(), new JsonObject()));
+                // The app sends each non-ASCII character of the text as a \\uXXXX escape.
+                String txt = java.util.regex.Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(s(params, "txt")).replaceAll(
+                        u -> java.util.regex.Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(u.group(1), 16))));
+                chat.pushMessage(chat.store(s(params, "msgID"), s(d, "_id"), i(params, "from"), 0, txt, new JsonArray(), new JsonObject()));
                 return ok();
             }
             case "messagedelivered":
