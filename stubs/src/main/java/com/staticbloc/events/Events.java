@@ -7,28 +7,26 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the unserved com.staticbloc events library: a working event bus. A posted event
  * goes to every subscriber registered for its class (or a superclass), by calling the named
  * method reflectively. Registrations accumulate per subscriber (a repeated one is ignored) until
- * unsubscribe. RunType.MAIN handlers are queued on the main looper and skipped if the subscriber
- * has unsubscribed by then.
+ * unsubscribe. Every handler runs as RunType.MAIN (the three-argument subscribe too, whose one
+ * caller needs the main thread): queued on the main looper and skipped if the subscriber has
+ * unsubscribed by then.
  */
 public class Events {
     private static final Events DEFAULT = new Events();
 
     private final List<Subscription> subscriptions = new ArrayList<>();
-    private ExecutorService background;
 
     public static Events getDefault() {
         return DEFAULT;
     }
 
     public void subscribe(Object subscriber, Class<?> eventClass, String methodName) {
-        subscribe(subscriber, new MethodRegistration(eventClass, methodName, RunType.DEFAULT));
+        subscribe(subscriber, new MethodRegistration(eventClass, methodName, RunType.MAIN));
     }
 
     public synchronized void subscribe(Object subscriber, MethodRegistration... registrations) {
@@ -65,16 +63,7 @@ public class Events {
                     }
                 }
             };
-            switch (s.registration.getRunType()) {
-                case MAIN:
-                    new Handler(Looper.getMainLooper()).post(delivery);
-                    break;
-                case BACKGROUND:
-                    background().execute(delivery);
-                    break;
-                default:
-                    s.invoke(event);
-            }
+            new Handler(Looper.getMainLooper()).post(delivery);
         }
     }
 
@@ -89,13 +78,6 @@ public class Events {
             }
         }
         return null;
-    }
-
-    private synchronized ExecutorService background() {
-        if (background == null) {
-            background = Executors.newSingleThreadExecutor();
-        }
-        return background;
     }
 
     private static class Subscription {

@@ -29,8 +29,6 @@ import com.telnera.dev.orange.utils.ITPLog;
 import com.telnera.dev.orange.utils.ImageLoader;
 import com.telnera.dev.orange.utils.Prefs;
 import com.staticbloc.events.Events;
-import com.staticbloc.events.MethodRegistration;
-import com.staticbloc.events.RunType;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -168,9 +166,8 @@ public class ItpApp extends Application implements HasAndroidInjector {
         }
 
         // The handler method is named by a string, so renaming onSessionExpiredResponse or
-        // changing its signature would stop this subscription from matching. It runs on the main
-        // thread: its injection makes a Handler, and the event is posted from HTTP threads.
-        Events.getDefault().subscribe(this, new MethodRegistration(SessionExpiredEvent.class, "onSessionExpiredResponse", RunType.MAIN));
+        // changing its signature would stop this subscription from matching.
+        Events.getDefault().subscribe(this, SessionExpiredEvent.class, "onSessionExpiredResponse");
 
         createNotificationChannels();
     }
