@@ -181,10 +181,11 @@ public class SipConfig {
     }
 
     /**
-     * An empty list without a config or without doors for the account.
+     * Without a config this is an empty list. With one and no matching account it is null, so
+     * callers must handle both.
      */
     public ArrayList<DoorEntry> getDoors(String acct) {
-        if (hasConfig() && config.get(0).getDoors(acct) != null)
+        if (hasConfig())
             return config.get(0).getDoors(acct);
         return new ArrayList<>();
     }
