@@ -1125,7 +1125,8 @@ public class Account {
 	public AccountData getAccountByLine(String line) {
 		AccountData rv_null = null;
 
-		String calledDigits = Utility.extractDigits(line);
+		// A line that has carried no call yet has no number (null): no account.
+		String calledDigits = line == null ? null : Utility.extractDigits(line);
 		if (calledDigits == null)
 			return rv_null;
 

@@ -27,7 +27,7 @@ public class Line extends Session {
      */
     private Boolean doorCall = false;
     private Boolean intercomCall = false;
-    private String myLine = "";
+    private String myLine;
     private String myLinkedLine;
 
     private String hdrFromTag;
