@@ -63,7 +63,7 @@ public class GeoFenceInterface {
     }
 
     /**
-     * Appends to the in-memory list; the geofence takes effect only once this list is sent in a
+     * Appends to the in-memory list and, with the location permission, sends the list in a
      * GeofencingRequest. Expiry is 12 * 60 * 60 * 1000 = 43,200,000 ms, which is 12 hours. Entry
      * and exit transitions are both reported.
      */
