@@ -4,6 +4,8 @@ import android.app.Application;
 import android.media.AudioManager;
 
 import com.google.gson.Gson;
+import com.telnera.dev.orange.action.ActionBase;
+import com.telnera.dev.orange.action.ActionBase_MembersInjector;
 import com.telnera.dev.orange.activity.ChatActivity;
 import com.telnera.dev.orange.activity.ChatActivity_MembersInjector;
 import com.telnera.dev.orange.activity.GroupChatWizardActivity;
@@ -79,13 +81,11 @@ import com.telnera.dev.orange.fragments.VoicemailListFragment_MembersInjector;
 import com.telnera.dev.orange.fragments.VoicemailMsgFragment;
 import com.telnera.dev.orange.fragments.VoicemailMsgFragment_MembersInjector;
 import com.telnera.dev.orange.fragments.WakeupCallFragment;
-import com.telnera.dev.orange.gps.RegionManager;
-import com.telnera.dev.orange.gps.RegionManager_MembersInjector;
-import com.telnera.dev.orange.action.ActionBase;
-import com.telnera.dev.orange.action.ActionBase_MembersInjector;
 import com.telnera.dev.orange.fragments.WakeupCallFragment_MembersInjector;
 import com.telnera.dev.orange.gcm.ITPGcmListenerService;
 import com.telnera.dev.orange.gcm.ITPGcmListenerService_MembersInjector;
+import com.telnera.dev.orange.gps.RegionManager;
+import com.telnera.dev.orange.gps.RegionManager_MembersInjector;
 import com.telnera.dev.orange.media.MediaButtonService;
 import com.telnera.dev.orange.media.MediaButtonService_MembersInjector;
 import com.telnera.dev.orange.network.NetworkStateService;
@@ -468,14 +468,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(RegionManager regionManager) {
-    RegionManager_MembersInjector.injectDb(regionManager, provideDBProvider.get());
+    injectRegionManager(regionManager);
   }
 
   @Override
   public void inject(ActionBase actionBase) {
-    ActionBase_MembersInjector.injectAccount(actionBase, provideAccountProvider.get());
-    ActionBase_MembersInjector.injectItpApp(actionBase, provideItpAppProvider.get());
-    ActionBase_MembersInjector.injectApiClient(actionBase, provideApiClientProvider.get());
+    injectActionBase(actionBase);
   }
 
   private ChatActivity injectChatActivity(ChatActivity instance) {
@@ -917,6 +915,18 @@ public final class DaggerAppComponent implements AppComponent {
 
   private ItpLayoutHeader injectItpLayoutHeader(ItpLayoutHeader instance) {
     ItpLayoutHeader_MembersInjector.injectAccount(instance, provideAccountProvider.get());
+    return instance;
+  }
+
+  private RegionManager injectRegionManager(RegionManager instance) {
+    RegionManager_MembersInjector.injectDb(instance, provideDBProvider.get());
+    return instance;
+  }
+
+  private ActionBase injectActionBase(ActionBase instance) {
+    ActionBase_MembersInjector.injectAccount(instance, provideAccountProvider.get());
+    ActionBase_MembersInjector.injectItpApp(instance, provideItpAppProvider.get());
+    ActionBase_MembersInjector.injectApiClient(instance, provideApiClientProvider.get());
     return instance;
   }
 
