@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.ObjectFactory;
 import com.j256.ormlite.table.TableUtils;
 import com.telnera.dev.orange.app.injection.ChatContact;
 import com.telnera.dev.orange.app.injection.ChatDialogEntry;
@@ -14,6 +15,7 @@ import com.telnera.dev.orange.calls.CallEntry;
 import com.telnera.dev.orange.events.Region;
 import com.telnera.dev.orange.models.Contact;
 
+import java.lang.reflect.Constructor;
 import java.sql.SQLException;
 
 /**
@@ -31,7 +33,12 @@ public class DB extends OrmLiteSqliteOpenHelper {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         try {
             Dao<Region, String> regionDao = getDao(Region.class);
-            regionDao.setObjectFactory((constructor, dataClass) -> new Region(context.getApplicationContext()));
+            regionDao.setObjectFactory(new ObjectFactory<Region>() {
+                @Override
+                public Region createObject(Constructor<Region> constructor, Class<Region> dataClass) {
+                    return new Region(context.getApplicationContext());
+                }
+            });
         } catch (SQLException e) {
             throw new IllegalStateException(e);
         }

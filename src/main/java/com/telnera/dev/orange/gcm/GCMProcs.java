@@ -3,6 +3,7 @@ package com.telnera.dev.orange.gcm;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.telnera.dev.orange.utils.ITPLog;
@@ -19,7 +20,11 @@ public class GCMProcs {
             ITPLog.Log(Log.WARN, "GCMProcs: Firebase is not configured, no push token");
             return;
         }
-        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(
-                token -> ITPGcmListenerService.storeToken(context.getApplicationContext(), token));
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new OnSuccessListener<String>() {
+            @Override
+            public void onSuccess(String token) {
+                ITPGcmListenerService.storeToken(context.getApplicationContext(), token);
+            }
+        });
     }
 }

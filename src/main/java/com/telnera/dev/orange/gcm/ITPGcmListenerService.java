@@ -96,7 +96,12 @@ public class ITPGcmListenerService extends FirebaseMessagingService {
         final Map<String, String> data = message.getData();
         ITPLog.Log(Log.INFO, "ITPGcmListenerService: push " + data.get("type"));
         // Pushes arrive on a worker thread; the app's objects are used on the main thread.
-        handler.post(() -> dispatch(data.get("type"), data.get("data")));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                dispatch(data.get("type"), data.get("data"));
+            }
+        });
     }
 
     private void dispatch(String type, String json) {

@@ -251,17 +251,23 @@ public class PortSipService extends Service implements OnPortSIPEvent {
 
     @Override
     public void onRegisterSuccess(String reason, final int code, String sipMessage) {
-        handler.post(() -> {
-            ITPLog.Log(Log.INFO, "PortSipService: registered " + code);
-            registrationResult(true);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ITPLog.Log(Log.INFO, "PortSipService: registered " + code);
+                registrationResult(true);
+            }
         });
     }
 
     @Override
     public void onRegisterFailure(final String reason, final int code, String sipMessage) {
-        handler.post(() -> {
-            ITPLog.Log(Log.WARN, "PortSipService: registration failed " + code + " " + reason);
-            registrationResult(false);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ITPLog.Log(Log.WARN, "PortSipService: registration failed " + code + " " + reason);
+                registrationResult(false);
+            }
         });
     }
 
@@ -269,7 +275,12 @@ public class PortSipService extends Service implements OnPortSIPEvent {
     public void onInviteIncoming(final long sessionId, final String callerDisplayName, final String caller,
                                  String calleeDisplayName, final String callee, String audioCodecs, String videoCodecs,
                                  boolean existsAudio, boolean existsVideo, final String sipMessage) {
-        handler.post(() -> incomingCall(sessionId, callerDisplayName, caller, callee, sipMessage));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                incomingCall(sessionId, callerDisplayName, caller, callee, sipMessage);
+            }
+        });
     }
 
     private void incomingCall(long sessionId, String callerDisplayName, String caller, String callee, String sipMessage) {
@@ -360,12 +371,22 @@ public class PortSipService extends Service implements OnPortSIPEvent {
 
     @Override
     public void onInviteTrying(final long sessionId) {
-        handler.post(() -> progress(sessionId, Session.State.TRYING, "Trying"));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                progress(sessionId, Session.State.TRYING, "Trying");
+            }
+        });
     }
 
     @Override
     public void onInviteRinging(final long sessionId, String statusText, int statusCode, String sipMessage) {
-        handler.post(() -> progress(sessionId, Session.State.RINGING, "Ringing"));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                progress(sessionId, Session.State.RINGING, "Ringing");
+            }
+        });
     }
 
     private void progress(long sessionId, Session.State state, String status) {
@@ -382,12 +403,22 @@ public class PortSipService extends Service implements OnPortSIPEvent {
     public void onInviteAnswered(final long sessionId, String callerDisplayName, String caller, String calleeDisplayName,
                                  String callee, String audioCodecs, String videoCodecs, boolean existsAudio,
                                  boolean existsVideo, final String sipMessage) {
-        handler.post(() -> connected(sessionId, sipMessage));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                connected(sessionId, sipMessage);
+            }
+        });
     }
 
     @Override
     public void onInviteConnected(final long sessionId) {
-        handler.post(() -> connected(sessionId, null));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                connected(sessionId, null);
+            }
+        });
     }
 
     private void connected(long sessionId, String sipMessage) {
@@ -416,31 +447,37 @@ public class PortSipService extends Service implements OnPortSIPEvent {
 
     @Override
     public void onInviteFailure(final long sessionId, final String reason, final int code, String sipMessage) {
-        handler.post(() -> {
-            Line line = findLine(sessionId);
-            if (line == null || !line.isInCall()) {
-                return;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Line line = findLine(sessionId);
+                if (line == null || !line.isInCall()) {
+                    return;
+                }
+                ITPLog.Log(Log.INFO, "PortSipService: call failed " + code + " " + reason);
+                if (line.getState() == Session.State.INCOMING) {
+                    closed(line);
+                    return;
+                }
+                // Built before the reset, which clears the participant the event reads.
+                CallFailedEvent failed = new CallFailedEvent(line, reason, code);
+                line.reset();
+                lines.setCurrentLineToNextOccupiedLine();
+                callManager.onLineChanged();
+                Events.getDefault().post(failed);
             }
-            ITPLog.Log(Log.INFO, "PortSipService: call failed " + code + " " + reason);
-            if (line.getState() == Session.State.INCOMING) {
-                closed(line);
-                return;
-            }
-            // Built before the reset, which clears the participant the event reads.
-            CallFailedEvent failed = new CallFailedEvent(line, reason, code);
-            line.reset();
-            lines.setCurrentLineToNextOccupiedLine();
-            callManager.onLineChanged();
-            Events.getDefault().post(failed);
         });
     }
 
     @Override
     public void onInviteClosed(final long sessionId, String sipMessage) {
-        handler.post(() -> {
-            Line line = findLine(sessionId);
-            if (line != null && line.isInCall()) {
-                closed(line);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Line line = findLine(sessionId);
+                if (line != null && line.isInCall()) {
+                    closed(line);
+                }
             }
         });
     }
@@ -454,13 +491,23 @@ public class PortSipService extends Service implements OnPortSIPEvent {
 
     @Override
     public void onRemoteHold(final long sessionId) {
-        handler.post(() -> remoteHold(sessionId, true));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                remoteHold(sessionId, true);
+            }
+        });
     }
 
     @Override
     public void onRemoteUnHold(final long sessionId, String audioCodecs, String videoCodecs, boolean existsAudio,
                                boolean existsVideo) {
-        handler.post(() -> remoteHold(sessionId, false));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                remoteHold(sessionId, false);
+            }
+        });
     }
 
     private void remoteHold(long sessionId, boolean held) {
@@ -474,53 +521,67 @@ public class PortSipService extends Service implements OnPortSIPEvent {
     @Override
     public void onReceivedRefer(final long sessionId, final long referId, final String to, String from,
                                 final String referSipMessage) {
-        handler.post(() -> {
-            Line line = findLine(sessionId);
-            Line target = lines.findIdleLine();
-            if (line == null || target == null) {
-                sdk.rejectRefer(referId);
-                return;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Line line = findLine(sessionId);
+                Line target = lines.findIdleLine();
+                if (line == null || target == null) {
+                    sdk.rejectRefer(referId);
+                    return;
+                }
+                String number = Utils.parseUserName(to);
+                target.setParticipant(new Participant("", TextUtils.isEmpty(number) ? to : number));
+                target.setIsOutboundCall(true);
+                target.setMyLine(line.getMyLine());
+                target.setMyLinkedLine(line.getMyLinkedLine());
+                callManager.acceptRefer(line, target, referId, referSipMessage);
+                callManager.onLineChanged();
+                Events.getDefault().post(new UpdateCallUiEvent(target));
             }
-            String number = Utils.parseUserName(to);
-            target.setParticipant(new Participant("", TextUtils.isEmpty(number) ? to : number));
-            target.setIsOutboundCall(true);
-            target.setMyLine(line.getMyLine());
-            target.setMyLinkedLine(line.getMyLinkedLine());
-            callManager.acceptRefer(line, target, referId, referSipMessage);
-            callManager.onLineChanged();
-            Events.getDefault().post(new UpdateCallUiEvent(target));
         });
     }
 
     @Override
     public void onReferAccepted(final long sessionId) {
-        handler.post(() -> Events.getDefault().post(new TransferEvent(true)));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Events.getDefault().post(new TransferEvent(true));
+            }
+        });
     }
 
     @Override
     public void onReferRejected(final long sessionId, final String reason, final int code) {
-        handler.post(() -> {
-            Line line = findLine(sessionId);
-            if (line != null) {
-                Line other = lines.getOtherLineInvolvedInAttendedTransfer(line);
-                for (Line l : new Line[]{line, other}) {
-                    if (l != null && l.getState() == Session.State.TRANSFERRING) {
-                        l.setState(Session.State.CONNECTED);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Line line = findLine(sessionId);
+                if (line != null) {
+                    Line other = lines.getOtherLineInvolvedInAttendedTransfer(line);
+                    for (Line l : new Line[]{line, other}) {
+                        if (l != null && l.getState() == Session.State.TRANSFERRING) {
+                            l.setState(Session.State.CONNECTED);
+                        }
                     }
                 }
+                Events.getDefault().post(new TransferEvent(false));
             }
-            Events.getDefault().post(new TransferEvent(false));
         });
     }
 
     @Override
     public void onWaitingVoiceMessage(String messageAccount, int urgentNewMessageCount, int urgentOldMessageCount,
                                       final int newMessageCount, int oldMessageCount) {
-        handler.post(() -> {
-            // Only the current account's SIP config is registered, so the count is that account's.
-            account.setNewVmCnt(newMessageCount);
-            ITPGcmListenerService.showVoicemailNotification(this, newMessageCount);
-            Events.getDefault().post(new NewVoicemailEvent(newMessageCount));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // Only the current account's SIP config is registered, so the count is that account's.
+                account.setNewVmCnt(newMessageCount);
+                ITPGcmListenerService.showVoicemailNotification(PortSipService.this, newMessageCount);
+                Events.getDefault().post(new NewVoicemailEvent(newMessageCount));
+            }
         });
     }
 }

@@ -27,23 +27,29 @@ public class ActiveCall {
     public void showActiveCall(final ItpApp app, final CallManager callManager, final Lines lines, final FrameLayout placeholder,
                                final TextView number, final TextView duration, TextView endButton) {
         final View banner = findBanner(number);
-        View.OnClickListener resume = v -> {
-            if (lines.hasOccupiedLine()) {
-                PhoneCallActivity.resumePhoneCall(app.getApplicationContext());
-            } else {
-                Toast.makeText(app.getApplicationContext(), "Call has ended already.", Toast.LENGTH_SHORT).show();
-                update(lines, placeholder, banner, number, duration);
+        View.OnClickListener resume = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (lines.hasOccupiedLine()) {
+                    PhoneCallActivity.resumePhoneCall(app.getApplicationContext());
+                } else {
+                    Toast.makeText(app.getApplicationContext(), "Call has ended already.", Toast.LENGTH_SHORT).show();
+                    update(lines, placeholder, banner, number, duration);
+                }
             }
         };
         placeholder.setOnClickListener(resume);
         if (banner != null) {
             banner.setOnClickListener(resume);
         }
-        endButton.setOnClickListener(v -> {
-            if (lines.hasOccupiedLine()) {
-                callManager.hangup(lines.getCurrentLine(), "ActiveCall:endButton");
+        endButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (lines.hasOccupiedLine()) {
+                    callManager.hangup(lines.getCurrentLine(), "ActiveCall:endButton");
+                }
+                update(lines, placeholder, banner, number, duration);
             }
-            update(lines, placeholder, banner, number, duration);
         });
 
         if (refresh != null) {
