@@ -1,7 +1,6 @@
 package com.telnera.dev.orange.adapters;
 
 import android.content.Context;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +11,11 @@ import com.telnera.dev.orange.api.ApiClient;
 import com.telnera.dev.orange.app.injection.Account;
 import com.telnera.dev.orange.databinding.VoicemailListLineBinding;
 import com.telnera.dev.orange.db.DB;
-import com.telnera.dev.orange.models.Contact;
+import com.telnera.dev.orange.fragments.VoicemailMsgFragment;
 import com.telnera.dev.orange.models.VoiceMailMessageInfo;
-import com.telnera.dev.orange.utils.PhoneContactInterface;
-import com.telnera.dev.orange.utils.Utils;
 import com.telnera.dev.orange.utils.VmMsgStatusUpdater;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Voicemail rows. A tap on a row toggles its selection, which lives on the view holder (the list
@@ -113,35 +109,12 @@ public class VoiceMailListAdapter extends RecyclerView.Adapter<VoiceMailListAdap
         VoiceMailMessageInfo msg = mVmMsgList.get(position);
         // A recycled holder must not carry the selection of the row it showed before.
         holder.setSelected(false);
-        holder.line.txtVmLineFrom.setText(callerName(msg.getANI()));
+        holder.line.txtVmLineFrom.setText(VoicemailMsgFragment.callerName(db, mContext, msg.getANI()));
         holder.line.txtVmLineDate.setText(msg.getVMTime());
         holder.line.txtVmLineMailbox.setText(msg.getMailbox());
         boolean saved = "S".equalsIgnoreCase(msg.getStatus());
         holder.line.imgVmListSavedVM.setVisibility(saved ? View.VISIBLE : View.GONE);
         holder.line.btnVmListSaveMsg.setVisibility(saved ? View.GONE : View.VISIBLE);
-    }
-
-    /**
-     * The caller's name as VoicemailMsgFragment finds it: stored contacts, then the phone's
-     * address book, else the number itself.
-     */
-    private String callerName(String ani) {
-        if (ani == null) {
-            return "";
-        }
-        try {
-            List<Contact> res = db.getDao(Contact.class).queryForEq("numberForCalling", Utils.normalizePhoneNumber(ani));
-            if (res.size() > 0) {
-                return res.get(0).getDisplayName();
-            }
-            Contact pc = PhoneContactInterface.getPhoneContact(mContext, ani);
-            if (pc.getDisplayName() != null && !pc.getDisplayName().equalsIgnoreCase("")) {
-                return pc.getDisplayName();
-            }
-        } catch (Exception e) {
-            Log.e("TelneRa", "Got an error loading the contact", e);
-        }
-        return ani;
     }
 
     @Override

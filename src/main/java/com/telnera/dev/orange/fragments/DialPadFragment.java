@@ -2,8 +2,6 @@ package com.telnera.dev.orange.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.Editable;
-import android.util.Log;
 import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,9 +20,7 @@ import com.telnera.dev.orange.app.injection.Lines;
 import com.telnera.dev.orange.databinding.DialPadBinding;
 import com.telnera.dev.orange.db.DB;
 import com.telnera.dev.orange.models.Contact;
-import com.telnera.dev.orange.utils.ITPLog;
-
-import java.util.List;
+import com.telnera.dev.orange.utils.Utils;
 
 import javax.inject.Inject;
 
@@ -63,24 +59,7 @@ public class DialPadFragment extends BaseFragment implements DialerFragment.OnDi
                 onDialClicked();
             }
         });
-        view.dialerBackButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Editable txt = view.dialerDisplay.getText();
-                if (txt != null && txt.length() > 0) {
-                    view.dialerDisplay.setText(txt.delete(txt.length() - 1, txt.length()));
-                    v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-                }
-            }
-        });
-        view.dialerBackButton.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                view.dialerDisplay.setText("");
-                v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-                return true;
-            }
-        });
+        NewCallFragment.listenToDeleteKey(view.dialerBackButton, view.dialerDisplay);
         view.dialerButtonContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,16 +124,13 @@ public class DialPadFragment extends BaseFragment implements DialerFragment.OnDi
 
     /**
      * The stored contact with this number when there is one (it carries the name and the on-net
-     * flag), otherwise a plain contact named by the number.
+     * flag), otherwise a plain contact named by the number. A device contact found instead has no
+     * number to call, so the typed number is dialed.
      */
     private Contact contactForNumber(String number) {
-        try {
-            List<Contact> stored = db.getDao(Contact.class).queryForEq("number", number);
-            if (stored.size() > 0) {
-                return stored.get(0);
-            }
-        } catch (Exception e) {
-            ITPLog.Log(Log.WARN, "DialPadFragment: contact lookup failed " + e.getMessage());
+        Contact stored = Utils.findNumberInContacts(account.getAccountNum(), number, db, getActivity());
+        if (stored != null && stored.getNumberForCalling().length() > 0) {
+            return stored;
         }
         return new Contact(-1L, number, number, number, null, false, 0, -1);
     }

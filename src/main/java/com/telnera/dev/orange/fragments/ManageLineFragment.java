@@ -5,19 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.activity.LineFeaturesActivity;
-import com.telnera.dev.orange.api.ApiClient;
 import com.telnera.dev.orange.app.ItpApp;
-import com.telnera.dev.orange.app.injection.Account;
-import com.telnera.dev.orange.databinding.ManageMenuBinding;
 import com.telnera.dev.orange.manage.AccountLine;
 import com.telnera.dev.orange.manage.AccountLineRequest;
 import com.telnera.dev.orange.manage.ManageLineAdapter;
@@ -28,8 +20,6 @@ import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
-import javax.inject.Inject;
-
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -39,24 +29,11 @@ import retrofit.client.Response;
  * type, its type filters by line type). A tapped line opens LineFeaturesActivity. It reuses the
  * manage_menu layout.
  */
-public class ManageLineFragment extends BaseFragment {
-    @Inject ApiClient apiClient;
-    @Inject Account account;
-    @Inject ItpApp itpApp;
-
-    ManageMenuBinding view;
-
+public class ManageLineFragment extends ManageListFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         ((ItpApp) getActivity().getApplication()).getAppComponent().inject(this);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = ManageMenuBinding.inflate(getLayoutInflater());
-        view.manageMenuList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        return view.getRoot();
     }
 
     @Override
@@ -95,14 +72,5 @@ public class ManageLineFragment extends BaseFragment {
                 }
             }
         });
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        FragmentManager fm = getChildFragmentManager();
-        if (fm.findFragmentById(R.id.btmMenu) == null) {
-            fm.beginTransaction().replace(R.id.btmMenu, new BottomMenuFragment(), "BottomFragment").commit();
-        }
     }
 }

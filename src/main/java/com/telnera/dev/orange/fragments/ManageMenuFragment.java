@@ -3,25 +3,14 @@ package com.telnera.dev.orange.fragments;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
-
-import com.telnera.dev.orange.R;
-import com.telnera.dev.orange.api.ApiClient;
 import com.telnera.dev.orange.app.ItpApp;
-import com.telnera.dev.orange.app.injection.Account;
-import com.telnera.dev.orange.databinding.ManageMenuBinding;
 import com.telnera.dev.orange.manage.ManageMenu;
 import com.telnera.dev.orange.manage.ManageMenuAdapter;
 import com.telnera.dev.orange.manage.ManageMenuLine;
 import com.telnera.dev.orange.manage.ManageMenuRequest;
 import com.telnera.dev.orange.utils.ITPLog;
-
-import javax.inject.Inject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -31,24 +20,11 @@ import retrofit.client.Response;
  * The business Manage menu from getManageMenu. A tapped row is handed to MainActivity as
  * clickedMenuLine and the Control tab then shows ManageLineFragment for it.
  */
-public class ManageMenuFragment extends BaseFragment {
-    @Inject ApiClient apiClient;
-    @Inject Account account;
-    @Inject ItpApp itpApp;
-
-    ManageMenuBinding view;
-
+public class ManageMenuFragment extends ManageListFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         ((ItpApp) getActivity().getApplication()).getAppComponent().inject(this);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = ManageMenuBinding.inflate(getLayoutInflater());
-        view.manageMenuList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        return view.getRoot();
     }
 
     @Override
@@ -79,16 +55,5 @@ public class ManageMenuFragment extends BaseFragment {
                 }
             }
         });
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // Same as OfficeFragment: the bottom menu lives in this fragment's child manager and reads
-        // its button flags from MainActivity when it resumes.
-        FragmentManager fm = getChildFragmentManager();
-        if (fm.findFragmentById(R.id.btmMenu) == null) {
-            fm.beginTransaction().replace(R.id.btmMenu, new BottomMenuFragment(), "BottomFragment").commit();
-        }
     }
 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -69,25 +70,33 @@ public class NewCallFragment extends ItpFragment implements DialerFragment.OnDig
                 }
             }
         });
-        view.newCallBackButton.setOnClickListener(new View.OnClickListener() {
+        listenToDeleteKey(view.newCallBackButton, view.newCallDisplay);
+        return view.getRoot();
+    }
+
+    /**
+     * The display's delete key (here and in DialPadFragment): a tap removes the last character, a
+     * long press clears the display.
+     */
+    static void listenToDeleteKey(View deleteKey, final EditText display) {
+        deleteKey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Editable txt = view.newCallDisplay.getText();
+                Editable txt = display.getText();
                 if (txt != null && txt.length() > 0) {
-                    view.newCallDisplay.setText(txt.delete(txt.length() - 1, txt.length()));
+                    display.setText(txt.delete(txt.length() - 1, txt.length()));
                     v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 }
             }
         });
-        view.newCallBackButton.setOnLongClickListener(new View.OnLongClickListener() {
+        deleteKey.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                view.newCallDisplay.setText("");
+                display.setText("");
                 v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 return true;
             }
         });
-        return view.getRoot();
     }
 
     @Override

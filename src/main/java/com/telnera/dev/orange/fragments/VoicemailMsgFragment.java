@@ -206,6 +206,28 @@ public class VoicemailMsgFragment extends ItpFragment {
     }
 
     /**
+     * The caller's name for an ANI, here and in VoiceMailListAdapter's rows.
+     */
+    public static String callerName(DB db, Context context, String callerID) {
+        // Caller name lookup: app contacts by normalized number first, then the phone's address
+        // book by the raw ANI. No match or an exception leaves the ANI shown.
+        try {
+            List res = db.getDao(Contact.class).queryForEq("numberForCalling", Utils.normalizePhoneNumber(callerID));
+            if (res.size() > 0) {
+                callerID = ((Contact) res.get(0)).getDisplayName();
+            } else {
+                /* If the number was not found in the database, check the phone's address book */
+                Contact pc = PhoneContactInterface.getPhoneContact(context, callerID);
+                if (!pc.getDisplayName().equalsIgnoreCase(""))
+                    callerID = pc.getDisplayName();
+            }
+        } catch (Exception ex) {
+            Log.e("TelneRa", "Got an error loading the contact", ex);
+        }
+        return callerID;
+    }
+
+    /**
      * Requires currentVMInfo and player to be set, so it is reached through setupFragment.
      */
     public void displayVM(){
@@ -214,22 +236,7 @@ public class VoicemailMsgFragment extends ItpFragment {
         String callerID   = currentVMInfo.getANI();
         callbackNumber  = currentVMInfo.getCallBackNum();
 
-
-        // Caller name lookup: app contacts by normalized number first, then the phone's address
-        // book by the raw ANI. No match or an exception leaves the ANI shown.
-        try {
-            List res = db.getDao(Contact.class).queryForEq("numberForCalling", Utils.normalizePhoneNumber(currentVMInfo.getANI()));
-            if (res.size() > 0) {
-                callerID = ((Contact) res.get(0)).getDisplayName();
-            } else {
-                /* If the number was not found in the database, check the phone's address book */
-                Contact pc = PhoneContactInterface.getPhoneContact(getActivity(), callerID);
-                if (!pc.getDisplayName().equalsIgnoreCase(""))
-                    callerID = pc.getDisplayName();
-            }
-        } catch (Exception ex) {
-            Log.e("TelneRa", "Got an error loading the contact", ex);
-        }
+        callerID = callerName(db, getActivity(), callerID);
 
         view.txtVoicemailFrom.setText(callerID);
         view.txtVoicemailTime.setText(currentVMInfo.getVMTime());
