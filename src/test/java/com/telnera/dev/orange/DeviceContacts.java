@@ -73,18 +73,19 @@ public final class DeviceContacts {
             String[] baseArgs = new String[0];
             if (p.get(0).equals("phone_lookup")) {
                 base = "SELECT contact_id AS _id, display_name, photo_uri, data1 AS number, data2 AS type, lookup FROM data"
-                        + " WHERE mimetype = '" + Phone.CONTENT_ITEM_TYPE + "' AND digits = ?";
-                baseArgs = new String[]{key.replaceAll("[^0-9]", "")};
+                        + " WHERE mimetype = ? AND digits = ?";
+                baseArgs = new String[]{Phone.CONTENT_ITEM_TYPE, key.replaceAll("[^0-9]", "")};
             } else if (p.get(0).equals("contacts")) {
                 base = "SELECT contact_id AS _id, display_name, photo_uri, lookup, 1 AS has_phone_number FROM data"
-                        + (p.size() > 1 ? " WHERE contact_id = " + Long.parseLong(key) : "") + " GROUP BY contact_id";
+                        + (p.size() > 1 ? " WHERE contact_id = ?" : "") + " GROUP BY contact_id";
+                baseArgs = p.size() > 1 ? new String[]{String.valueOf(Long.parseLong(key))} : baseArgs;
             } else {
                 boolean phones = p.get(1).equals("phones");
-                base = "SELECT *, data1 AS number FROM data WHERE mimetype = '"
-                        + (phones ? Phone.CONTENT_ITEM_TYPE : Email.CONTENT_ITEM_TYPE) + "'";
+                base = "SELECT *, data1 AS number FROM data WHERE mimetype = ?";
+                baseArgs = new String[]{phones ? Phone.CONTENT_ITEM_TYPE : Email.CONTENT_ITEM_TYPE};
                 if (p.size() > 3 && p.get(2).equals("filter")) {
                     base += phones ? " AND digits LIKE ?" : " AND data1 LIKE ?";
-                    baseArgs = new String[]{phones ? "%" + key.replaceAll("[^0-9]", "") : key + "%"};
+                    baseArgs = new String[]{baseArgs[0], phones ? "%" + key.replaceAll("[^0-9]", "") : key + "%"};
                 }
             }
             String sql = "SELECT " + (projection == null ? "*" : String.join(", ", projection)) + " FROM (" + base + ")"
