@@ -65,7 +65,9 @@ public class ActiveCall {
      */
     private boolean update(Lines lines, FrameLayout placeholder, View banner, TextView number, TextView duration) {
         boolean onCall = lines.hasOccupiedLine();
-        placeholder.setVisibility(onCall ? View.VISIBLE : View.GONE);
+        // The banner inside the placeholder carries the call's visibility (the Phone tab's own refresh
+        // toggles the same banner), so a placeholder that holds one stays up.
+        placeholder.setVisibility(onCall || banner != null ? View.VISIBLE : View.GONE);
         if (banner != null) {
             banner.setVisibility(onCall ? View.VISIBLE : View.GONE);
         }

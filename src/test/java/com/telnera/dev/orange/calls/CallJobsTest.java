@@ -310,10 +310,10 @@ public class CallJobsTest extends CallsTestBase {
         Notification ongoing = shadowOf(service(ActiveCallService.class)).getLastForegroundNotification();
         assertEquals("HANG UP", ongoing.actions[0].title.toString());
 
-        // Add call leads to the main screen, whose tabs show the call banner.
+        // Add call leads to the main screen, whose Phone tab shows the call banner.
         call.findViewById(R.id.phone_new_call).performClick();
-        MainActivity tabs = open(MainActivity.class);
-        View banner = tabs.findViewById(R.id.activeCallPlaceholder);
+        main = open(MainActivity.class);
+        View banner = phoneTab().findViewById(R.id.ongoing_call_container);
         assertTrue(TestSupport.idleUntil(banner::isShown));
         assertEquals(first.remote, digits(((TextView) banner.findViewById(R.id.txtCurrentCallNumber)).getText()));
         banner.findViewById(R.id.btnEndCall).performClick();
