@@ -155,6 +155,19 @@ public class OtherScreensJobsTest {
         else tap(row, buttonId);
     }
 
+    /** A finger's tap in the middle of a row's text: the touch goes to the clickable view holding the text. */
+    static void touchText(View parent, int listId, int textId, String text) {
+        until("row " + text, () -> row(parent, listId, textId, text) != null);
+        View t = row(parent, listId, textId, text).findViewById(textId);
+        int[] at = new int[2];
+        t.getLocationInWindow(at);
+        float x = at[0] + t.getWidth() / 2f, y = at[1] + t.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        t.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        t.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        TestSupport.settle();
+    }
+
     /** Picks a visible item of the activity's options menu. */
     static void menuAction(android.app.Activity activity, int itemId) {
         android.view.Menu menu = shadowOf(activity).getOptionsMenu();
@@ -330,10 +343,11 @@ public class OtherScreensJobsTest {
         MainActivity main = TestSupport.logIn("owner@example.test");
         tap(waitControl(main, OfficeFragment.class).getView(), R.id.menu_manage_account);
         ManageMenuFragment menu = waitControl(main, ManageMenuFragment.class);
-        click(menu.getView(), R.id.manage_menu_list, R.id.menu_top_line, "Extensions", R.id.btnMenu);
+        // A row opens on a finger's tap on its text.
+        touchText(menu.getView(), R.id.manage_menu_list, R.id.menu_top_line, "Extensions");
         ManageLineFragment lines = waitControl(main, ManageLineFragment.class);
         until("extensions", () -> rows(lines.getView(), R.id.manage_menu_list) == 2);
-        click(lines.getView(), R.id.manage_menu_list, R.id.menu_top_line, "555-123-0102", R.id.btnMenu);
+        touchText(lines.getView(), R.id.manage_menu_list, R.id.menu_top_line, "555-123-0102");
         Intent open = TestSupport.nextStarted(LineFeaturesActivity.class);
         AccountLine line = Parcels.unwrap((Parcelable) open.getExtras().get(LineFeaturesActivity.LINE_PARCELABLE));
         assertEquals("5551230102", line.getPhoneNumber());
