@@ -112,6 +112,7 @@ public class ChatActivity extends ItpActivity {
     private MediaPlayer mediaPlayer = null;
     private Runnable mediaPlayerTrack = null;
     private ChatMessageAdapter.ViewHolder prevMediaPlayerHolder = null;
+    private Uri prevMediaPlayerUri = null;
 
     private ChatDialogEntry dialogEntry;
     private boolean isVisibleToUser = false;
@@ -394,7 +395,7 @@ public class ChatActivity extends ItpActivity {
                     view.messageProgressBar.setVisibility(View.VISIBLE);
                     view.messageProgressBar.bringToFront();
                     return true;
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ChatActivity.this.view.btnVoiceNote.setSelected(false);
                     if (recorder.isRecording){
                         recorder.stopRecording();
@@ -552,8 +553,11 @@ public class ChatActivity extends ItpActivity {
                             File videoFile = new File(fileUri);
                             Uri videoURI = Uri.fromFile(videoFile);
                             if (mFileAttachment.isAttachmentAudio()){
+                                boolean isSameTrack = prevMediaPlayerHolder == holder && videoURI.equals(prevMediaPlayerUri);
                                 CheckPreviousTrackPlaying(holder);
-                                StartPlaying(videoURI,holder,-1);
+                                if (!isSameTrack) {
+                                    StartPlaying(videoURI,holder,-1);
+                                }
                             }
                         } catch (Exception e) {
 
@@ -674,14 +678,16 @@ public class ChatActivity extends ItpActivity {
                 // Remembers which row owns the player, so a tap or drag can tell whether it is on
                 // the current track.
                 prevMediaPlayerHolder = holder;
+                prevMediaPlayerUri = videoURI;
                 // On completion the row's controls are reset and the player returns to idle, ready
-                // for the next setDataSource.
+                // for the next setDataSource; a new tap on the row plays the track again.
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer arg0) {
                         holder.setAudioPlayerStateInit("");
                         arg0.stop();
                         arg0.reset();
+                        prevMediaPlayerUri = null;
                     }
                 });
             }
@@ -891,8 +897,10 @@ public class ChatActivity extends ItpActivity {
     public void onRefreshChatMessageEvent(RefreshChatMessageEvent event){
         String dialogId = event.getDialogId();
         ITPLog.Log(Log.DEBUG, "","ChatActivity: onRefreshChatMessageEvent");
-        messages = chat.getChatMessagesByDialogId(dialogId);
-        adapter.refreshMessages(messages);
+        if (dialogEntry != null && dialogEntry.getDialogId().equalsIgnoreCase(dialogId)) {
+            messages = chat.getChatMessagesByDialogId(dialogId);
+            adapter.refreshMessages(messages);
+        }
     }
     public void onChatMessageStatusEvent(ChatMessageStatusEvent event){
         ChatMessageEntry message = event.getMessage();
@@ -991,6 +999,13 @@ public class ChatActivity extends ItpActivity {
     public void onDestroy() {
         ITPLog.Log(Log.DEBUG,"","ChatActivity: onDestroy");
         super.onDestroy();
+        if (mediaPlayerTrack != null) {
+            handler.removeCallbacks(mediaPlayerTrack);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 		Events.getDefault().unsubscribe(this);
     }
 
@@ -1039,7 +1054,7 @@ public class ChatActivity extends ItpActivity {
             myMenu.findItem(R.id.action_mute_chat).setVisible(true2);
         }
 
-        if (dialogMode.equalsIgnoreCase("GROUP"))
+        if ("GROUP".equalsIgnoreCase(dialogMode))
         {
             // Group info is always shown for groups. For non-system groups, a member gets "leave"
             // and a non-member gets "delete".
@@ -1313,7 +1328,7 @@ public class ChatActivity extends ItpActivity {
     public void startMainActivity(){
         // Private and SMS dialogs still marked -1 never had a message and are deleted on the way
         // out. Group dialogs are always kept.
-        if (dialogEntry.isDialogTypePrivate() || dialogEntry.isDialogTypeSMS()){
+        if (dialogEntry != null && (dialogEntry.isDialogTypePrivate() || dialogEntry.isDialogTypeSMS())){
             if (dialogEntry.getLastMessageDateSent() == -1){
                 ITPLog.Log(Log.INFO,"No messages sent or received. Deleting dialog");
                 chat.DeleteDialog(dialogEntry.getDialogId());
