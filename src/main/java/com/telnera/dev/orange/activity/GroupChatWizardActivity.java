@@ -130,7 +130,7 @@ public class GroupChatWizardActivity extends ItpActivity {
                     else
                     {
                         ChatContact c = chat.getChatContact(contact.getChatUserId());
-                        if(c != null && currentDialog.isDialogASystemGroup()) {
+                        if(c != null) {
                             contact.setDisplayName(c.getCachedName());
                         }
                     }
@@ -262,8 +262,6 @@ public class GroupChatWizardActivity extends ItpActivity {
             Toast.makeText(getApplicationContext(), "At least 1 contact must be selected", Toast.LENGTH_SHORT).show();
             return;
         }
-        messageDialogFragment dialog = messageDialogFragment.newInstance(true, false, false, false, "YOUR CHANGES HAVE BEEN SAVED.", "");
-        dialog.show(getSupportFragmentManager(), "msgDialog");
         this.StartGroupChat(contacts, subject);
     }
 
@@ -292,30 +290,34 @@ public class GroupChatWizardActivity extends ItpActivity {
             Toast.makeText(getApplicationContext(), "At least 1 contact must be selected", Toast.LENGTH_SHORT).show();
             return;
         }
-        // The saved confirmation appears before the update has been sent.
-        messageDialogFragment dialog = messageDialogFragment.newInstance(true, false, false, false, "YOUR CHANGES HAVE BEEN SAVED.", "");
-        dialog.show(getSupportFragmentManager(), "msgDialog");
-
-        // Only system groups also send the new subject to the server. Both callbacks are empty, so
-        // the local update and finish below go ahead without waiting for a reply and without
-        // acting on it.
+        // Only system groups also send the new subject to the server. For them the saved
+        // confirmation, local update and finish wait for the server to accept the change.
         if (currentDialog.isDialogASystemGroup())
         {
             ITPLog.Log(Log.DEBUG,"GroupChatWizard: Updating a system group can only change the group name");
             UpdateSystemChatGroupRequest request = new UpdateSystemChatGroupRequest(account.getAccountNum(),account.getUsername(),currentDialog.getDialogId(),subject);
+            final String newSubject = subject;
 
             apiClient.updateSystemChatGroup(request,
                     new Callback<UpdateResponse>() {
                         @Override
                         public void success(UpdateResponse updateResponse, Response response) {
+                            messageDialogFragment savedDialog = messageDialogFragment.newInstance(true, false, false, false, "YOUR CHANGES HAVE BEEN SAVED.", "");
+                            if (!getSupportFragmentManager().isStateSaved()) savedDialog.show(getSupportFragmentManager(), "msgDialog");
+                            chat.UpdateGroupChat(dialog_id, newSubject, contacts);
+                            finish();
                         }
                         @Override
                         public void failure(RetrofitError error) {
+                            ITPLog.Log(Log.ERROR,"GroupChatWizard: system group update failed " + error);
+                            Toast.makeText(getApplicationContext(), "Unable to save changes to the group", Toast.LENGTH_SHORT).show();
                         }
                     });
-
+            return;
         }
-        // Runs for every group, system or not, keyed by the id taken from the intent.
+        messageDialogFragment dialog = messageDialogFragment.newInstance(true, false, false, false, "YOUR CHANGES HAVE BEEN SAVED.", "");
+        dialog.show(getSupportFragmentManager(), "msgDialog");
+        // Keyed by the id taken from the intent.
         chat.UpdateGroupChat(dialog_id, subject, contacts);
         finish();
 
@@ -384,6 +386,8 @@ public class GroupChatWizardActivity extends ItpActivity {
             public void onSuccess(ChatDialogEntry dialog) {
                 // Opens the new chat, then applies mute only if the box is checked, looking the
                 // dialog up again by its id.
+                messageDialogFragment savedDialog = messageDialogFragment.newInstance(true, false, false, false, "YOUR CHANGES HAVE BEEN SAVED.", "");
+                if (!getSupportFragmentManager().isStateSaved()) savedDialog.show(getSupportFragmentManager(), "msgDialog");
                 chat.StartGroupChat(dialog.getDialogId());
                 if(view.chkMuteGroupChat.isChecked()){
                     ChatDialogEntry curDialog = dialogs.getDialogByDialogId(dialog.getDialogId());
@@ -395,7 +399,9 @@ public class GroupChatWizardActivity extends ItpActivity {
 
             @Override
             public void onError(List<String> errors) {
-                // Errors are not shown; the wizard closes either way.
+                // Errors are logged and reported; the wizard closes.
+                ITPLog.Log(Log.ERROR,"GroupChatWizard: group creation failed " + errors);
+                Toast.makeText(getApplicationContext(), "Unable to create the group", Toast.LENGTH_SHORT).show();
                 finish();
             }
         });
