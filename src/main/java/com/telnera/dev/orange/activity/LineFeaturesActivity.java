@@ -58,8 +58,10 @@ public class LineFeaturesActivity extends ItpActivity {
         // The extra must have been wrapped with Parcels.wrap for unwrap to restore it.
         line = Parcels.unwrap((Parcelable) getIntent().getExtras().get(LINE_PARCELABLE));
 
-        LineFeaturesFragment f = new LineFeaturesFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.top_fragment_container, f, "features").commit();
+        if (savedInstanceState == null) {
+            LineFeaturesFragment f = new LineFeaturesFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.top_fragment_container, f, "features").commit();
+        }
 
         ManageLineHeader header = view.headerLayout;
         // Extension lines are prefixed with "Ext " before the dashed number.
