@@ -153,6 +153,7 @@ public class LoginActivity extends ItpActivity implements ContactPermissionFragm
         // Upper-cased so a stored "accepted" in any letter case also counts.
         String accepted = prefs.getString("PrivacyAccepted", "").toUpperCase();
         if (!accepted.equals("ACCEPTED")) {
+            onCreateCode();
             return;
         }
 
@@ -259,8 +260,7 @@ public class LoginActivity extends ItpActivity implements ContactPermissionFragm
                 view.txtUsername.setText(account.getUsername());
                 view.txtEmail.setText(account.getEmail());
                 view.txtAccountNumber.setText(account.getAccountNum());
-                view.txtAccountNumber.setText("-1");
-                if (telephonyServiceInterface.getCellphoneNumber().equalsIgnoreCase("")) {
+                if (TextUtils.isEmpty(telephonyServiceInterface.getCellphoneNumber())) {
                     view.txtCellPhone.setText(account.getPhoneNumber());
                 }
                 else {
@@ -530,7 +530,7 @@ public class LoginActivity extends ItpActivity implements ContactPermissionFragm
                             // "sid=abc". When several Set-Cookie headers arrive, the last one
                             // wins.
                             int x = r.getValue().indexOf("; path");
-                            cookie =r.getValue().substring(0,x);
+                            cookie = x >= 0 ? r.getValue().substring(0,x) : r.getValue();
 
                         }
                     }
@@ -979,7 +979,7 @@ public class LoginActivity extends ItpActivity implements ContactPermissionFragm
                     for (Header r : lst) {
                         if (r.getName().equals("Set-Cookie")) {
                             int x = r.getValue().indexOf("; path");
-                            cookie =r.getValue().substring(0,x);
+                            cookie = x >= 0 ? r.getValue().substring(0,x) : r.getValue();
 
                         }
                     }
@@ -1058,7 +1058,7 @@ public class LoginActivity extends ItpActivity implements ContactPermissionFragm
                                     for (Header r : lst) {
                                         if (r.getName().equals("Set-Cookie")) {
                                             int x = r.getValue().indexOf("; path");
-                                            cookie =r.getValue().substring(0,x);
+                                            cookie = x >= 0 ? r.getValue().substring(0,x) : r.getValue();
 
                                         }
                                     }
@@ -1123,7 +1123,7 @@ public class LoginActivity extends ItpActivity implements ContactPermissionFragm
                         }
                         // When this condition holds, the first remaining stored entry becomes
                         // current, as long as the list is not empty.
-                        if (accountData.getAccountNum().equalsIgnoreCase(account.getAccountNum()) && accountData.getAccountNum().equalsIgnoreCase(account.getUsername())) {
+                        if (!found && accountData.getAccountNum().equalsIgnoreCase(account.getAccountNum()) && accountData.getUsername().equalsIgnoreCase(account.getUsername())) {
                             if (Account.getAccountList().size() > 0) {
                                 Account.setCurrentAccountData(Account.getAccountList().get(0));
                             }
@@ -1149,6 +1149,7 @@ public class LoginActivity extends ItpActivity implements ContactPermissionFragm
         }
         view.login.setEnabled(true);
         view.start.setEnabled(true);
+        view.btnForgotPassword.setEnabled(true);
     }
     /**
      * Called when the user is registered
