@@ -210,9 +210,9 @@ public class MainActivity extends ItpActivity {
         initDrawer();
 
         // Only this path passes true, so the configured startup tab is applied only when the
-        // launch intent carries a start-fragment extra. Calls from onResume and registration
+        // launch intent carries no start-fragment extra. Calls from onResume and registration
         // results refresh the header without moving the tab.
-        if (in.getStringExtra(MAINACTIVITY_START_FRAGMENT) != null) {
+        if (in.getStringExtra(MAINACTIVITY_START_FRAGMENT) == null) {
             setPhoneStatusDisplay(true);
         }
 
@@ -393,10 +393,8 @@ public class MainActivity extends ItpActivity {
                 boolean registered =lines.isRegistered();
 
                 boolean bManageTab = !account.hasSipConfig();
-                // Only ever passes true. An unregistered result leaves the header as it was.
-                if (registered) {
-                    tabs.setPhoneTitleView(registered);
-                }
+                // Passes the current state, so an unregistered result clears the online state.
+                tabs.setPhoneTitleView(registered);
 
                 pagerAdapter.getItem(pager.getCurrentItem());
 
