@@ -303,12 +303,13 @@ public class PhoneRingingActivity extends ItpActivity {
      * If another line is still ringing, the screen switches to it instead of closing.
      */
     public void onInviteCanceled(InviteCanceledEvent event) {
-        callHandled = true;
         stopRinging();
         if (!lines.hasRingingLine()) {
+            callHandled = true;
             finish();
         } else {
             refreshDisplay();
+            startRinging();
         }
     }
 
