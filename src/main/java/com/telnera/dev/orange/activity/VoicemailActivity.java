@@ -90,6 +90,8 @@ public class VoicemailActivity extends ItpActivity {
 			if (vlf.onBackPressed()) {
 				super.onBackPressed();
 			}
+		} else {
+			super.onBackPressed();
 		}
 	}
 
@@ -182,6 +184,8 @@ public class VoicemailActivity extends ItpActivity {
                 @Override
                 public void failure(RetrofitError error) {
                     Log.w("ITP","Voicemail Message List retrieval failed.");
+                    Toast.makeText(getApplicationContext(), "Could not load voicemail", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
 
