@@ -41,10 +41,9 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
         this.account = account;
         accountList = listAccountNumbers;
         showDelete = showDel;
-        // showDelete, showVM, account and accountList are static, so the most recently built
-        // adapter's values apply to every instance. The static ViewHolder can read showDelete only
-        // because it is static.
-        AccountListAdapter.showVM = showVM;
+        // showDelete, showVM, account and accountList belong to each instance. The ViewHolder is
+        // an inner class, so it reads showDelete from the adapter that created it.
+        this.showVM = showVM;
     }
 
     public AccountListAdapter(Context context, Account account, ArrayList<Account.AccountData> listAccountNumbers,
@@ -56,22 +55,22 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
         // the caller sees the new order too.
         sort();
         showDelete = showDel;
-        AccountListAdapter.showVM = showVM;
+        this.showVM = showVM;
         this.fragment = fragment;
     }
 
 
 //***************************class variables************************************************************
-    private static boolean showDelete;
-    private static Boolean showVM;
+    private boolean showDelete;
+    private Boolean showVM;
     private Context context; //context of caller
     private DialogFragment fragment = null;
-    private static Account account;
-    private static ArrayList<Account.AccountData> accountList;
+    private Account account;
+    private ArrayList<Account.AccountData> accountList;
 
 
 //***************************view holder inner class****************************************************
-    static class ViewHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         public TextView txtAccountName;
         public ImageView btnDelete;
         public View sepDelete;
