@@ -94,6 +94,12 @@ public class AddFavoriteAdapter extends RecyclerView.Adapter<AddFavoriteAdapter.
 
         updatePositions(order);
 
+        try {
+            this.db.getDao(Contact.class).refresh(sel);
+        } catch(Exception e){
+            e.printStackTrace();
+        }
+
         sel.setChatOrder(order);
         sel.setFavAccount(this.AccountNum);
         sel.saveToDB(this.db);
@@ -128,6 +134,11 @@ public class AddFavoriteAdapter extends RecyclerView.Adapter<AddFavoriteAdapter.
         }
 
         if(edited != null) {
+            try {
+                this.db.getDao(Contact.class).refresh(edited);
+            } catch(Exception e){
+                e.printStackTrace();
+            }
             edited.setExtOrder(order);
             edited.setFavAccount(this.AccountNum);
             edited.setFavoriteSource("Manual");
@@ -151,9 +162,9 @@ public class AddFavoriteAdapter extends RecyclerView.Adapter<AddFavoriteAdapter.
             QueryBuilder<Contact, Object> queryBuilder = dao.queryBuilder();
             queryBuilder.where().ge("chatOrder", posSet).ge("extOrder", posSet).or(2).in("favAccount", AccountList).and(2);
             PreparedQuery<Contact> preparedQuery = queryBuilder.prepare();
-            this.contactList = (ArrayList<Contact>) dao.query(preparedQuery);
+            ArrayList<Contact> shifted = (ArrayList<Contact>) dao.query(preparedQuery);
 
-            for (Contact cnt : this.contactList) {
+            for (Contact cnt : shifted) {
                 if(cnt.getExtOrder() >= posSet)
                     cnt.setExtOrder(cnt.getExtOrder() + 1);
 
@@ -331,14 +342,7 @@ public class AddFavoriteAdapter extends RecyclerView.Adapter<AddFavoriteAdapter.
             else{//already have chat and call order
                 viewHolder.btnAddFavCall.setVisibility(View.VISIBLE);
                 viewHolder.btnAddFavCall.setEnabled(false);
-                viewHolder.lnAddContact.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View sxv) {
-                        if(!multipleContactNumbers(contact))
-                            insertCallFavorite(contact, 1);
-                        else
-                            insertCallFavorite(contact, 1);
-                    }
-                });
+                viewHolder.lnAddContact.setOnClickListener(null);
             }
         }
         else {//itp line
@@ -366,6 +370,7 @@ public class AddFavoriteAdapter extends RecyclerView.Adapter<AddFavoriteAdapter.
             else {//already have chat and call order
                 viewHolder.btnAddFavITPCall.setVisibility(View.VISIBLE);
                 viewHolder.btnAddFavITPCall.setEnabled(false);
+                viewHolder.lnAddContact.setOnClickListener(null);
             }
         }
 
