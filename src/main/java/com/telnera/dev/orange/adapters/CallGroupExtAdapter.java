@@ -19,6 +19,7 @@ import com.telnera.dev.orange.models.ApiRequest.CallGroupSetExtStatus;
 import com.telnera.dev.orange.models.UpdateResponse;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -36,6 +37,7 @@ public class CallGroupExtAdapter extends RecyclerView.Adapter<CallGroupExtAdapte
     private String accountNum;
     private String username;
     private String currentLineID;
+    private HashMap<String, Boolean> changedStatus = new HashMap<>();
 
     //***************************constructors****************************************
     public CallGroupExtAdapter(Context context, ApiClient apiClient,
@@ -79,6 +81,7 @@ public class CallGroupExtAdapter extends RecyclerView.Adapter<CallGroupExtAdapte
             @Override
             public void onClick(View v) {
                 CallGroupExt item = getItem(viewHolder.getPosition());
+                changedStatus.put(item.getExt(), viewHolder.statusOnOff.isChecked());
                 // Sends the switch's new checked state for the extension at the current position.
                 setCallGroupExtListStatus(item.getExt(), viewHolder.statusOnOff.isChecked(), true);
                 Log.w("ITP", "Extension clicked.");
@@ -98,7 +101,8 @@ public class CallGroupExtAdapter extends RecyclerView.Adapter<CallGroupExtAdapte
         viewHolder.txtName.setGravity(Gravity.LEFT);
 
         //To get the latest status
-        viewHolder.statusOnOff.setChecked(cge.getStatus());
+        Boolean changed = changedStatus.get(cge.getExt());
+        viewHolder.statusOnOff.setChecked(changed != null ? changed : cge.getStatus());
     }
 
     @Override
