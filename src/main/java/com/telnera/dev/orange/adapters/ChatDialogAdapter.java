@@ -251,6 +251,7 @@ public class ChatDialogAdapter extends RecyclerView.Adapter<ChatDialogAdapter.Vi
                 holder.message.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_video, 0,0,0);
                 holder.message.setText("Video");
             } else if (chatDialogEntry.getLastMessage().equalsIgnoreCase("[NEW ATTACHMENT VOICENOTE]")) {
+                holder.message.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 holder.message.setText("VOICE");
             } else {
                 holder.message.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -338,6 +339,10 @@ public class ChatDialogAdapter extends RecyclerView.Adapter<ChatDialogAdapter.Vi
                     filteredDialogs = (ArrayList<ChatDialogEntry>) filterResults.values;
                 } else {
                     filteredDialogs = new ArrayList<>(dialogs);
+                }
+                if (selectedChatPositions.size() > 0) {
+                    selectedChatPositions.clear();
+                    onItemSelectedListener.onItemSelected();
                 }
                 notifyDataSetChanged();
             }
