@@ -468,19 +468,22 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                     // Images are scaled to 350 px wide. On a load error the attachment is marked
                     // STATUS_ERROR with progress 0, written back to the entry, and the retry frame
                     // is shown.
+                    final ChatMessageEntry entry = getItem(holder.getPosition());
                     Ion.with(app.getApplicationContext()).load(new URI("file:///" + fileAttachment.getOriginalUri()).toURL().toString()).withBitmap().resizeWidth(350).intoImageView(holder.attachmentPreview).setCallback(new FutureCallback<ImageView>() {
                         @Override
                         public void onCompleted(Exception e, ImageView result) {
                             if (e != null) {
-                                // The position is read when the load completes, not when it
-                                // started. The error status therefore lands on whichever entry the
-                                // holder is bound to at that moment.
-                                FileAttachment fa = getItem(holder.getPosition()).getFileAttachment();
+                                // The entry is captured when the load starts, so the error
+                                // status lands on the message this load belongs to.
+                                FileAttachment fa = entry.getFileAttachment();
                                 fa.setStatus(FileAttachment.STATUS_ERROR);
                                 fa.setProgress(0);
-                                getItem(holder.getPosition()).updateAttachment(fa);
+                                entry.updateAttachment(fa);
 
-                                holder.attachmentPreview.setImageResource(R.drawable.image_frame_retry);
+                                int pos = holder.getPosition();
+                                if (pos >= 0 && pos < getItemCount() && getItem(pos) == entry) {
+                                    holder.attachmentPreview.setImageResource(R.drawable.image_frame_retry);
+                                }
                             }
                         }
                     });
@@ -523,7 +526,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 cursor.close();
                 return MediaStore.Images.Thumbnails.getThumbnail(cr, id, MediaStore.Images.Thumbnails.MINI_KIND, null);
             } else {
-                cursor.close();
+                if (cursor != null) cursor.close();
                 // The image fallback decodes the whole file, then center-crops it to 500x384.
                 return ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(filePath), 500, 384);
             }
@@ -537,7 +540,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 cursor.close();
                 return MediaStore.Video.Thumbnails.getThumbnail(cr, id, MediaStore.Video.Thumbnails.MINI_KIND, null);
             } else {
-                cursor.close();
+                if (cursor != null) cursor.close();
                 // The video fallback extracts a frame straight from the file at MINI_KIND size.
                 return ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
             }
@@ -666,9 +669,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             LinearLayout.LayoutParams layoutParamsBG = (LinearLayout.LayoutParams) holder.contentWithBG.getLayoutParams();
             layoutParamsBG.gravity = Gravity.RIGHT;
             holder.contentWithBG.setLayoutParams(layoutParamsBG);
-            // All three views get the same LayoutParams instance here, so any later change to its
-            // gravity reaches all three.
-            holder.lblSMSMessage.setLayoutParams(layoutParamsBG);
+            // The SMS label gets its own copy of these LayoutParams, so a later change to its
+            // gravity doesn't reach the bubble. The position line shares the bubble's instance.
+            holder.lblSMSMessage.setLayoutParams(new LinearLayout.LayoutParams(layoutParamsBG));
             holder.chat_message_position.setLayoutParams(layoutParamsBG);
 
             if ( chatMessage.getMessageType() == ChatMessageEntry.CHAT_MESSAGE_TYPE_SMS ) {
