@@ -83,9 +83,11 @@ public class ContactSmallAdapter extends RecyclerView.Adapter<ContactSmallAdapte
                 @Override
                 public void onClick(View view) {
 
-                    if (listener != null) {
+                    int pos = holder.getAdapterPosition();
 
-                        listener.onRemoveClicked(getItem(holder.getPosition()));
+                    if (listener != null && pos != RecyclerView.NO_POSITION && pos < contacts.size()) {
+
+                        listener.onRemoveClicked(getItem(pos));
                     }
                 }
             });
