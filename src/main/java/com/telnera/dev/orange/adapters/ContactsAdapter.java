@@ -99,6 +99,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
             // caller sees the new order.
             contacts.remove(ct);
             contacts.add(0, ct);
+            if (filteredContacts.remove(ct)) {
+                filteredContacts.add(0, ct);
+            }
         }
         notifyDataSetChanged();
 
@@ -109,10 +112,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
 
         for (String emailTemp : priorityPhones.split(";")) {
             for (Contact contactTemp : contacts) {
-                for (String em : contactTemp.getEmailContact()) {
-                    if (em.equalsIgnoreCase(emailTemp)) {
-                        toMove.add(contactTemp);
-                    }
+                if (PhoneNumberUtils.compare(contactTemp.getNumber(), emailTemp)) {
+                    toMove.add(contactTemp);
                 }
             }
         }
@@ -121,6 +122,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         for (Contact ct : toMove) {
             contacts.remove(ct);
             contacts.add(0, ct);
+            if (filteredContacts.remove(ct)) {
+                filteredContacts.add(0, ct);
+            }
         }
         notifyDataSetChanged();
 
@@ -166,8 +170,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         holder.dial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onDialClicked(getItem(holder.getPosition()));
+                int pos = holder.getAdapterPosition();
+                if (listener != null && pos != RecyclerView.NO_POSITION) {
+                    listener.onDialClicked(getItem(pos));
                 }
             }
         });
@@ -175,8 +180,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         holder.contactPhotoNameContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onBarClicked(getItem(holder.getPosition()), holder);
+                int pos = holder.getAdapterPosition();
+                if (listener != null && pos != RecyclerView.NO_POSITION) {
+                    listener.onBarClicked(getItem(pos), holder);
                 }
             }
         });
@@ -184,8 +190,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         holder.chat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onChatClicked(getItem(holder.getPosition()));
+                int pos = holder.getAdapterPosition();
+                if (listener != null && pos != RecyclerView.NO_POSITION) {
+                    listener.onChatClicked(getItem(pos));
                 }
             }
         });
@@ -193,8 +200,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         holder.chat_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onChatClicked(getItem(holder.getPosition()));
+                int pos = holder.getAdapterPosition();
+                if (listener != null && pos != RecyclerView.NO_POSITION) {
+                    listener.onChatClicked(getItem(pos));
                 }
             }
         });
@@ -202,8 +210,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         holder.invite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onInviteClicked(getItem(holder.getPosition()));
+                int pos = holder.getAdapterPosition();
+                if (listener != null && pos != RecyclerView.NO_POSITION) {
+                    listener.onInviteClicked(getItem(pos));
                 }
             }
         });
@@ -211,8 +220,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         holder.smsChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onSmsChatClicked(getItem(holder.getPosition()));
+                int pos = holder.getAdapterPosition();
+                if (listener != null && pos != RecyclerView.NO_POSITION) {
+                    listener.onSmsChatClicked(getItem(pos));
                 }
             }
         });
@@ -240,8 +250,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         holder.minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onMinusClicked(getItem(holder.getPosition()));
+                int pos = holder.getAdapterPosition();
+                if (listener != null && pos != RecyclerView.NO_POSITION) {
+                    listener.onMinusClicked(getItem(pos));
                 }
             }
         });
@@ -629,10 +640,11 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
 
                     // Match the whole display name or any of its words by prefix
                     for (Contact c : contacts) {
-                        if (c.getDisplayName().toLowerCase(Locale.ENGLISH).startsWith(filterString))
+                        String displayName = c.getDisplayName() == null ? "" : c.getDisplayName();
+                        if (displayName.toLowerCase(Locale.ENGLISH).startsWith(filterString))
                             filterList.add(c);
                         else {
-                            String[] names = c.getDisplayName().split(" ");
+                            String[] names = displayName.split(" ");
 
                             for (int i = 0; i < names.length; ++i) {
                                 if (names[i].toLowerCase(Locale.ENGLISH).startsWith(filterString)) {
