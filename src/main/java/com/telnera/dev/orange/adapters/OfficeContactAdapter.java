@@ -238,7 +238,7 @@ public class OfficeContactAdapter extends RecyclerView.Adapter<OfficeContactAdap
             holder.office_top_line.setText(Utils.firstName(mContact.getDisplayName()));
             TypedArray ta = null;
             //Chat favorites use their own set of background colors
-            if (cItf.getType() == "Chat"){
+            if ("Chat".equals(cItf.getType())){
                 ta = mContext.getResources().obtainTypedArray(R.array.chatBtnBgColors);
             } else {
                 ta = mContext.getResources().obtainTypedArray(R.array.extBtnBgColors);
@@ -247,6 +247,7 @@ public class OfficeContactAdapter extends RecyclerView.Adapter<OfficeContactAdap
             // placeholder. Otherwise the image is hidden and the coloured extension button shows
             // in its place.
             if (!TextUtils.isEmpty(mContact.getPhotoUri())) {
+                holder.contact_image.setVisibility(View.VISIBLE);
                 imageLoader.load(holder.contact_image, mContact.getPhotoUri(), R.drawable.default_contact_icon, (int) contactPhotoSize);
             } else {
                 holder.contact_image.setVisibility(View.GONE);
@@ -255,7 +256,7 @@ public class OfficeContactAdapter extends RecyclerView.Adapter<OfficeContactAdap
                 // its own colour is also out of range. With no such row, this contact is written.
                 // Failures are only logged, and the drawable below uses whatever index the contact
                 // holds.
-                if (mContact.getBgColor() < 0 || mContact.getBgColor() > (ta.length() + 1)) {
+                if (mContact.getBgColor() < 0 || mContact.getBgColor() >= ta.length()) {
                     Dao<Contact, String> contactDao;
                     try {
                         contactDao = db.getDao(Contact.class);
@@ -265,7 +266,7 @@ public class OfficeContactAdapter extends RecyclerView.Adapter<OfficeContactAdap
                         mContact.setBgColor(rand_int);
                         if(conts.size() > 0){
                             Contact cont = (Contact)conts.get(0);
-                            if(cont.getBgColor() < 0 || cont.getBgColor() > (ta.length() + 1)){
+                            if(cont.getBgColor() < 0 || cont.getBgColor() >= ta.length()){
                                 cont.setBgColor(rand_int);
                                 contactDao.update(cont);
                             } else {
@@ -285,7 +286,7 @@ public class OfficeContactAdapter extends RecyclerView.Adapter<OfficeContactAdap
                 holder.btnExtension.setBackground(drawable);
 
                 //Dial and popup favorites show the short number or the name's initial
-                if (cItf.getType() == "Dial") {
+                if ("Dial".equals(cItf.getType())) {
                     // Numbers under five characters, or contacts with no display name, show the
                     // number itself, such as "101". Otherwise the first letter of the name is
                     // shown upper-cased, so "sales" shows "S".
@@ -305,6 +306,7 @@ public class OfficeContactAdapter extends RecyclerView.Adapter<OfficeContactAdap
                     holder.btnExtension.setText("");
                 }
             }
+            ta.recycle();
         } else if(mode.equalsIgnoreCase(MODE_CALLS)){
             CallEntry mContact = mCalls.get(position);
             LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) holder.contact_image.getLayoutParams();
@@ -315,6 +317,7 @@ public class OfficeContactAdapter extends RecyclerView.Adapter<OfficeContactAdap
             holder.contact_image.setLayoutParams(ll);
             holder.office_contact_bottom.setVisibility(View.GONE);
             holder.office_call_bottom.setVisibility(View.VISIBLE);
+            holder.contact_image.setVisibility(View.VISIBLE);
             String name = "";
             // An empty caller name is shown as "Unknown".
             if(mContact.getName().equalsIgnoreCase("")){
@@ -404,7 +407,7 @@ public class OfficeContactAdapter extends RecyclerView.Adapter<OfficeContactAdap
                     int[] clickLocation = new int[2];
                     v.getLocationInWindow(clickLocation);
                     if(listener != null){
-                        listener.OnContactClicked(OfficeContactAdapter.this.getItem(holder.getPosition()), mFavorites.get(holder.getPosition()).getType(), clickLocation);
+                        listener.OnContactClicked(OfficeContactAdapter.this.getItem(holder.getPosition()), "Popup", clickLocation);
                     }
                 }
             });
@@ -466,6 +469,7 @@ public class OfficeContactAdapter extends RecyclerView.Adapter<OfficeContactAdap
         } catch (Exception e) {
             e.printStackTrace();
         }
+        ta.recycle();
     }
     /**
      * Maps call types to icons: 1 incoming, 2 outgoing, 3 missed. Any other value gives -1,
