@@ -128,9 +128,10 @@ public class OfficeContactMenuAdapter extends RecyclerView.Adapter<OfficeContact
         holder.menuText.setSingleLine(true);
         holder.menuType.setText(item.menuType);
         // Switching on a String throws NullPointerException when action is null. An action
-        // matching no case sets no visibility, so the row keeps whatever the recycled holder last
+        // matching no case sets no icon visibility, so the row keeps whatever the recycled holder last
         // showed. Each case sets every icon because one holder is reused for rows with different
         // actions.
+        holder.lnSeparator.setVisibility(View.VISIBLE);
         switch (item.action) {
             case "Call":
                 holder.imgContactCall.setVisibility(View.VISIBLE);
@@ -158,6 +159,7 @@ public class OfficeContactMenuAdapter extends RecyclerView.Adapter<OfficeContact
             case "SMS":
                 holder.imgContactCall.setVisibility(View.GONE);
                 holder.imgContactEmail.setVisibility(View.GONE);
+                holder.imgContactSMS.setVisibility(View.GONE);
                 holder.imgContactChat.setVisibility(View.GONE);
                 holder.imgContactITP.setVisibility(View.GONE);
                 holder.imgRemoveFavorite.setVisibility(View.GONE);
