@@ -123,6 +123,8 @@ public class ResidentialLinesAdapter extends RecyclerView.Adapter<ResidentialLin
             } else {
                 holder.btnLine.setBackgroundResource(R.drawable.residential_line_bg_off);
             }
+        } else {
+            holder.btnLine.setBackgroundResource(R.drawable.residential_line_bg_off);
         }
 
 
