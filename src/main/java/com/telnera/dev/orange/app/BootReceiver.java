@@ -158,7 +158,7 @@ public class BootReceiver extends BroadcastReceiver {
 
             @Override
             public void onError(List<String> errors) {
-                Toast.makeText(context, "Can not chat service.", Toast.LENGTH_SHORT);
+                Toast.makeText(context, "Can not chat service.", Toast.LENGTH_SHORT).show();
                 ITPLog.Log(Log.ERROR, "UserLogin: error " + errors.toString());
             }
         };
@@ -176,7 +176,7 @@ public class BootReceiver extends BroadcastReceiver {
             @Override
             public void onError(List errors) {
                 ITPLog.Log(Log.DEBUG, "loginToChat: success");
-                Toast.makeText(context, "Can not chat service.", Toast.LENGTH_SHORT);
+                Toast.makeText(context, "Can not chat service.", Toast.LENGTH_SHORT).show();
                 ITPLog.Log(Log.ERROR, "loginToChat: error " + errors.toString());
             }
         };
