@@ -350,7 +350,7 @@ public class Account {
 				for (Header header : response.getHeaders()) {
 					if (header.getName().equals("Set-Cookie")) {
 						int pos = header.getValue().indexOf("; path");
-						sessionCookie = header.getValue().substring(0, pos);
+						sessionCookie = pos < 0 ? header.getValue() : header.getValue().substring(0, pos);
 					}
 				}
 
@@ -394,7 +394,7 @@ public class Account {
 	public static ArrayList<AccountData> getSavedAccountList(Gson gson, String accountList) {
 		Type type = new TypeToken<ArrayList<AccountData>>() {
 		}.getType();
-		Log.d("ITP", accountList);
+		Log.d("ITP", "getSavedAccountList(): loading saved account list");
 		myAccountList = gson.fromJson(accountList, type);
 		return myAccountList;
 	}
@@ -630,6 +630,7 @@ public class Account {
 	public void setChatSettings(ChatSettings chatSettings) {
 		setChatUserId(chatSettings.getChatUserID());
 		this.chatSettings = chatSettings;
+		currentAccount.chatSettings = chatSettings;
 		save();
 	}
 
@@ -830,8 +831,8 @@ public class Account {
 
 	public void clearAccounts() {
 		myAccountList = new ArrayList<AccountData>();
-		clearToken();
 		currentAccount.setAccountNum("-1");
+		clearToken();
 	}
 
 	public void removeAccount(AccountData accountArg) {
@@ -1015,6 +1016,7 @@ public class Account {
 			oldAcct.setAccountNum(accountNum);
 			oldAcct.setEmail(email);
 			oldAcct.setUsername(username);
+			oldAcct.setPassword(password);
 			oldAcct.setPhoneNumber(phoneNumber);
 			this.phoneNumber = phoneNumber;
 			oldAcct.setLastAvailableMAC(macAddress);
@@ -1254,6 +1256,17 @@ public class Account {
 			public void success(NewVoiceMail newVoiceMail, Response response) {
 				Integer vmCnt = newVoiceMail.getVoicemailCount();
 				account.newVmCnt = vmCnt;
+				if (account.getAccountNum().equalsIgnoreCase(currentAccount.getAccountNum())) {
+					currentAccount.newVmCnt = vmCnt;
+				}
+				// save() may have replaced the list's entry with a copy since the request went out.
+				for (AccountData listed : myAccountList) {
+					if (account.getAccountNum().equalsIgnoreCase(listed.getAccountNum()) &&
+							account.getUsername().equalsIgnoreCase(listed.getUsername())) {
+						listed.newVmCnt = vmCnt;
+					}
+				}
+				saveAccountList();
 			}
 
 			@Override
