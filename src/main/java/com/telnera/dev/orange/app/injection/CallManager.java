@@ -737,7 +737,7 @@ public class CallManager {
 
         int audioFocusFlags = AudioManager.AUDIOFOCUS_GAIN_TRANSIENT;
 
-        AudioFocusRequest focusRequest =
+        focusRequest =
                 new AudioFocusRequest.Builder(audioFocusFlags)
                         .setAudioAttributes(playbackAttributes)
                         .build();
@@ -759,6 +759,8 @@ public class CallManager {
         ITPLog.Log(Log.VERBOSE,"CallManager:getAudioFocus():bluetooth device is now :" + am.isBluetoothScoOn() + " STREAM_VOICE_CALL volume:" + am.getStreamVolume(AudioManager.STREAM_VOICE_CALL) + " STREAM_MUSIC volume:" + am.getStreamVolume(AudioManager.STREAM_MUSIC));
 
     }
+    private AudioFocusRequest focusRequest;
+
     AudioManager.OnAudioFocusChangeListener afChangeListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
@@ -774,7 +776,7 @@ public class CallManager {
         turnOffBluetooth();
 
         am.setMode(AudioManager.MODE_NORMAL);
-        int res = am.abandonAudioFocus(afChangeListener);
+        int res = focusRequest != null ? am.abandonAudioFocusRequest(focusRequest) : am.abandonAudioFocus(afChangeListener);
         Utils.LogDebug("ITP","abandonAudioFocus result:" + res);
         Utils.LogDebug("ITP","bluetooth SCO is now :" + am.isBluetoothScoOn() + "Audio Mode:" + am.getMode());
     }
