@@ -110,6 +110,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import org.jivesoftware.smack.SmackException;
@@ -295,6 +296,7 @@ public class ChatDialogManager {
                                                                             contact.setNumber(h.getPhoneNumber());
                                                                             contact.setNumberForCalling(h.getPhoneNumber());
                                                                             contact.setChatUserId(chatUserId);
+                                                                            if (chatUserId > 0) {
                                                                             final ChatContact cc = new ChatContact(chatUserId, QB_GetUserLoginByUserId(chatUserId), h.getPhoneNumber(), -1, h.getExtName(), 0);
                                                                             chatContact.put(chatUserId, cc);
                                                                             try {
@@ -308,6 +310,7 @@ public class ChatDialogManager {
                                                                                 });
                                                                             } catch (SQLException e1) {
                                                                                 e1.printStackTrace();
+                                                                            }
                                                                             }
                                                                         }
                                                                     }
@@ -603,7 +606,10 @@ public class ChatDialogManager {
                     {
                         //Delete existing Family Dialogs
                         if (chatDialogEntry.isDialogAFamilyGroup())
+                        {
                             DeleteDialog(chatDialogEntry.getDialogId());
+                            continue;
+                        }
                     }
 
                     // update occupants
@@ -631,7 +637,7 @@ public class ChatDialogManager {
                             continue;
                         }
                         Contact numberContact = new Contact(-1, phoneNumber, phoneNumber, Utils.prettyPhoneNumber(phoneNumber), null, true, -1, -1);
-                        if (contact != null && contact.getDisplayName() != null && contact.getDisplayName() != "")
+                        if (contact != null && contact.getDisplayName() != null && !contact.getDisplayName().isEmpty())
                             numberContact.setDisplayName(contact.getDisplayName());
                         chatDialogEntry.addContact(numberContact);
                     }
@@ -701,7 +707,7 @@ public class ChatDialogManager {
     private Map<Integer, ChatContact> getChatContact() {
         if (phoneContact == null)
             phoneContact = getPhoneContacts();
-        final Map<Integer, ChatContact> returnChatContact = new HashMap<>();
+        final Map<Integer, ChatContact> returnChatContact = new ConcurrentHashMap<>();
 
         /* use the phone contact list to clean up any chat contact entries */
         try {
@@ -1415,7 +1421,7 @@ public class ChatDialogManager {
                 String senderPhone = sendingPhoneNumber;
                 if(TextUtils.isEmpty(senderPhone))
                 {
-                    senderPhone = QB_GetUserLoginByUserId(message.getSenderId());
+                    senderPhone = Utils.unHashPhoneNumber(QB_GetUserLoginByUserId(message.getSenderId()));
                 }
 
                 // if chat contact does not exist for opponent id, we try to create it.
@@ -1447,7 +1453,7 @@ public class ChatDialogManager {
                 displayName = senderContact.getDisplayName();
             }
 
-            ChatDialogEntry entry = new ChatDialogEntry(message.getDialogId(),
+            ChatDialogEntry entry = new ChatDialogEntry(dialogId,
                     message.getBody(),
                     message.getDateSent(),
                     senderContact.getPhotoUri() != null ? senderContact.getPhotoUri() : "",
@@ -1470,7 +1476,7 @@ public class ChatDialogManager {
         {
             chatDialogEntry.setLastMessage(message.getBody());
             chatDialogEntry.setLastMessageDateSent(message.getDateSent());
-            chatDialogEntry.setDialogId(message.getDialogId());
+            chatDialogEntry.setDialogId(dialogId);
             chatDialogEntry.setNewMessageCount(chatDialogEntry.getNewMessageCount()+1);
         }
 
@@ -1482,12 +1488,10 @@ public class ChatDialogManager {
         {
             newAttachment = new FileAttachment(message);
             attachmentJson = newAttachment.toGson();
-            if (!newAttachment.isAttachmentVideo())
-                Events.getDefault().post(new NewIncomingFileDownloadEvent(newAttachment));
         }
         final ChatMessageEntry updatedMessageEntry = new ChatMessageEntry(
                 message.getId(),
-                message.getDialogId(),
+                dialogId,
                 message.getDateSent(),
                 message.getBody(),
                 message.isRead(),
@@ -1539,6 +1543,9 @@ public class ChatDialogManager {
             newAttachment.setStatus(FileAttachment.STATUS_DOWNLOADING);
             updatedMessageEntry.updateAttachment(newAttachment);
         }
+
+        if (newAttachment != null && !newAttachment.isAttachmentVideo())
+            Events.getDefault().post(new NewIncomingFileDownloadEvent(newAttachment));
 
         Events.getDefault().post(new NewChatMessageEvent(updatedMessageEntry));
 
@@ -1933,6 +1940,7 @@ public class ChatDialogManager {
                 @Override
                 public void failure(RetrofitError error) {
                     ITPLog.Log(4, "ChatDialogManager: SendMessage_SMS: failed");
+                    MessageSendError(newMessage.getId());
 
                 }
             });
@@ -2187,6 +2195,9 @@ public class ChatDialogManager {
             } catch (Exception e)
             {
                 e.printStackTrace();
+                newAttachment.setStatus(FileAttachment.STATUS_ERROR);
+                UpdateMessageAttachment(newAttachment);
+                return;
             }
 
             streamClosed = true;
@@ -2350,7 +2361,7 @@ public class ChatDialogManager {
                                     myFile = File.createTempFile("ITP", ".jpeg");
                                     myFile.deleteOnExit();
 
-                                    FileOutputStream out = app.getApplicationContext().openFileOutput(myFile.getName(), Context.MODE_PRIVATE);
+                                    FileOutputStream out = new FileOutputStream(myFile);
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
                                     out.flush();
                                     out.close();
@@ -2627,6 +2638,7 @@ public class ChatDialogManager {
         int column_index = cursor.getColumnIndexOrThrow("_data");
         cursor.moveToFirst();
         result = cursor.getString(column_index);
+        cursor.close();
         return result;
     }
 
@@ -2721,7 +2733,7 @@ public class ChatDialogManager {
                         return contact.getDisplayName();
                 }
 
-                if (contact == null || contact.getDisplayName() == null || contact.getDisplayName() == "")
+                if (contact == null || contact.getDisplayName() == null || contact.getDisplayName().isEmpty())
                     return opponentNumber;
                 else
                     return contact.getDisplayName();
@@ -3253,7 +3265,7 @@ public class ChatDialogManager {
 
         for (int currentOccupant : dialog.getOccupantsIds())
         {
-            String occupantNumber = chatContact.get(currentOccupant).getPhoneNumber();
+            String occupantNumber = currentOccupant == account.getChatUserId() ? Utils.normalizePhoneNumberOnly(account.getPhoneNumber()) : chatContact.get(currentOccupant).getPhoneNumber();
 
             String displayName = "";
 
@@ -3277,7 +3289,7 @@ public class ChatDialogManager {
                         displayName = contact.getDisplayName();
                     }
 
-                    else if (contact == null || contact.getDisplayName() == null || contact.getDisplayName() == "")
+                    else if (contact == null || contact.getDisplayName() == null || contact.getDisplayName().isEmpty())
                         displayName = Utils.normalizePhoneNumberOnly(occupantNumber);
                     else
                         displayName = contact.getDisplayName();
