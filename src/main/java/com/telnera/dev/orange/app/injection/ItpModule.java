@@ -217,7 +217,7 @@ public class ItpModule {
 
     @Override
     public boolean equals(Object o) {
-        return false;
+        return this == o;
     }
 
     @Override
