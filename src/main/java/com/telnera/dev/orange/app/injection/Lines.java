@@ -182,9 +182,9 @@ public final class Lines {
     }
 
     /**
-     * Uses ==, so this is true only when exactly MAX_LINES_AVAILABLE lines are in a call.
+     * True when MAX_LINES_AVAILABLE or more lines are in a call.
      */
     public boolean isAllLinesOccupied() {
-        return getOccupiedLines().size() == MAX_LINES_AVAILABLE;
+        return getOccupiedLines().size() >= MAX_LINES_AVAILABLE;
     }
 }
