@@ -113,7 +113,7 @@ public class CallLogLoader extends AsyncTaskLoader<List<CallEntry>>
 			}
 			Log.w("ITP","startdate: " + startDate.getTime().toString());
 			Log.w("ITP", "enddate: " + endDate.getTime().toString());
-			this.calls = new ArrayList<>();
+			final List<CallEntry> calls = new ArrayList<>();
 			// check the permission
 			int permissionCheck = ContextCompat.checkSelfPermission(this.getContext(),
 					Manifest.permission.READ_CALL_LOG);
@@ -170,7 +170,7 @@ public class CallLogLoader extends AsyncTaskLoader<List<CallEntry>>
 								name = null;
 							}
 							call = new CallEntry(id, name, date, duration, number, null, null, type, dialedNumber, isOnNet, isApp, false, "", "");
-							this.calls.add(call);
+							calls.add(call);
 						} catch (final Exception e) {
 							Log.e("Itp", "Error loading the call log", e);
 						}
