@@ -133,6 +133,12 @@ public class AppControlsFragment extends FeatureFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                ITPLog.Log(5, "AppControlsFragment: Failed to get caller ID list");
+                if (!isAdded()) {
+                    return;
+                }
+                hideSpinner();
+                Toast.makeText(getItpApp().getApplicationContext(), "Failed to load caller IDs.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -158,7 +164,9 @@ public class AppControlsFragment extends FeatureFragment {
                                 Toast.makeText(getItpApp().getApplicationContext(), updateResponse.getResponse(), Toast.LENGTH_SHORT).show();
                             } else {
                                 ITPLog.Log(3, "AppControlsFragment: Successfully saved outbound caller ID setting");
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             }
                         }
 
@@ -169,6 +177,10 @@ public class AppControlsFragment extends FeatureFragment {
                         }
                     });
                 } else if (view.useSpecifiedCallerIdOption.isChecked()) {
+                    if (outboundNumbersSpinner.getSelectedItem() == null) {
+                        saveButton.setEnabled(true);
+                        return;
+                    }
                     // Dashes are stripped, so "555-123-4567" is sent as "5551234567". That is the
                     // same form initDisplay compares against the server value.
                     SetAppCallerIdRequest request = new SetAppCallerIdRequest(getAccount().getAccountNum(),
@@ -184,7 +196,9 @@ public class AppControlsFragment extends FeatureFragment {
                                 Toast.makeText(getItpApp().getApplicationContext(), updateResponse.getResponse(), Toast.LENGTH_SHORT).show();
                             } else {
                                 ITPLog.Log(3, "AppControlsFragment: Successfully saved outbound caller ID setting");
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             }
                         }
 
@@ -276,6 +290,9 @@ public class AppControlsFragment extends FeatureFragment {
         @Override
         public void success(LinkInfo linkInfo, Response response) {
             ITPLog.Log(Log.DEBUG, "linkInfoCallback Success");
+            if (!isAdded()) {
+                return;
+            }
             // Only an active value of 1 counts as linked. The ring state then comes from the
             // account's ringer flag.
             setRingSlider(linkInfo.getActive() == 1);
@@ -285,6 +302,9 @@ public class AppControlsFragment extends FeatureFragment {
         @Override
         public void failure(RetrofitError error) {
             ITPLog.Log(Log.WARN, "linkInfoCallback Failure");
+            if (!isAdded()) {
+                return;
+            }
             setRingSlider(false);
             hideSpinner();
         }
