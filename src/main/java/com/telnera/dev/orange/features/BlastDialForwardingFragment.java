@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.models.ApiRequest.SetLineBlastDialRequest;
@@ -64,6 +65,10 @@ public class BlastDialForwardingFragment extends FeatureFragment {
                     @Override
                     public void failure(RetrofitError error) {
                         Log.w("ITP", "setLineFollowMe fail.");
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Unable to save. Please try again.",
+                                    Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
             }
