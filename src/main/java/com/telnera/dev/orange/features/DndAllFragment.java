@@ -101,6 +101,9 @@ public class DndAllFragment extends FeatureFragment {
      * the box to its initial value.
      */
     private void RollBackChanges() {
+        if (getActivity() == null) {
+            return;
+        }
         DndAllBox dndAllBox = (DndAllBox) getActivity().findViewById(R.id.dnd_all_box);
         dndAllBox.setInitValue();
     }
