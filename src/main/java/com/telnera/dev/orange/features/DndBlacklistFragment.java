@@ -51,8 +51,10 @@ public class DndBlacklistFragment extends FeatureFragment {
     /// Call this method to request DND blacklist settings from the server.
     private void getDNDBlackList(final View v, final boolean continueOnFailure) {
 
-        // The tabs must exist before their content boxes are initialised.
-        initTabHost(v);
+        // The tabs must exist before their content boxes are initialised. A retry reuses them.
+        if (continueOnFailure) {
+            initTabHost(v);
+        }
 
         final DndListSettingsBox settings = (DndListSettingsBox) v.findViewById(R.id.dnd_blacklist_settings);
         settings.init(getCurrentFragment());
@@ -82,10 +84,11 @@ public class DndBlacklistFragment extends FeatureFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (getCurrentLine() == null) return;
                 // Retry once before giving up
                 if (continueOnFailure) {
-                    // The retry re-runs the whole setup: tabs, settings init and the save
-                    // listener. Passing false allows at most one retry.
+                    // The retry re-runs settings init and the save listener; the tabs
+                    // already exist. Passing false allows at most one retry.
                     getDNDBlackList(v, false);
                 } else {
                     Log.w("ITP", "getLineDNDList blacklist fail");
@@ -148,6 +151,9 @@ public class DndBlacklistFragment extends FeatureFragment {
      * Only the settings tab is reset. The number list is left as it is.
      */
     private void RollBackChanges() {
+        if (getActivity() == null) {
+            return;
+        }
         DndListSettingsBox settingsBox = (DndListSettingsBox) getActivity().findViewById(R.id.dnd_blacklist_settings);
         settingsBox.setInitValue();
     }
