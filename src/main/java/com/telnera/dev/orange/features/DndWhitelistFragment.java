@@ -55,11 +55,13 @@ public class DndWhitelistFragment extends FeatureFragment {
     /**
      * Sets up the tabs and settings box and shows the view at once; only the numbers tab waits for
      * the "WHT" list request. With retry true, a failed request is repeated once with retry false,
-     * and a second failure is only logged. A retry runs this whole method again, so the tabs are
-     * set up and the save listener is bound again.
+     * and a second failure is only logged. A retry runs this whole method again except the tab
+     * setup, so the save listener is bound again.
      */
     private void getDNDWhiteList(final View view, final boolean retry) {
-        initTabHost(view);
+        if (retry) {
+            initTabHost(view);
+        }
 
         final DndListSettingsBox settings = (DndListSettingsBox) view.findViewById(R.id.dnd_whitelist_settings);
         settings.init(getCurrentFragment());
@@ -86,6 +88,7 @@ public class DndWhitelistFragment extends FeatureFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (getCurrentLine() == null) return;
                 if (retry) {
                     // retry
                     getDNDWhiteList(view, false);
@@ -148,10 +151,13 @@ public class DndWhitelistFragment extends FeatureFragment {
     }
 
     /**
-     * Looks the box up through the activity, so the fragment must still be attached when a
-     * response arrives; getActivity() is null otherwise.
+     * Looks the box up through the activity; does nothing if the fragment is no longer attached
+     * when a response arrives.
      */
     private void RollBackChanges() {
+        if (getActivity() == null) {
+            return;
+        }
         DndListSettingsBox settings = (DndListSettingsBox) getActivity().findViewById(R.id.dnd_whitelist_settings);
         settings.setInitValue();
     }
