@@ -87,6 +87,7 @@ public class DoNotDisturbFragment extends FeatureFragment {
                                 @Override
                                 public void success(UpdateResponse updateResponse, Response response) {
                                     Log.w("ITP", "setLineDNDSettings success.");
+                                    if (!isAdded()) return;
 
                                     // Non-empty response text is an error message: it is shown and
                                     // the radio group is reset to its initial value.
@@ -106,6 +107,7 @@ public class DoNotDisturbFragment extends FeatureFragment {
                                 @Override
                                 public void failure(RetrofitError error) {
                                     Log.w("ITP", "setLineDNDSettings fail.");
+                                    if (!isAdded()) return;
                                     Toast.makeText(getItpApp().getApplicationContext(), "Failed to update settings.", Toast.LENGTH_SHORT).show();
                                     RollBackChanges();
                                 }
@@ -121,6 +123,7 @@ public class DoNotDisturbFragment extends FeatureFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (getCurrentLine() == null) return;
                 if (retry) {
                     // retry
                     getDoNotDisturb(view, false);
@@ -128,6 +131,8 @@ public class DoNotDisturbFragment extends FeatureFragment {
                 }
 
                 Log.w("ITP", "getLineDNDInfo fail.");
+                hideSpinner();
+                Toast.makeText(getItpApp().getApplicationContext(), "Failed to load settings.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -146,7 +151,7 @@ public class DoNotDisturbFragment extends FeatureFragment {
      */
     private void RollBackChanges() {
         final DndRadioButtonGroup dndTypes = (DndRadioButtonGroup) getActivity().findViewById(R.id.dnd_types);
-        dndTypes.setInitValue();
+        if (dndTypes != null) dndTypes.setInitValue();
     }
 
 
