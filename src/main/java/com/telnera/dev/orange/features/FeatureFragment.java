@@ -141,6 +141,7 @@ public abstract class FeatureFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (null == getCurrentLine()) return;
                 if (retry) {
                     // retry
                     RefreshLineOutboundSettings(PostBackToPreviousFragment, false);
@@ -181,6 +182,7 @@ public abstract class FeatureFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (null == getCurrentLine()) return;
                 if (retry) {
                     // retry
                     RefreshLineDndSettings(PostBackToPreviousFragment, false);
@@ -229,6 +231,7 @@ public abstract class FeatureFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (null == getCurrentLine()) return;
                 if (retry) {
                     // retry
                     RefreshLineForwardingSettings(PostBackToPreviousFragment, callback, false);
@@ -242,7 +245,7 @@ public abstract class FeatureFragment extends BaseFragment {
     }
 
     /**
-     * Same as the callback variant, but without its null check on the current line.
+     * Same as the callback variant, but without its null check on the current line on success.
      */
     protected void RefreshLineForwardingSettings(final boolean PostBackToPreviousFragment, final boolean retry) {
         PhoneLineRequest request = new PhoneLineRequest(
@@ -268,6 +271,7 @@ public abstract class FeatureFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (null == getCurrentLine()) return;
                 if (retry) {
                     // retry
                     RefreshLineForwardingSettings(PostBackToPreviousFragment, false);
