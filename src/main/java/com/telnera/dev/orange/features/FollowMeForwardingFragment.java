@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.models.ApiRequest.SetLineFollowMeRequest;
@@ -83,10 +84,13 @@ public class FollowMeForwardingFragment extends FeatureFragment {
                         GoBackToPreviousFragment();
                     }
 
-                    // Failure is only logged; the screen stays open with the edits in place.
+                    // Failure is logged and shown to the user; the screen stays open with the edits in place.
                     @Override
                     public void failure(RetrofitError error) {
                         Log.w("ITP", "setLineFollowMe fail.");
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Settings were not saved. Please try again.", Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
             }
