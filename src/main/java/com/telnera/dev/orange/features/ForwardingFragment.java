@@ -44,7 +44,8 @@ public class ForwardingFragment extends FeatureFragment
      */
     private static HashMap<String, ArrayList<? extends ForwardTypeBase>> forwardNumbersMap = new HashMap<String, ArrayList<? extends ForwardTypeBase>>();
     /**
-     * True from onCreate until all five lists of getAccountNumbers have arrived. While it is true,
+     * True from onCreate until all five lists of getAccountNumbers have arrived or one of them has
+     * failed. While it is true,
      * the summary callback leaves hiding the spinner to the last list callback.
      */
     private boolean onCreate = false;
@@ -137,6 +138,8 @@ public class ForwardingFragment extends FeatureFragment
                                 @Override
                                 public void success(UpdateResponse updateResponse, Response arg1) {
                                     Log.w("ITP", "setLineForwardingStatus success.");
+                                    if(!isAdded())
+                                        return;
                                     // An empty response string means the change was accepted. Any
                                     // other text is the server's message: it is shown to the user
                                     // and the group returns to its initial value.
@@ -157,6 +160,8 @@ public class ForwardingFragment extends FeatureFragment
                                 @Override
                                 public void failure(RetrofitError error) {
                                     Log.w("ITP", "setLineForwardingStatus fail.");
+                                    if(!isAdded())
+                                        return;
                                     Toast.makeText(getItpApp().getApplicationContext(), "Failed to update settings.", Toast.LENGTH_SHORT).show();
                                     // A failed call also restores the group's initial value, so
                                     // the buttons do not show a type the server did not accept.
@@ -175,6 +180,8 @@ public class ForwardingFragment extends FeatureFragment
 
             @Override
             public void failure(RetrofitError arg0) {
+                if(!isAdded())
+                    return;
                 // Only one retry happens: the first failure calls again with retry false. A second
                 // failure only logs and leaves the view hidden.
                 if(retry)
@@ -194,7 +201,8 @@ public class ForwardingFragment extends FeatureFragment
         // Looks the group up through the activity, so the fragment must still be attached when
         // this runs.
         ForwardingRadioButtonGroup forwarding = (ForwardingRadioButtonGroup) getActivity().findViewById(R.id.forwarding_types);
-        forwarding.setInitValue();
+        if (forwarding != null)
+            forwarding.setInitValue();
     }
 
     /**
@@ -249,6 +257,8 @@ public class ForwardingFragment extends FeatureFragment
             @Override
             public void failure(RetrofitError error) {
                 ITPLog.Log(6, "ForwardingFragment: getAccountNumbers: Failed to get phone lines. Error: " + error);
+                onCreate = false;
+                hideSpinner();
             }
             @Override
             public void success(ArrayList<ForwardTypeNumber> numberList, Response arg1) {
@@ -271,6 +281,8 @@ public class ForwardingFragment extends FeatureFragment
             @Override
             public void failure(RetrofitError error) {
                 ITPLog.Log(6, "ForwardingFragment: getAccountNumbers: Failed to get extensions. Error: " + error);
+                onCreate = false;
+                hideSpinner();
             }
             @Override
             public void success(ArrayList<ForwardTypeExtension> extensionList, Response arg1) {
@@ -289,6 +301,8 @@ public class ForwardingFragment extends FeatureFragment
             @Override
             public void failure(RetrofitError error) {
                 ITPLog.Log(6, "ForwardingFragment: getAccountNumbers: Failed to get call groups. Error: " + error);
+                onCreate = false;
+                hideSpinner();
             }
             @Override
             public void success(ArrayList<ForwardTypeCallGroup> callGroupList, Response arg1) {
@@ -326,6 +340,8 @@ public class ForwardingFragment extends FeatureFragment
             @Override
             public void failure(RetrofitError error) {
                 ITPLog.Log(6, "ForwardingFragment: getAccountNumbers: Failed to get auto attendants. Error: " + error);
+                onCreate = false;
+                hideSpinner();
             }
             @Override
             public void success(ArrayList<ForwardTypeAutoAttendant> autoAttendantList, Response arg1) {
@@ -346,6 +362,8 @@ public class ForwardingFragment extends FeatureFragment
             @Override
             public void failure(RetrofitError error) {
                 ITPLog.Log(6, "ForwardingFragment: getAccountNumbers: Failed to get apps. Error: " + error);
+                onCreate = false;
+                hideSpinner();
             }
             @Override
             public void success(ArrayList<ForwardTypeApp> AppList, Response arg1) {
