@@ -186,7 +186,7 @@ public class LineFeaturesFragment extends FeatureFragment {
                                     Log.w("ITP", "setLineControl Success.");
                                     if(updateResponse.getResponse().toLowerCase().toString().contains("fail")){
                                         Log.w("ITP", "response: " + updateResponse.getResponse());
-                                        Toast.makeText(getActivity().getApplicationContext(), updateResponse.getResponse(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(itpApp.getApplicationContext(), updateResponse.getResponse(), Toast.LENGTH_SHORT).show();
                                         buttonView.setChecked(!isChecked);
                                     }
                                 }
@@ -245,6 +245,8 @@ public class LineFeaturesFragment extends FeatureFragment {
                                 .replace(R.id.top_fragment_container, fragment, singleControlFragmentTag).commit();
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
+                        view.setVisibility(View.VISIBLE);
+                        hideSpinner();
                     } catch (java.lang.InstantiationException e) {
                         e.printStackTrace();
                     } catch (IllegalAccessException e) {
@@ -263,7 +265,7 @@ public class LineFeaturesFragment extends FeatureFragment {
                     LoadLineControls(lineId, false);
                 } else {
                     Log.w("ITP", "getPhoneLineControls Fail.");
-                    Toast.makeText(itpApp.getApplicationContext(), getString(R.string.no_network_connection) + " (0009)", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(itpApp.getApplicationContext(), itpApp.getString(R.string.no_network_connection) + " (0009)", Toast.LENGTH_SHORT).show();
                 }
             }
         });
