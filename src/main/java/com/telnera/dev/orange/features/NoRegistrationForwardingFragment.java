@@ -37,7 +37,8 @@ public class NoRegistrationForwardingFragment extends FeatureFragment {
 
     /**
      * Fetches the forwarding summary before building the screen. With shouldRetry true, one
-     * failure triggers a single retry with shouldRetry false. A second failure only shows a toast.
+     * failure triggers a single retry with shouldRetry false. A second failure shows a toast, hides
+     * the spinner and returns to the previous screen.
      */
     private void getNoRegistrationForwarding(final View v, final boolean shouldRetry) {
         // The line id and account number must parse as ints, otherwise NumberFormatException is
@@ -86,11 +87,14 @@ public class NoRegistrationForwardingFragment extends FeatureFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (getCurrentLine() == null) return;
                 if (shouldRetry) {
                     getNoRegistrationForwarding(v, false);
                 } else {
                     Log.w("ITP", "Fail to get forwarding summary.");
                     Toast.makeText(getItpApp().getApplicationContext(), "Failed to get forwarding info.", Toast.LENGTH_SHORT).show();
+                    hideSpinner();
+                    GoBackToPreviousFragment();
                 }
             }
         });
