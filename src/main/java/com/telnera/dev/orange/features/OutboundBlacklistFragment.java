@@ -60,7 +60,7 @@ public class OutboundBlacklistFragment extends FeatureFragment
         hideSpinner();
 
         // The view is already visible, so the numbers tab is shown before this list arrives. On
-        // failure it is only logged, and the numbers box is never initialised.
+        // failure a message is shown, and the numbers box is never initialised.
         PhoneLineOutboundListRequest request = new PhoneLineOutboundListRequest(getAccount().getAccountNum(),
                 getAccount().getUsername(), getCurrentLine().getId(), "BLK");
 
@@ -81,6 +81,7 @@ public class OutboundBlacklistFragment extends FeatureFragment
             public void failure(RetrofitError error)
             {
                 Log.w("ITP", "getLineOutboundList blacklist fail");
+                Toast.makeText(getItpApp().getApplicationContext(), "Failed to load black list.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -140,8 +141,9 @@ public class OutboundBlacklistFragment extends FeatureFragment
 
     private void RollBackChanges()
     {
-        // The box is found through the activity, so the fragment must still be attached when the
-        // callback runs. getActivity() is null once it is detached.
+        // The box is found through the activity, so nothing is reset once the fragment is
+        // detached and getActivity() is null.
+        if (getActivity() == null) return;
         OutboundListSettingsBox box = (OutboundListSettingsBox) getActivity() .findViewById(R.id.outbound_blacklist_settings);
         box.setInitValue();
     }
