@@ -86,6 +86,7 @@ public class OutboundControlsFragment extends FeatureFragment
                                 public void success(UpdateResponse updateResponse, Response response) {
 
                                     Log.w("ITP", "setLineOutboundSettings success.");
+                                    if (!isAdded()) return;
                                     // A non-empty response string is a server rejection. It is
                                     // shown to the user, and the radio group goes back to its
                                     // initial value.
@@ -172,9 +173,8 @@ public class OutboundControlsFragment extends FeatureFragment
 
                         @Override
                         public void failure(RetrofitError error) {
-                            if(!success) {
-                                Log.w("ITP", "getLineCallerIDs fail");
-                            }
+                            Log.w("ITP", "getLineCallerIDs fail");
+                            Toast.makeText(getItpApp().getApplicationContext(), "Failed to load caller IDs.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 );
@@ -187,9 +187,13 @@ public class OutboundControlsFragment extends FeatureFragment
                         // duplicate updates. Both callbacks re-enable it.
                         buttonSave.setEnabled(false);
 
-                        // This assumes the caller-ID list has loaded. getSelectedItem() returns
+                        // Nothing is sent until the caller-ID list has loaded. getSelectedItem() returns
                         // null while the spinner has no items. Dashes are stripped to send the
                         // same digits-only form used when matching.
+                        if (outboundNumbersSpinner.getSelectedItem() == null) {
+                            buttonSave.setEnabled(true);
+                            return;
+                        }
                         SetLineOutboundSettingsRequest setLineOutboundSettingsRequest = new SetLineOutboundSettingsRequest(getAccount().getAccountNum(),
                                                                                                                             "updCallerID",
                                                                                                                             getAccount().getUsername(),
@@ -216,7 +220,7 @@ public class OutboundControlsFragment extends FeatureFragment
                                     }
                                     else {
                                         Toast.makeText(getItpApp().getApplicationContext(), "Settings saved.", Toast.LENGTH_SHORT).show();
-                                        getCurrentLine().getOutboundInfo();
+                                        if (getCurrentLine() != null) getCurrentLine().getOutboundInfo();
                                     }
                                 }
 
@@ -243,13 +247,16 @@ public class OutboundControlsFragment extends FeatureFragment
             @Override
             public void failure(RetrofitError error)
             {
-                // Only one retry is made. If it also fails, the failure is logged, and the view
-                // stays hidden with the spinner showing.
+                if (getCurrentLine() == null) return;
+                // Only one retry is made. If it also fails, the failure is logged, the spinner is
+                // hidden and a toast is shown. The view stays hidden.
                 if(success) {
                     getOutboundControls(view, false);
                 } else {
                     ITPLog.Log(3, "getLineOutboundInfo fail:" + error.getMessage());
                     Log.w("ITP", "getLineOutboundInfo fail.");
+                    hideSpinner();
+                    Toast.makeText(getItpApp().getApplicationContext(), "Failed to load settings.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -263,9 +270,12 @@ public class OutboundControlsFragment extends FeatureFragment
 
     private void RollBackChanges()
     {
-        // Looked up through the activity, so this needs the fragment to be attached when a
-        // callback fires. getActivity() is null after detach.
+        // Looked up through the activity, so nothing is rolled back once the fragment is
+        // detached. getActivity() is null after detach.
+        if (getActivity() == null) {
+            return;
+        }
         OutboundRadioButtonGroup mGroup = (OutboundRadioButtonGroup) getActivity().findViewById(R.id.outbound_types);
-        mGroup.setInitValue();
+        if (mGroup != null) mGroup.setInitValue();
     }
 }
