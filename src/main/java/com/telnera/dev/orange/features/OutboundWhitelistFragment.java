@@ -60,8 +60,8 @@ public class OutboundWhitelistFragment extends FeatureFragment
         view.setVisibility(View.VISIBLE);
         hideSpinner();
 
-        // The view is visible before this request returns. A failure is only logged, and the
-        // numbers box then stays uninitialised.
+        // The view is visible before this request returns. A failure is logged and shown in a
+        // toast, and the numbers box then stays uninitialised.
         PhoneLineOutboundListRequest request = new PhoneLineOutboundListRequest(getAccount().getAccountNum(),
                 getAccount().getUsername(), getCurrentLine().getId(), "WHT");
 
@@ -81,6 +81,7 @@ public class OutboundWhitelistFragment extends FeatureFragment
             public void failure(RetrofitError error)
             {
                 Log.w("ITP", "getLineOutboundList whitelist fail");
+                Toast.makeText(getItpApp().getApplicationContext(), "Failed to load white list.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -141,8 +142,9 @@ public class OutboundWhitelistFragment extends FeatureFragment
 
     private void RollBackChanges()
     {
-        // Found through the activity, so the fragment must still be attached when the callback
-        // runs. getActivity() is null after detach.
+        // Found through the activity. getActivity() is null after detach, and then there is no
+        // box left to reset.
+        if (getActivity() == null) return;
         OutboundListSettingsBox box = (OutboundListSettingsBox) getActivity().findViewById(R.id.outbound_whitelist_settings);
         box.setInitValue();
     }
