@@ -51,7 +51,7 @@ public class VoicemailFragment extends FeatureFragment {
 
     /**
      * The request starts here, but the view stays hidden behind the spinner. Only a successful
-     * load makes it visible and hides the spinner.
+     * load makes it visible; a final failure only hides the spinner and shows a message.
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.voicemail, null);
@@ -160,11 +160,15 @@ public class VoicemailFragment extends FeatureFragment {
 
             @Override
             public void failure(RetrofitError error) {
-                // Retries only on the first failure. A second failure is just logged.
+                if (getCurrentLine() == null) return;
+                // Retries only on the first failure. A second failure is logged and reported.
                 if (doRetryOnFail) {
                     getVoicemail(view, false);
                 } else {
                     Log.w("ITP", "getVoicemailSettings fail.");
+                    hideSpinner();
+                    Toast.makeText(itpApp.getApplicationContext(), "Failed to load settings.",
+                            Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -178,9 +182,13 @@ public class VoicemailFragment extends FeatureFragment {
 
     /**
      * Finds the boxes through the activity instead of the fragment's view. It therefore needs the
-     * fragment to still be attached and its view to be in the activity's hierarchy.
+     * fragment to still be attached and its view to be in the activity's hierarchy; when
+     * detached it does nothing.
      */
     private void RollBackChanges() {
+        if (getActivity() == null) {
+            return;
+        }
         VoicemailNotificationsBox notificationsContainer = (VoicemailNotificationsBox) getActivity().findViewById(R.id.voicemail_notifications);
         VoicemailSettingsBox settingsContainer = (VoicemailSettingsBox) getActivity().findViewById(R.id.voicemail_settings);
         settingsContainer.setInitValue();
