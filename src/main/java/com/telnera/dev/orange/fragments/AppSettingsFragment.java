@@ -439,7 +439,7 @@ public class AppSettingsFragment extends BaseFragment {
 				ITPLog.Log(Log.DEBUG, "getLineCallerIDs success");
 
 				ArrayList<String> dispList = new ArrayList<String>();
-				if (callerIDList!= null) {
+				if (callerIDList!= null && callerIDList.getCallerIDlist() != null) {
 					for (CallerIDEntry callerIDEntry : callerIDList.getCallerIDlist()) {
 						dispList.add(callerIDEntry.getNumber());
 					}
@@ -453,6 +453,9 @@ public class AppSettingsFragment extends BaseFragment {
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.simple_spinner_black_text, dispList);
 				adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item_white_background);
 				outboundNumbersSpinner.setAdapter(adapter);
+				if (dispList.isEmpty()) {
+					return;
+				}
 				outboundNumbersSpinner.setSelection(0);
 				// Dashes are stripped so the key is the bare number, e.g. "555-123-4567" becomes
 				// "5551234567". The same stripping is done on reselection.
