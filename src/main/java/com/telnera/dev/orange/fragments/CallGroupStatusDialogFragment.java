@@ -67,9 +67,10 @@ public class CallGroupStatusDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 // setValues must run before OK is tapped, or null account data goes into the
                 // request. The current switch state is sent asynchronously and the dialog closes
-                // without waiting. The outcome is only logged, and the switch is not reverted on
-                // failure.
-                SetCallGroupStatusRequest r = new SetCallGroupStatusRequest(accountNum, username , lineID,onOffSwitch.isChecked());
+                // without waiting. On failure the switch and the off line are reverted to the
+                // state before the change.
+                final boolean status = onOffSwitch.isChecked();
+                SetCallGroupStatusRequest r = new SetCallGroupStatusRequest(accountNum, username , lineID,status);
                 apiClient.setCallGroupStatus(r, new Callback<UpdateResponse>() {
                     @Override
                     public void success(UpdateResponse updateResponse, Response response) {
@@ -79,6 +80,8 @@ public class CallGroupStatusDialogFragment extends DialogFragment {
                     @Override
                     public void failure(RetrofitError error) {
                         Log.w("ITP","CallGroupSettings update failed.");
+                        onOffSwitch.setChecked(!status);
+                        offLine.setVisibility(status ? View.VISIBLE : View.GONE);
                     }
                 });
                 getDialog().dismiss();
