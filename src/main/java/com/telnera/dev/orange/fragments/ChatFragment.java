@@ -205,9 +205,8 @@ public class ChatFragment extends BaseFragment {
 
             });
 
-            this.view.dialogsList.setAdapter(adapter);
-
         }
+        this.view.dialogsList.setAdapter(adapter);
     }
 
     private void refreshViewVisibility() {
@@ -216,7 +215,7 @@ public class ChatFragment extends BaseFragment {
         if (adapter != null) {
             view.spinnerLayout.spinner.setVisibility(View.GONE);
 
-            if (dialogs != null) {
+            if (dialogs != null && !dialogs.getDialogs().isEmpty()) {
                 view.dialogsList.setVisibility(View.VISIBLE);
                 view.dialogsEmpty.setVisibility(View.GONE);
             } else {
