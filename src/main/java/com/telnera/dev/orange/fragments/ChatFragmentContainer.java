@@ -41,7 +41,8 @@ public class ChatFragmentContainer extends BaseFragment {
 
     /**
      * Simple class name of the first fragment shown; onBackPressed compares against it to decide
-     * when back should leave the tab. It is set only on a fresh start, in UpdateContainerFragment.
+     * when back should leave the tab. It is set in UpdateContainerFragment on a fresh start and in
+     * onCreateView on recreation.
      */
     private String CHAT_TAB_ROOT_FRAGMENT = "";
 
@@ -90,6 +91,8 @@ public class ChatFragmentContainer extends BaseFragment {
         // initial one again would stack a second fragment in the container.
         if (savedInstanceState == null) {
             UpdateContainerFragment();
+        } else {
+            CHAT_TAB_ROOT_FRAGMENT = ChatFragment.class.getSimpleName();
         }
 
         return root;
@@ -392,7 +395,7 @@ public class ChatFragmentContainer extends BaseFragment {
             if (getFragmentManager().getBackStackEntryCount() > 0) {
                 getFragmentManager().popBackStack();
             }
-            else if (fragment.getClass().getSimpleName().equalsIgnoreCase(CHAT_TAB_ROOT_FRAGMENT)) {
+            else if (fragment != null && fragment.getClass().getSimpleName().equalsIgnoreCase(CHAT_TAB_ROOT_FRAGMENT)) {
                 directAction = true;
                 getMainActivity().setMainActivityManage(directAction);
             }
