@@ -165,6 +165,8 @@ public class ContactDetailFragment extends DialogFragment implements LoaderManag
                                 break;
                             }
                         }
+                        if (cursor != null)
+                            cursor.close();
                     }
                     // Every non-app contact goes to the phone list, whether or not an email was
                     // found.
