@@ -160,10 +160,7 @@ public class ContactsFragment extends BaseFragment implements LoaderManager.Load
             }
         });
 
-        if (savedInstanceState == null)
-        {
-            getLoaderManager().initLoader(CONTACTS_LOADER_CODE, null, this);
-        }
+        getLoaderManager().initLoader(CONTACTS_LOADER_CODE, null, this);
         if (headerText != null && headerText.length() > 0)
         {
             this.view.hdrText.setVisibility(View.VISIBLE);
