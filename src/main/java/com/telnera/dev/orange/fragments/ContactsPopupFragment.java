@@ -211,7 +211,7 @@ public class ContactsPopupFragment extends DialogFragment implements
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ArrayList<Contact> contacts = adapter.getSelectedContact();
+                            ArrayList<Contact> contacts = adapter != null ? adapter.getSelectedContact() : new ArrayList<Contact>();
                             // At least one contact is required. The callback is optional, and the
                             // dialog closes after it runs.
                             if (contacts.size() < 1) {
