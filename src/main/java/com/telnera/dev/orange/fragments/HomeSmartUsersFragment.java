@@ -147,8 +147,8 @@ public class HomeSmartUsersFragment extends BaseFragment {
             }
         });
 
-        // Focusing or tapping any field shows the limit dialog when the account is full; typing is
-        // not blocked, because the result is ignored here.
+        // Focusing or tapping any field while adding shows the limit dialog when the account is
+        // full; typing is not blocked, because the result is ignored here.
         setTextFocusClick(this.view.nameEditText);
         setTextFocusClick(this.view.emailEditText);
         setTextFocusClick(this.view.cellNumberEditText);
@@ -163,7 +163,7 @@ public class HomeSmartUsersFragment extends BaseFragment {
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                if (b) {
+                if (b && selectedHomeSmartUser == null) {
                     newUsersAllowedCheck();
                 }
             }
@@ -172,7 +172,9 @@ public class HomeSmartUsersFragment extends BaseFragment {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                newUsersAllowedCheck();
+                if (selectedHomeSmartUser == null) {
+                    newUsersAllowedCheck();
+                }
             }
         });
     }
@@ -187,8 +189,13 @@ public class HomeSmartUsersFragment extends BaseFragment {
 
                 if (homeSmartUsers.size() > 0) {
                     HomeSmartUsersFragment.this.homeSmartUsers = homeSmartUsers;
-                    // Any selection refers to the previous list, so it is dropped; the form mode
-                    // is not changed here, so callers switch back to add mode themselves.
+                    // Any selection refers to the previous list, so it is dropped and the form
+                    // returns to add mode.
+                    if (selectedHomeSmartUser != null) {
+                        setUpPage(account.getSettingFlags().getLoginType(), ADD_MODE);
+                        HomeSmartUsersFragment.this.view.usersRecyclerView.setVisibility(View.VISIBLE);
+                        clearHomeSmartUserInfo();
+                    }
                     selectedHomeSmartUser = null;
 
                     // The limit message, maximum and current count are read from the first entry
@@ -515,8 +522,9 @@ public class HomeSmartUsersFragment extends BaseFragment {
             return;
         }
 
+        final String username = selectedHomeSmartUser.getUsername();
         ResendHomeSmartSignupEmailRequest request = new ResendHomeSmartSignupEmailRequest(account.getAccountNum(), account.getUsername(),
-                selectedHomeSmartUser.getUsername()
+                username
         );
 
         apiClient.resendHomeSmartUserSignupEmail(request, new Callback<UpdateResponse>() {
@@ -524,7 +532,7 @@ public class HomeSmartUsersFragment extends BaseFragment {
             public void success(UpdateResponse updateResponse, Response response) {
                 new AlertDialog.Builder(getContext())
                         .setTitle("Success")
-                        .setMessage("The email has been sent. Please check " + selectedHomeSmartUser.getUsername() + " for the login details.")
+                        .setMessage("The email has been sent. Please check " + username + " for the login details.")
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
