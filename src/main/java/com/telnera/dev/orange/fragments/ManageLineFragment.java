@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.Filter;
 
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.activity.LineFeaturesActivity;
@@ -59,7 +60,14 @@ public class ManageLineFragment extends ManageListFragment {
                 }, account);
                 view.manageMenuList.setAdapter(adapter);
                 if (!TextUtils.isEmpty(menuLine.getType())) {
-                    adapter.getFilter().filter(menuLine.getType());
+                    adapter.getFilter().filter(menuLine.getType(), new Filter.FilterListener() {
+                        @Override
+                        public void onFilterComplete(int count) {
+                            if (isAdded()) {
+                                view.manageMenuEmpty.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
+                            }
+                        }
+                    });
                 }
                 view.manageMenuEmpty.setVisibility(accountLines == null || accountLines.isEmpty() ? View.VISIBLE : View.GONE);
             }
