@@ -214,7 +214,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
         // The contact is saved before listeners are told, so a list refresh reads the new orders.
         contact.saveToDB(db);
         //Update the phone contact list because calling references it.
-        if(phoneContacts.contains(contact)) {
+        if(phoneContacts != null && phoneContacts.contains(contact)) {
             phoneContacts.get(phoneContacts.indexOf(contact)).setExtOrder(contact.getExtOrder());
             phoneContacts.get(phoneContacts.indexOf(contact)).setChatOrder(contact.getChatOrder());
         }
@@ -350,6 +350,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
                 }
             } while (cur.moveToNext());
         }
+        cur.close();
 
     }
 
@@ -391,6 +392,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
                 }
             } while (cur.moveToNext());
         }
+        cur.close();
 
     }
 
@@ -613,7 +615,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
         // The list is capped so it never rises above the top of the screen. It can be at most the
         // source's y minus the 50dp margin.
         float pixel = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, menuHeight, getResources().getDisplayMetrics());
-        if (pixel > sourceLocation[1]) {
+        if (sourceLocation != null && pixel > sourceLocation[1]) {
             int menuMargin =dpToPx(50);
             pixel = sourceLocation[1] - menuMargin;
         }
