@@ -367,11 +367,8 @@ public class OfficeFragment extends BaseFragment implements LoaderManager.Loader
         view.residentialLinesList.setLayoutManager(new GridLayoutManager(getActivity(),2, GridLayoutManager.VERTICAL, false) );
 
         // Start loader
-        if (savedInstanceState == null) {
-            // The contact loader is started only on a fresh creation, not when restoring saved
-            // state.
-            getLoaderManager().initLoader(CONTACTS_LOADER_CODE, null, this);
-        }
+        // initLoader reuses an existing loader after a recreation and reconnects its callbacks.
+        getLoaderManager().initLoader(CONTACTS_LOADER_CODE, null, this);
 
         view.btnVMView.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -896,6 +893,8 @@ public class OfficeFragment extends BaseFragment implements LoaderManager.Loader
     private void getAccountLines(final AccountLineRequest mRequest, final boolean retry, final List<Contact> phoneContacts) {
         if (getMainActivity() != null) {
             final TypedArray typedId = getMainActivity().getResources().obtainTypedArray(R.array.extBtnBgColors);
+            final int colorCount = typedId.length();
+            typedId.recycle();
 
             apiClient.getAccountLines(mRequest, new Callback<ArrayList<AccountLine>>() {
                 @Override
@@ -934,7 +933,7 @@ public class OfficeFragment extends BaseFragment implements LoaderManager.Loader
                         // with 3 colours, successive new lines get 0, 1, 2, 0. The index advances
                         // for every server line, including ones already present.
                         int nextColorId = colorId + 1;
-                        if (nextColorId >= typedId.length()) {
+                        if (nextColorId >= colorCount) {
                             nextColorId = 0;
                         }
                         // The lookup depends on Favorite's equality against a freshly built
@@ -1157,6 +1156,7 @@ public class OfficeFragment extends BaseFragment implements LoaderManager.Loader
         ITPLog.Log(Log.DEBUG, "OfficeFragment: OnPause Value of this: " + this);
         super.onPause();
         getActivity().unregisterReceiver(broadcast_receiver);
+        Events.getDefault().unsubscribe(this);
     }
 
     @Override
