@@ -523,8 +523,8 @@ public class PhoneFragmentContainer extends BaseFragment {
 
 
     /**
-     * Call state is read from the current line, but duration and status text come from the first
-     * occupied line. When no line is occupied the banner is hidden and the refresh cancelled.
+     * Call state, duration and status text are all read from the current line. When no line is
+     * occupied the banner is hidden and the refresh cancelled.
      */
     public void updateCallsDurationAndStateRunnable() {
 
@@ -552,10 +552,10 @@ public class PhoneFragmentContainer extends BaseFragment {
             if(lines.getCurrentLine().getState() == Session.State.CONNECTED ||
                     lines.getCurrentLine().getState() == Session.State.ANSWERED)
             {
-                view.txtCallDuration.setText(lines.getFirstOccupiedLine().getCallDuration());
+                view.txtCallDuration.setText(lines.getCurrentLine().getCallDuration());
             }
             else
-                view.txtCallDuration.setText(lines.getFirstOccupiedLine().getStatus());
+                view.txtCallDuration.setText(lines.getCurrentLine().getStatus());
         }
 
         else {
@@ -591,7 +591,7 @@ public class PhoneFragmentContainer extends BaseFragment {
                 return true;
             }
 
-            if (f.getClass().getSimpleName().equalsIgnoreCase(PHONE_TAB_ROOT_FRAGMENT)) {
+            if (f != null && f.getClass().getSimpleName().equalsIgnoreCase(PHONE_TAB_ROOT_FRAGMENT)) {
                 getMainActivity().setMainActivityManage(true);
             } else if (shouldShowPhoneFreeAccount()) {
                 UpdateContainerFragment();
