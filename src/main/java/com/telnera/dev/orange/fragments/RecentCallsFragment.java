@@ -139,6 +139,12 @@ public class RecentCallsFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
+    public void onPause() {
+        Events.getDefault().unsubscribe(this);
+        super.onPause();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
     }
