@@ -106,6 +106,18 @@ public class TransferFragment extends ItpFragment implements DialerFragment.OnDi
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Turns the menu and the up arrow for this screen back on when it returns to the foreground.
+        setHasOptionsMenu(true);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Turns off the menu and the up arrow set for this screen when it leaves the foreground.
