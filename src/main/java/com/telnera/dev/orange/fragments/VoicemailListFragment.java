@@ -106,6 +106,12 @@ public class VoicemailListFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        Events.getDefault().unsubscribe(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
@@ -501,6 +507,7 @@ public class VoicemailListFragment extends BaseFragment {
     private void initCallBacks() {
         // The handler is named by a string, so renaming onNewVoicemailResult stops delivery.
         // RunType.MAIN delivers it on the main thread, where the views may be touched.
+        Events.getDefault().unsubscribe(this);
         Events.getDefault().subscribe(this,
                 new MethodRegistration(NewVoicemailEvent.class, "onNewVoicemailResult", RunType.MAIN));
 
@@ -698,12 +705,19 @@ public class VoicemailListFragment extends BaseFragment {
             voiceMailboxGetOption = Constants.VoiceMailboxGetOption.MY_MAILBOX;
         }
 
+        if (accountMailboxes == null || currentlySelectedMailboxIndex == AdapterView.INVALID_POSITION) {
+            return;
+        }
+
         VMMessageListRequest vmMessageListRequest = new VMMessageListRequest(account.getAccountNum(), account.getUsername(),
                 accountMailboxes.get(view.voiceMailboxesSpinner.getSelectedItemPosition()).getMbId(), voiceMailboxGetOption);
 
         apiClient.getVMMessageList(vmMessageListRequest, new Callback<ArrayList<VoiceMailMessageInfo>>() {
             @Override
             public void success(ArrayList<VoiceMailMessageInfo> voiceMailMessageInfos, Response response) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Remove any non-new messages if we're looking at the new message list.
                 for (int i = voiceMailMessageInfos.size() - 1; i >= 0; i--) {
                     // Iterates from the end so each removal leaves the lower, unvisited indices
