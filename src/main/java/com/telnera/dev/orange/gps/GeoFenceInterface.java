@@ -191,7 +191,9 @@ public class GeoFenceInterface {
             }
         }
 
-        mGeofencePendingIntent = PendingIntent.getBroadcast(context, 0, intent,
+        // The request code follows the extras, so different parameters get separate PendingIntents.
+        int requestCode = parms == null ? 0 : parms.hashCode();
+        mGeofencePendingIntent = PendingIntent.getBroadcast(context, requestCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         return mGeofencePendingIntent;
     }
