@@ -75,15 +75,17 @@ public class RegionManager {
     }
 
     /**
-     * createOrUpdate inserts or updates by id. Any exception is printed and swallowed, so callers
-     * cannot tell that the save failed.
+     * createOrUpdate inserts or updates by id. Returns false, after printing the exception, when
+     * the save failed.
      */
-    public void saveToDB(Region region) {
+    public boolean saveToDB(Region region) {
         try {
             Dao<Region, String> d = db.getDao(Region.class);
             d.createOrUpdate(region);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
