@@ -135,8 +135,9 @@ public class ManageLineAdapter extends RecyclerView.Adapter<ManageLineAdapter.Ma
         menuHolder.btnMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null) {
-                    listener.OnLineClickedListener(getItem(menuHolder.getPosition()));
+                int position = menuHolder.getAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.OnLineClickedListener(getItem(position));
                 }
             }
         });
