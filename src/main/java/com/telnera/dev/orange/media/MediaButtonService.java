@@ -41,7 +41,7 @@ public class MediaButtonService extends IntentService {
         KeyEvent event = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
         if ( event == null) { return; }
         Log.w("ITP", "Media Button KeyCode: " + String.valueOf(event.getKeyCode()));
-        if ( event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_STOP) {
+        if ( event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_STOP && event.getAction() == KeyEvent.ACTION_DOWN) {
             if ( lines.getFirstOccupiedLine() != null) {
                 callManager.hangup(lines.getFirstOccupiedLine(),"MediaButtonService:onHandleIntent");
             }
