@@ -118,6 +118,6 @@ public class CallFromPush implements Parcelable {
      * Compares without regard to case, so "door" also counts. The result is a boxed Boolean.
      */
     public Boolean isCallFromDoor(){
-        return callType.equalsIgnoreCase("DOOR");
+        return "DOOR".equalsIgnoreCase(callType);
     }
 }
