@@ -167,7 +167,7 @@ public class Contact implements Serializable {
     public String getFirstName() {
         // Returns the text before the first space, e.g. "Ann Lee" gives "Ann". A name made only of
         // spaces splits to an empty array and is returned whole.
-        return getDisplayName().split(" ").length > 0 ? getDisplayName().split(" ")[0] : getDisplayName();
+        return getDisplayName() != null && getDisplayName().split(" ").length > 0 ? getDisplayName().split(" ")[0] : getDisplayName();
     }
 
     public void setDisplayName(String displayName) {
@@ -309,7 +309,7 @@ public class Contact implements Serializable {
         // unset type (-1) falls through to OTHER.
         if (this.type == ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE ||
                 this.type == ContactsContract.CommonDataKinds.Phone.TYPE_WORK_MOBILE ||
-                this.numberForCalling.toLowerCase().contains("app")) {
+                this.getNumberForCalling().toLowerCase().contains("app")) {
             typeDisplay = "MOBILE";
         } else if (this.type == ContactsContract.CommonDataKinds.Phone.TYPE_HOME) {
             typeDisplay = "HOME";
@@ -435,7 +435,7 @@ public class Contact implements Serializable {
 
         try {
 
-            linkedContact.clear();
+            getLinkedContact().clear();
             this.id = -1;
             this.chat_user_id = -1;
 
