@@ -8,6 +8,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.PriorityQueue;
 import java.util.Set;
@@ -33,7 +34,7 @@ public class PendingMessageQueue {
             }
         });
     }
-    public Set<Integer> popOpponentsFromExpiredMessages(){
+    public synchronized Set<Integer> popOpponentsFromExpiredMessages(){
         Set<Integer> expiredOpponents = new HashSet<>();
         // now is in seconds, so getDateSent must also be in seconds for the 30-second comparison
         // to hold.
@@ -56,7 +57,7 @@ public class PendingMessageQueue {
         return false;
     }
 
-    public ArrayList<ChatMessageEntry> get(int opponentId){
+    public synchronized ArrayList<ChatMessageEntry> get(int opponentId){
         ArrayList<ChatMessageEntry> messages = new ArrayList<>();
         if (hasPendingMessages(opponentId)){
             HashMap<String, ChatMessageEntry> opponentHashMessages = pendingMessages.get(opponentId);
@@ -72,19 +73,20 @@ public class PendingMessageQueue {
         Collections.sort(messages, new Comparator<ChatMessageEntry>() {
             @Override
             public int compare(ChatMessageEntry o1, ChatMessageEntry o2) {
-                return o1.getDateSent()>o2.getDateSent()?1:-1;
+                return o1.getDateSent()>o2.getDateSent()?1:(o1.getDateSent()<o2.getDateSent()?-1:0);
             }
         });
         return messages;
     }
 
     /**
-     * Removes only the per-opponent map. That opponent's entries stay in messageQueue until they
-     * expire and are polled.
+     * Removes the per-opponent map and that opponent's entries in messageQueue.
      */
     public synchronized boolean remove(Integer opponentId) {
         if (!pendingMessages.containsKey(opponentId))return false;
         pendingMessages.remove(opponentId);
+        Iterator<ChatMessageEntry> it = messageQueue.iterator();
+        while (it.hasNext()) if (opponentId.equals(it.next().getOpponentId())) it.remove();
         return true;
     }
 
@@ -113,7 +115,7 @@ public class PendingMessageQueue {
     /**
      * Counts messages across all opponents, not the number of opponents.
      */
-    public int size() {
+    public synchronized int size() {
         int size = 0;
         for(Map.Entry<Integer, HashMap<String,ChatMessageEntry>> opponentHashEntry : pendingMessages.entrySet()) {
             HashMap<String, ChatMessageEntry> opponentHashMessages = opponentHashEntry.getValue();
