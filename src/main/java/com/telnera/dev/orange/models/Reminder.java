@@ -131,11 +131,11 @@ public class Reminder {
     }
 
     /**
-     * Reads the raw weekdayTime string rather than the handler, so setWeekdayTimeNone does not
-     * change this result.
+     * Reads the handler rather than the raw weekdayTime string, so setWeekdayTimeNone
+     * changes this result.
      */
     public boolean hasWeekdayTime() {
-        return !"-1".equals(this.weekdayTime);
+        return !weekdayTimeHandler.isNone();
     }
 
     public String getWeekdayTime() { return weekdayTimeHandler.toString();}
