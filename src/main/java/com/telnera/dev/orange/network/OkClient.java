@@ -233,8 +233,8 @@ public class OkClient implements Client
 			isReAuth = false;
 
 			if (response1.code() == 200) {
-				LoginApp loginResponse = gson.fromJson(response1.body().charStream(), LoginApp.class);
-				String loginResponseString = gson.fromJson(response1.body().charStream(), String.class);
+				String loginResponseString = response1.body().string();
+				LoginApp loginResponse = gson.fromJson(loginResponseString, LoginApp.class);
 				ITPLog.Log(4, "OkClient::handleAuthError() login response:" + loginResponseString + " request body:" + logBody);
 
 				// A negative result clears the token and posts a session-expired event.
@@ -247,7 +247,7 @@ public class OkClient implements Client
 				// Keeps only the text before "; path". Example: "A=1; path=/; HttpOnly" becomes
 				// "A=1".
 				String cookie = response1.headers().get("Set-Cookie").toString();
-				cookie = cookie.substring(0, cookie.indexOf("; path"));
+				cookie = cookie.indexOf("; path") >= 0 ? cookie.substring(0, cookie.indexOf("; path")) : cookie;
 				Login loginObject = new Login(
 						acctNum,
 						account.getUsername(),
@@ -291,7 +291,9 @@ public class OkClient implements Client
 
 					Request newRequest = new Request(request.getMethod(), request.getUrl(), requestFacade.getHeaders(), request.getBody());
 
-					return client.newCall(createRequest(newRequest)).execute();
+					com.squareup.okhttp.Response replayResponse = client.newCall(createRequest(newRequest)).execute();
+					response.body().close();
+					return replayResponse;
 				}
 				else
 				{
@@ -302,6 +304,7 @@ public class OkClient implements Client
 			else 
 			{
 				ITPLog.Log(4, "OkClient::handleAuthError() non-200 response");
+				response1.body().close();
 				account.clearToken();
 				// The token is always cleared, but a session-expired event is posted only for
 				// accounts whose billable flag is set and true.
@@ -314,6 +317,7 @@ public class OkClient implements Client
 		} 
 		catch (IOException e)
 		{
+			isReAuth = false;
 			Log.e("Itp", "Couldn't request login with token", e);
 			return response;
 		}
