@@ -181,7 +181,7 @@ public class Network {
 
                 // Try to get the Wifi IP.
                 String wifiIp = getWifiIpAddress();
-                return wifiIp == null ? new ArrayList<>(addresses.values()).get(0) : wifiIp;
+                return (wifiIp == null || wifiIp.equals("0.0.0.0")) ? new ArrayList<>(addresses.values()).get(0) : wifiIp;
             }
             return null;
         } catch (SocketException e) {
