@@ -96,7 +96,7 @@ public class RingingCallService extends Service {
                 // this block.
                 PowerManager.WakeLock wakeLock = powerManager.newWakeLock((
                         PowerManager.ACQUIRE_CAUSES_WAKEUP |
-                                PowerManager.PARTIAL_WAKE_LOCK), "Tag:WakeLock");
+                                PowerManager.SCREEN_BRIGHT_WAKE_LOCK), "Tag:WakeLock");
 
                 wakeLock.acquire();
                 wakeLock.release();
