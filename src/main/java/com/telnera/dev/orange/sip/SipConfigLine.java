@@ -177,6 +177,7 @@ public class SipConfigLine {
     }
 
     public String getRingSetting(String acct) {
+        if (callerIDs == null) return "0";
         for (callerIDList cidl : callerIDs) {
             if (cidl.acct.equalsIgnoreCase(acct))
                 return cidl.ringer;
@@ -185,6 +186,7 @@ public class SipConfigLine {
     }
 
     public String getCallerIDDomain(String acct) {
+        if (callerIDs == null) return "";
         for (callerIDList cidl : callerIDs) {
             if (cidl.acct.equalsIgnoreCase(acct))
                 return cidl.domain;
@@ -193,6 +195,7 @@ public class SipConfigLine {
     }
 
     public String getCallerIDUsername(String acct) {
+        if (callerIDs == null) return "";
         for (callerIDList cidl : callerIDs) {
             if (cidl.acct.equalsIgnoreCase(acct))
                 return cidl.user;
@@ -201,6 +204,7 @@ public class SipConfigLine {
     }
 
     public String getCallerIDExtDisplay(String acct) {
+        if (callerIDs == null) return "";
         for (callerIDList cidl : callerIDs) {
             if (cidl.acct.equalsIgnoreCase(acct))
                 return cidl.ext_display;
@@ -214,6 +218,7 @@ public class SipConfigLine {
      */
     public Boolean smsAllowed(String acct) {
         Boolean allowed = false;
+        if (callerIDs == null) return allowed;
         for (callerIDList cidl : callerIDs) {
             if (cidl.sms_mode == 2) {
                 allowed = true;
