@@ -86,9 +86,9 @@ public class ActiveCall {
             }
             number.setText(receiver.equalsIgnoreCase("ITP App") ? name : receiver);
             if (current.getState() == Session.State.CONNECTED || current.getState() == Session.State.ANSWERED) {
-                duration.setText(lines.getFirstOccupiedLine().getCallDuration());
+                duration.setText(current.getCallDuration());
             } else {
-                duration.setText(lines.getFirstOccupiedLine().getStatus());
+                duration.setText(current.getStatus());
             }
         }
         return onCall;
