@@ -20,7 +20,7 @@ public class AudioRecorder {
     private static final int SAMPLE_RATE = 8000;
     private static final int HEADER_SIZE = 44;
 
-    public boolean isRecording = false;
+    public volatile boolean isRecording = false;
     private String filePath;
     private AudioRecord audioRecord;
     private Thread writer;
@@ -30,8 +30,10 @@ public class AudioRecorder {
         dir.mkdirs();
         filePath = new File(dir, "voicenote_" + System.currentTimeMillis() + ".wav").getAbsolutePath();
         final int bufferSize = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT), 1600);
+        FileOutputStream opened = null;
         try {
             final FileOutputStream out = new FileOutputStream(filePath);
+            opened = out;
             out.write(new byte[HEADER_SIZE]);
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
@@ -58,6 +60,10 @@ public class AudioRecorder {
                         out.close();
                     } catch (IOException e) {
                         ITPLog.Log(Log.WARN, "AudioRecorder: write failed " + e.getMessage());
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
                     }
                 }
             });
@@ -65,6 +71,16 @@ public class AudioRecorder {
         } catch (Exception e) {
             // No RECORD_AUDIO permission or no storage: the note stays empty.
             ITPLog.Log(Log.WARN, "AudioRecorder: can't record " + e.getMessage());
+            if (opened != null) {
+                try {
+                    opened.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+            }
             writeHeader();
         }
     }
