@@ -63,17 +63,18 @@ public class CallRinger {
     public static void playCallWaitingTone(final Context context) {
         ITPLog.Log(ITPLog.DEBUG, "callwaiting play");
 
-        mPlayer = MediaPlayer.create(context, R.raw.sound_call_waiting);
+        final MediaPlayer player = MediaPlayer.create(context, R.raw.sound_call_waiting);
+        mPlayer = player;
         mPlayer.setLooping(false);
         mPlayer.start();
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // This acts on the static mPlayer as it is when the runnable fires.
-                mPlayer.stop();
-                mPlayer.reset();
-                mPlayer.release();
+                // This acts on the player created by this call.
+                player.stop();
+                player.reset();
+                player.release();
                 if (playingCallWaitingTone) {
                     CallRinger.playCallWaitingTone(context);
                 }
@@ -192,12 +193,11 @@ public class CallRinger {
                 getAudioFocus(context);
                 CallRinger.appSettings.getRingtoneUri(line);
                 Uri ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE);
-                // The default ringtone is resolved only when no ringtone is held yet. One left
-                // from an earlier call, from either branch, is reused as is.
+                // The default ringtone is resolved for each call.
                 if (ringtone == null) {
                     ITPLog.Log(ITPLog.INFO, "CallRinger:startRinging() ringtone is null");
-                    ringtone = RingtoneManager.getRingtone(context, ringtoneUri);
                 }
+                ringtone = RingtoneManager.getRingtone(context, ringtoneUri);
                 ITPLog.Log(ITPLog.DEBUG, "CallRinger:startRinging() ringtone:" + ringtoneUri);
 
                 callManager.setBlueToothStatus(true);
@@ -280,8 +280,9 @@ public class CallRinger {
     }
 
     /**
-     * The ringtone is stopped, and audio focus released, only if it is playing. Vibration is
-     * cancelled whenever a vibrator was obtained. The call-waiting player is not touched.
+     * The ringtone is stopped only if it is playing; audio focus is released whenever a ringtone
+     * is held. Vibration is cancelled whenever a vibrator was obtained. The call-waiting player
+     * is not touched.
      */
     public static void stopRinging(Context context, Ringtone ringtone){
         ITPLog.Log(ITPLog.INFO, "CallRinger:stopRinging " + (ringtone != null ? "ringtone not null" : "ringtone IS null") + (ringtone != null ? (" playing=" + String.valueOf(ringtone.isPlaying())) : ""));
@@ -289,7 +290,10 @@ public class CallRinger {
         if(ringtone != null && ringtone.isPlaying()){
             ITPLog.Log(ITPLog.INFO, "CallRinger: Stopping ringtone");
             ringtone.stop();
+        }
+        if(ringtone != null){
             releaseAudioFocus(context);
+            CallRinger.ringtone = null;
         }
 
         if(vibrator != null) {
