@@ -214,8 +214,8 @@ public class ITPLog {
     }
 
     /**
-     * Uploads the whole log with the device's unique ID. The local log is cleared only when the
-     * upload succeeds, so after a failure it stays.
+     * Uploads the whole log with the device's unique ID. The uploaded part of the local log is
+     * cleared only when the upload succeeds, so after a failure it stays.
      */
     public static void SendLogReport( Context context, Account account, ApiClient apiClient) {
         try {
@@ -224,17 +224,23 @@ public class ITPLog {
 
 
             // Submit the log to the server
+            final String logData = readLog();
             apiClient.uploadLog(
                     new uploadLogRequest(
                             account.getAccountNum(),
                             "-1",
                             deviceID,
-                            readLog()),
+                            logData),
                     new Callback<UpdateResponse>() {
                         @Override
                         public void success(UpdateResponse updateResponse, Response response) {
-                            // clear the local log
+                            // clear the uploaded part of the local log, keeping lines written since
+                            String current = ITPLog.readLog();
+                            String remainder = current.startsWith(logData) ? current.substring(logData.length()) : "";
                             ITPLog.clearLog();
+                            if (!remainder.isEmpty()) {
+                                rewriteLog(remainder);
+                            }
                         }
 
                         @Override
@@ -301,6 +307,18 @@ public class ITPLog {
         }
 
         return returnString.toString();
+    }
+
+    private static void rewriteLog(String text) {
+        try {
+            OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput(LOG_FILE_NAME, Context.MODE_APPEND));
+            writeTopLine(writer);
+            writer.write(text);
+            writer.flush();
+            writer.close();
+        } catch (Exception e) {
+            ItpApp.getCrashlytics().log(e.toString());
+        }
     }
 
     public static String getLogLevelText(int msgLevel) {
