@@ -200,7 +200,7 @@ public class itpAppNotifications {
             ITPLog.Log(Log.INFO, "yz: screen not interactive");
             // The lock is released right after it is acquired. It only triggers the wakeup and is
             // never held.
-            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "Tag:WakeLock");
+            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "Tag:WakeLock");
             wakeLock.acquire();
             wakeLock.release();
         } else {
