@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.features.FeatureFragment;
@@ -100,15 +101,12 @@ public class BlastDialForwardingRow extends ModifiableLinearLayout
 
 		// An already modified row, such as one restored from a bundle, keeps the user's text and
 		// is not repopulated.
-		if(isModified()) {
-			setNeedsInit(false);
-			return;
-		}
+		final boolean keepState = isModified();
 
 		// The raw number is shown unless the row's type resolves it to a display name.
 		String number = blastDialRowNumberOriginal;
 
-		if(frag.getCurrentLine().getForwardingInfo().getBlastDialList().size() > rowNumber)
+		if(!keepState && frag.getCurrentLine().getForwardingInfo().getBlastDialList().size() > rowNumber)
 		{
 			String fwdType = frag.getCurrentLine().getForwardingInfo().getBlastDialList().get(this.rowNumber).getFwdType();
 
@@ -177,12 +175,16 @@ public class BlastDialForwardingRow extends ModifiableLinearLayout
 			}
 		}
 
-		getEditText().setText(number);
+		if (!keepState) {
+			getEditText().setText(number);
+		}
 		// The listener is attached after setText, so filling in the field does not mark the row
 		// modified.
 		getEditText().addTextChangedListener(this);
 		// Starts as the raw original, even when the field shows a display name.
-		forwardingNumber = blastDialRowNumberOriginal;
+		if (!keepState) {
+			forwardingNumber = blastDialRowNumberOriginal;
+		}
 
 		setNeedsInit(false);
 
@@ -223,7 +225,8 @@ public class BlastDialForwardingRow extends ModifiableLinearLayout
 
 					@Override
 					public void failure(RetrofitError error) {
-
+						ITPLog.Log(Log.ERROR, "Failed to load forward types: " + error.getMessage());
+						Toast.makeText(getContext(), "Unable to load forwarding options.", Toast.LENGTH_LONG).show();
 					}
 				});
 			}
@@ -289,24 +292,32 @@ public class BlastDialForwardingRow extends ModifiableLinearLayout
 	{
 		if (isModified())
 		{
-			// Saves the displayed text, not forwardingNumber.
-			bundle.putString(BLAST_DIAL_FORWARDING_NUMBER_KEY, getBlastDialForwardRowNumber());
+			// Saves the displayed text along with forwardingNumber and forwardingType.
+			bundle.putString(BLAST_DIAL_FORWARDING_NUMBER_KEY + rowNumber, getBlastDialForwardRowNumber());
+			bundle.putString(BLAST_DIAL_FORWARDING_NUMBER_KEY + rowNumber + ".number", forwardingNumber);
+			bundle.putString(BLAST_DIAL_FORWARDING_NUMBER_KEY + rowNumber + ".type", forwardingType);
 		}
 		else
 		{
 			// Removed when unmodified, so an earlier saved value is not restored later.
-			bundle.remove(BLAST_DIAL_FORWARDING_NUMBER_KEY);
+			bundle.remove(BLAST_DIAL_FORWARDING_NUMBER_KEY + rowNumber);
+			bundle.remove(BLAST_DIAL_FORWARDING_NUMBER_KEY + rowNumber + ".number");
+			bundle.remove(BLAST_DIAL_FORWARDING_NUMBER_KEY + rowNumber + ".type");
 		}
 	}
 
 	@Override
 	public void restoreState(Bundle bundle)
 	{
-		if (bundle.containsKey(BLAST_DIAL_FORWARDING_NUMBER_KEY))
+		if (bundle.containsKey(BLAST_DIAL_FORWARDING_NUMBER_KEY + rowNumber))
 		{
-			getEditText().setText(bundle.getString(BLAST_DIAL_FORWARDING_NUMBER_KEY));
-			// The key is consumed once it has been applied.
-			bundle.remove(BLAST_DIAL_FORWARDING_NUMBER_KEY);
+			getEditText().setText(bundle.getString(BLAST_DIAL_FORWARDING_NUMBER_KEY + rowNumber));
+			forwardingNumber = bundle.getString(BLAST_DIAL_FORWARDING_NUMBER_KEY + rowNumber + ".number");
+			forwardingType = bundle.getString(BLAST_DIAL_FORWARDING_NUMBER_KEY + rowNumber + ".type");
+			// The keys are consumed once they have been applied.
+			bundle.remove(BLAST_DIAL_FORWARDING_NUMBER_KEY + rowNumber);
+			bundle.remove(BLAST_DIAL_FORWARDING_NUMBER_KEY + rowNumber + ".number");
+			bundle.remove(BLAST_DIAL_FORWARDING_NUMBER_KEY + rowNumber + ".type");
 			setIsModified(true);
 		}
 	}
