@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.features.FeatureFragment;
@@ -38,6 +39,7 @@ public class BusyForwardBox extends ModifiableRelativeLayout
 
 	private static final String FORWARD_BUSY_ENABLED_KEY = "ForwardBusyEnabled.KEY";
 	private static final String FORWARD_BUSY_NUMBER_KEY = "ForwardBusyNumber.KEY";
+	private static final String FORWARD_BUSY_TYPE_KEY = "ForwardBusyType.KEY";
 	private static final String FEATURE_TYPE_NAME = "FWDONBUSY";
 	private String busyNumberOriginal;
 	private String forwardingNumber;
@@ -75,14 +77,17 @@ public class BusyForwardBox extends ModifiableRelativeLayout
 			showCallHuntingMessage();
 			return;
 		}
-		else
+		else if (isModified())
 		{
 			setOriginalValues(frag.getCurrentLine());
 			// An already modified box keeps the user's switch and text and is not repopulated.
-			if(isModified()) {
-				setNeedsInit(false);
-				return;
-			}
+			getEditText().addTextChangedListener(this);
+			getSwitch().setOnCheckedChangeListener(this);
+			setNeedsInit(false);
+		}
+		else
+		{
+			setOriginalValues(frag.getCurrentLine());
 
 			String number = busyNumberOriginal;
 
@@ -198,7 +203,8 @@ public class BusyForwardBox extends ModifiableRelativeLayout
 
 					@Override
 					public void failure(RetrofitError error) {
-
+						ITPLog.Log(Log.ERROR, "Failed to load forward types: " + error.getMessage());
+						Toast.makeText(getContext(), "Unable to load forwarding options.", Toast.LENGTH_LONG).show();
 					}
 				});
 			}
@@ -292,12 +298,14 @@ public class BusyForwardBox extends ModifiableRelativeLayout
 			// Saves the raw forwardingNumber, which restoreState later writes into the visible
 			// field.
 			bundle.putString(FORWARD_BUSY_NUMBER_KEY, getBusyForwardNumber());
+			bundle.putString(FORWARD_BUSY_TYPE_KEY, getBusyForwardType());
 			bundle.putBoolean(FORWARD_BUSY_ENABLED_KEY, getSwitch().isChecked());
 		}
 		else
 		{
 			// Removed when unmodified, so stale values are not restored.
 			bundle.remove(FORWARD_BUSY_NUMBER_KEY);
+			bundle.remove(FORWARD_BUSY_TYPE_KEY);
 			bundle.remove(FORWARD_BUSY_ENABLED_KEY);
 		}
 	}
@@ -309,6 +317,9 @@ public class BusyForwardBox extends ModifiableRelativeLayout
 		if (bundle.containsKey(FORWARD_BUSY_NUMBER_KEY))
 		{
 			getEditText().setText(bundle.getString(FORWARD_BUSY_NUMBER_KEY));
+			forwardingNumber = bundle.getString(FORWARD_BUSY_NUMBER_KEY);
+			forwardingType = bundle.getString(FORWARD_BUSY_TYPE_KEY);
+			bundle.remove(FORWARD_BUSY_TYPE_KEY);
 			bundle.remove(FORWARD_BUSY_NUMBER_KEY);
 			setIsModified(true);
 		}
