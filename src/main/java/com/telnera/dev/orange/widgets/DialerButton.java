@@ -65,6 +65,7 @@ public class DialerButton extends LinearLayout {
             // index 1: subtext, index 0: whether to show the line
             String subtext = a.getString(1);
             boolean showLine = a.getBoolean(0, true);
+            a.recycle();
 
             numberTv = (TextView) findViewById(R.id.dialer_button_number);
             TextView subtextTv = (TextView) findViewById(R.id.dialer_button_subtext);
