@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.activity.LineFeaturesActivity;
@@ -71,15 +72,19 @@ public class DirectForwardingBox extends ModifiableRelativeLayout {
         super.init(frag);
 
         // The original number is read before the modified check, so afterTextChanged still
-        // compares against this line's number when restored edits skip the rest of init.
+        // compares against this line's number when restored edits skip the initial values.
         setOriginalValues(frag.getCurrentLine());
-		if(isModified()){
-			setNeedsInit(false);
-			return;
-		}
+		final boolean restored = isModified();
 
 		if (frag.getCurrentLine().isVirtualLine() && frag.getCurrentLine().getForwardingInfo().canForwardAlwaysToVm()) {
-			virtualLineInit(frag.getCurrentLine());
+			if (restored) {
+				// Restored radio state is kept; only the layout and listeners are set up.
+				findViewById(R.id.direct_forwarding_number_label).setVisibility(GONE);
+				getNumberRadioButton().setOnCheckedChangeListener(this);
+				getVoicemailRadioButton().setOnCheckedChangeListener(this);
+			} else {
+				virtualLineInit(frag.getCurrentLine());
+			}
 		} else {
 			regularLineInit();
 		}
@@ -144,9 +149,13 @@ public class DirectForwardingBox extends ModifiableRelativeLayout {
         // The listener is added after setText, so filling in the initial value does not mark the
         // box modified.
         EditText editText = getEditText();
-        editText.setText(value);
+        if (!restored) {
+            editText.setText(value);
+        }
         editText.addTextChangedListener(this);
-		forwardingNumber = originalDirectForwardNumber;
+		if (!restored) {
+			forwardingNumber = originalDirectForwardNumber;
+		}
 
 		setNeedsInit(false);
 
@@ -184,7 +193,8 @@ public class DirectForwardingBox extends ModifiableRelativeLayout {
 
 					@Override
 					public void failure(RetrofitError error){
-
+						ITPLog.Log(Log.ERROR, "Failed to load forward types: " + error.getMessage());
+						Toast.makeText(getContext(), "Unable to load forwarding options.", Toast.LENGTH_LONG).show();
 					}
 				});
 
@@ -301,9 +311,10 @@ public class DirectForwardingBox extends ModifiableRelativeLayout {
 
 	@Override
 	public void restoreState(Bundle bundle) {
-		// Any restored key marks the box modified, which makes init return early and keep these
+		// Any restored key marks the box modified, which makes init keep these
 		// values.
 		if (bundle.containsKey(DIRECT_FORWARD_NUMBER_KEY)) {
+			forwardingNumber = bundle.getString(DIRECT_FORWARD_NUMBER_KEY);
 			getEditText().setText(bundle.getString(DIRECT_FORWARD_NUMBER_KEY));
 			setIsModified(true);
 		}
