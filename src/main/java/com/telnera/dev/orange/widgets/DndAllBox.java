@@ -62,6 +62,8 @@ public class DndAllBox extends ModifiableRelativeLayout {
 		this.frag = frag;
 
 		if(isModified()){
+			getVoicemailRadioButton().setOnCheckedChangeListener(this);
+			getMessageRadioButton().setOnCheckedChangeListener(this);
 			setNeedsInit(false);
 			return;
 		}
