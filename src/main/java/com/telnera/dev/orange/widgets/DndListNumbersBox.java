@@ -65,6 +65,7 @@ public class DndListNumbersBox extends ModifiableRelativeLayout {
 		// Index 0 of the DndList styleable picks the list: 0 is the blacklist and 1 is the
 		// whitelist. A missing attribute reads as -1, so inflation fails.
 		int boxType = a.getInteger(0, -1);
+		a.recycle();
 		switch (boxType) {
 		case 0:
 			isBlacklistType = true;
@@ -96,7 +97,7 @@ public class DndListNumbersBox extends ModifiableRelativeLayout {
 				// click is ignored.
 				if (getFeatureFrag() != null) {
 					DialogFragment dialog = AddNumberDialog
-							.newInstance(adapter);
+							.newInstance(adapter, getId());
 					dialog.show(getFeatureFrag().getFragmentManager(), "dialog");
 				}
 
@@ -232,7 +233,7 @@ public class DndListNumbersBox extends ModifiableRelativeLayout {
 				          // A non-empty response is an error message to show
 				          if (!resp.getResponse().equalsIgnoreCase("")) {
 				        	  Log.w("ITP", "response: " + resp.getResponse());
-				        	  Toast.makeText(frag.getActivity().getApplicationContext(), resp.getResponse(), Toast.LENGTH_SHORT).show();
+				        	  Toast.makeText(getContext().getApplicationContext(), resp.getResponse(), Toast.LENGTH_SHORT).show();
 				          }
 				          else {
 							  // The entry is appended only here. A failure or an error text leaves
@@ -246,7 +247,7 @@ public class DndListNumbersBox extends ModifiableRelativeLayout {
 				       public void failure(RetrofitError error)
 				       {
 				    	  Log.w("ITP", "UpdateLineDNDList add failed.");
-				    	  Toast.makeText(frag.getActivity().getApplicationContext(), "Failed to save settings.", Toast.LENGTH_SHORT).show();
+				    	  Toast.makeText(getContext().getApplicationContext(), "Failed to save settings.", Toast.LENGTH_SHORT).show();
 				       }
 					});
 			    }
@@ -332,12 +333,12 @@ public class DndListNumbersBox extends ModifiableRelativeLayout {
 									          // A non-empty response is an error message to show
 									          if (!resp.getResponse().equalsIgnoreCase("")) {
 									        	  Log.w("ITP", "response: " + resp.getResponse());
-									        	  Toast.makeText(frag.getActivity().getApplicationContext(), resp.getResponse(), Toast.LENGTH_SHORT).show();
+									        	  Toast.makeText(getContext().getApplicationContext(), resp.getResponse(), Toast.LENGTH_SHORT).show();
 									          }
 									          else {
-												  // This removes by the position captured when the row
+												  // This removes the entry captured when the row
 												  // was bound.
-												  numbers.remove(position);
+												  numbers.remove(entry);
 												  NumberAdapter.this.notifyDataSetChanged();
 									          }
 									       }
@@ -346,7 +347,7 @@ public class DndListNumbersBox extends ModifiableRelativeLayout {
 									       public void failure(RetrofitError error)
 									       {
 									    	  Log.w("ITP", "UpdateLineDNDList delete failed.");
-									    	  Toast.makeText(frag.getActivity().getApplicationContext(), "Failed to save settings.", Toast.LENGTH_SHORT).show();
+									    	  Toast.makeText(getContext().getApplicationContext(), "Failed to save settings.", Toast.LENGTH_SHORT).show();
 									       }
 										});
 								    }
@@ -439,13 +440,14 @@ public class DndListNumbersBox extends ModifiableRelativeLayout {
 		 * Both arguments start null, so the first show has empty fields. The adapter is held in a
 		 * plain field.
 		 */
-		public static AddNumberDialog newInstance(NumberAdapter adapter) {
+		public static AddNumberDialog newInstance(NumberAdapter adapter, int boxId) {
 			AddNumberDialog af = new AddNumberDialog();
 
 			Bundle args = new Bundle();
 
 			args.putString("number", null);
 			args.putString("description", null);
+			args.putInt("boxId", boxId);
 			af.setArguments(args);
 			af.adapter = adapter;
 
@@ -502,7 +504,13 @@ public class DndListNumbersBox extends ModifiableRelativeLayout {
 						getArguments().putString("number", num);
 						getArguments().putString("description", desc);
 						
-						adapter.add(entry);
+						if (adapter == null) {
+							DndListNumbersBox box = (DndListNumbersBox) getActivity().findViewById(getArguments().getInt("boxId"));
+							if (box != null)
+								adapter = box.adapter;
+						}
+						if (adapter != null)
+							adapter.add(entry);
 						Utils.hideSoftKeyboard(getActivity(), view);
 					}
 							}).setNegativeButton(R.string.global_dialog_neg,
