@@ -54,6 +54,7 @@ public class DndListSettingsBox extends ModifiableRelativeLayout {
 		
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DndList, 0, 0);
 		int boxType = a.getInteger(0, -1);
+		a.recycle();
 		switch (boxType) {
 		case 0:
 			isBlacklistType = true;
@@ -93,20 +94,17 @@ public class DndListSettingsBox extends ModifiableRelativeLayout {
 		super.init(frag);
 		this.frag = frag;
 		
-		// This runs before the early return, so the toll-free original is always loaded, even for
+		// This runs before the modified check, so the toll-free original is always loaded, even for
 		// a modified box.
 		setOriginalValues(frag.getCurrentLine());
 		
 		// A modified box already had its state set by restoreState, so the line's values must not
 		// overwrite it.
-		if (this.isModified()) {
-			this.setNeedsInit(false);
-			return;
-		}
-		
 		// Values are set before any listener is attached, so these setChecked calls neither mark
 		// the box modified nor send a toll-free request.
-		setInitValue();
+		if (!this.isModified()) {
+			setInitValue();
+		}
 		
 		this.getVoicemailRadioButton().setOnCheckedChangeListener(this);
 		this.getMessageRadioButton().setOnCheckedChangeListener(this);
@@ -119,6 +117,7 @@ public class DndListSettingsBox extends ModifiableRelativeLayout {
 			getBlockTollFreeSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			    @Override
 			    public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+			    	final CompoundButton.OnCheckedChangeListener self = this;
 					    			    
 			    	DNDBlockTFRequest updateMsg = new DNDBlockTFRequest(
 			    				frag.getAccount().getAccountNum(), 
@@ -137,10 +136,12 @@ public class DndListSettingsBox extends ModifiableRelativeLayout {
 						   public void failure(RetrofitError error)
 						   {
 							  Log.w("ITP", "UpdateLineDNDBlockTF fail");
-							  Toast.makeText(frag.getActivity().getApplicationContext(), "Failed to update settings.", Toast.LENGTH_SHORT).show();
-							  // Flipping it back fires this listener again, which sends a request
-							  // with the restored value.
+							  Toast.makeText(getContext().getApplicationContext(), "Failed to update settings.", Toast.LENGTH_SHORT).show();
+							  // The listener is detached while flipping it back, so no request is
+							  // sent for the restored value.
+							  buttonView.setOnCheckedChangeListener(null);
 							  buttonView.setChecked(!isChecked);
+							  buttonView.setOnCheckedChangeListener(self);
 						   }
 					});
 			    }
