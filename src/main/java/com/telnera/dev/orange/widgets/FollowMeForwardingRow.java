@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.features.FeatureFragment;
@@ -109,18 +110,14 @@ public class FollowMeForwardingRow extends ModifiableLinearLayout
 
         // A row already marked modified, for example by restoreState, keeps its edit text and
         // spinner as they are.
-        if(isModified())
-        {
-            setNeedsInit(false);
-        }
-        else
+        final boolean restored = isModified();
         {
             // The raw number is the fallback display. The switch replaces it with a display name
             // where one is found, and sets the short type code that goes to the selection dialog.
             String followMeRowNumber = followMeRowNumberOriginal;
             // If the list has no entry for this row, forwardingType stays unset and the text stays
             // the empty original.
-            if (frag.getCurrentLine().getForwardingInfo().getFollowMeList().size() > rowNumber)
+            if (!restored && frag.getCurrentLine().getForwardingInfo().getFollowMeList().size() > rowNumber)
             {
                 final String fwdType = frag.getCurrentLine().getForwardingInfo().getFollowMeList().get(rowNumber).getFwdType().toLowerCase();
 
@@ -180,15 +177,21 @@ public class FollowMeForwardingRow extends ModifiableLinearLayout
 
             // The text is filled before the watcher is attached, so the initial value doesn't mark
             // the row modified.
-            getEditText().setText(followMeRowNumber);
+            if(!restored) {
+                getEditText().setText(followMeRowNumber);
+            }
             getEditText().addTextChangedListener(this);
             // The edit text may hold a display name, while forwardingNumber always holds the raw
             // number that goes to the dialog.
-            forwardingNumber = followMeRowNumberOriginal;
+            if(!restored) {
+                forwardingNumber = followMeRowNumberOriginal;
+            }
 
             // The selection is set before the listener is attached. Any later callback for this
             // position equals the original and does not mark the row modified.
-            getSpinner().setSelection(followMeRowNumRingsOriginal);
+            if(!restored) {
+                getSpinner().setSelection(followMeRowNumRingsOriginal);
+            }
             getSpinner().setOnItemSelectedListener(this);
             setNeedsInit(false);
 
@@ -196,7 +199,7 @@ public class FollowMeForwardingRow extends ModifiableLinearLayout
                 @Override
                 public void onClick(View v) {
                     // The forward types are fetched again on every click. A failed request shows
-                    // no dialog.
+                    // a message instead of the dialog.
                     LineForwardTypesRequest lineForwardTypesRequest = new LineForwardTypesRequest(frag.getAccount().getAccountNum(), frag.getAccount().getUsername());
                     frag.getApiClient().getLineForwardTypes(lineForwardTypesRequest, new Callback<ArrayList<ForwardToType>>() {
                         @Override
@@ -228,6 +231,8 @@ public class FollowMeForwardingRow extends ModifiableLinearLayout
 
                         @Override
                         public void failure(RetrofitError error) {
+                            ITPLog.Log(Log.ERROR, "Failed to load forward types: " + error.getMessage());
+                            Toast.makeText(getContext(), "Unable to load forwarding options.", Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -321,34 +326,43 @@ public class FollowMeForwardingRow extends ModifiableLinearLayout
     {
         if(this.isModified())
         {
-            // Saves the displayed text, which may be a display name rather than forwardingNumber.
-            outState.putString(FOLLOW_ME_FORWARDING_NUMBER_KEY, getFollowMeForwardRowNumber());
-            outState.putInt(FOLLOW_ME_FORWARDING_RINGS_KEY, getSpinner().getSelectedItemPosition());
+            // Saves the displayed text, which may be a display name, along with forwardingNumber
+            // and forwardingType.
+            outState.putString(FOLLOW_ME_FORWARDING_NUMBER_KEY + rowNumber, getFollowMeForwardRowNumber());
+            outState.putString(FOLLOW_ME_FORWARDING_NUMBER_KEY + rowNumber + ".number", forwardingNumber);
+            outState.putString(FOLLOW_ME_FORWARDING_NUMBER_KEY + rowNumber + ".type", forwardingType);
+            outState.putInt(FOLLOW_ME_FORWARDING_RINGS_KEY + rowNumber, getSpinner().getSelectedItemPosition());
         }
         else
         {
             // Removing the keys keeps an earlier saved edit from being restored for an unmodified
             // row.
-            outState.remove(FOLLOW_ME_FORWARDING_NUMBER_KEY);
-            outState.remove(FOLLOW_ME_FORWARDING_RINGS_KEY);
+            outState.remove(FOLLOW_ME_FORWARDING_NUMBER_KEY + rowNumber);
+            outState.remove(FOLLOW_ME_FORWARDING_NUMBER_KEY + rowNumber + ".number");
+            outState.remove(FOLLOW_ME_FORWARDING_NUMBER_KEY + rowNumber + ".type");
+            outState.remove(FOLLOW_ME_FORWARDING_RINGS_KEY + rowNumber);
         }
     }
 
     @Override
     public void restoreState(Bundle savedInstanceState)
     {
-        if(savedInstanceState.containsKey(FOLLOW_ME_FORWARDING_NUMBER_KEY))
+        if(savedInstanceState.containsKey(FOLLOW_ME_FORWARDING_NUMBER_KEY + rowNumber))
         {
-            getEditText().setText(savedInstanceState.getString(FOLLOW_ME_FORWARDING_NUMBER_KEY));
+            getEditText().setText(savedInstanceState.getString(FOLLOW_ME_FORWARDING_NUMBER_KEY + rowNumber));
             // The key is removed once applied, so a second restore from the same bundle doesn't
             // apply it again.
-            savedInstanceState.remove(FOLLOW_ME_FORWARDING_NUMBER_KEY);
+            savedInstanceState.remove(FOLLOW_ME_FORWARDING_NUMBER_KEY + rowNumber);
+            forwardingNumber = savedInstanceState.getString(FOLLOW_ME_FORWARDING_NUMBER_KEY + rowNumber + ".number");
+            forwardingType = savedInstanceState.getString(FOLLOW_ME_FORWARDING_NUMBER_KEY + rowNumber + ".type");
+            savedInstanceState.remove(FOLLOW_ME_FORWARDING_NUMBER_KEY + rowNumber + ".number");
+            savedInstanceState.remove(FOLLOW_ME_FORWARDING_NUMBER_KEY + rowNumber + ".type");
             setIsModified(true);
         }
-        if(savedInstanceState.containsKey(FOLLOW_ME_FORWARDING_RINGS_KEY))
+        if(savedInstanceState.containsKey(FOLLOW_ME_FORWARDING_RINGS_KEY + rowNumber))
         {
-            getSpinner().setSelection(savedInstanceState.getInt(FOLLOW_ME_FORWARDING_RINGS_KEY));
-            savedInstanceState.remove(FOLLOW_ME_FORWARDING_RINGS_KEY);
+            getSpinner().setSelection(savedInstanceState.getInt(FOLLOW_ME_FORWARDING_RINGS_KEY + rowNumber));
+            savedInstanceState.remove(FOLLOW_ME_FORWARDING_RINGS_KEY + rowNumber);
             setIsModified(true);
         }
     }
