@@ -66,7 +66,7 @@ public class ForwardingSelectionDialog extends DialogFragment {
 
     /**
      * The lists and strings go into the arguments Bundle, so they are restored if the fragment is
-     * recreated. The type list must be non-null, because onCreate modifies it.
+     * recreated. The type list must be non-null, because onCreate copies it.
      */
     public static ForwardingSelectionDialog create(ArrayList<ForwardToType> forwardToTypesList, String voicemailNumber, String originalForwardingType, String originalForwardingNumber) {
         ForwardingSelectionDialog frag = new ForwardingSelectionDialog();
@@ -87,7 +87,7 @@ public class ForwardingSelectionDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        forwardToTypesList = getArguments().getParcelableArrayList("forwardToTypesList");
+        forwardToTypesList = new ArrayList<ForwardToType>(getArguments().<ForwardToType>getParcelableArrayList("forwardToTypesList"));
         // Position 0 of the type spinner is always this "None" entry. Every spinner position
         // equals the caller's list index plus one, and every "pos == 0" check below relies on
         // that.
@@ -276,6 +276,7 @@ public class ForwardingSelectionDialog extends DialogFragment {
                                 }
                             } else {
                                 forwardNumbersList.remove(i);
+                                if (selectedItem > i) selectedItem--;
                             }
                         }
 
