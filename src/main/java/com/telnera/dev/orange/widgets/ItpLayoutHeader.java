@@ -312,7 +312,7 @@ public class ItpLayoutHeader extends RelativeLayout implements View.OnClickListe
 			secondTextView.setVisibility(View.VISIBLE);
 		}
 
-		if (text == null || text.isEmpty()) {
+		if (secondTextView != null && (text == null || text.isEmpty())) {
 			secondTextView.setVisibility(View.GONE);
 		}
 
@@ -325,7 +325,7 @@ public class ItpLayoutHeader extends RelativeLayout implements View.OnClickListe
 			secondTextView.setVisibility(View.VISIBLE);
 		}
 
-		if (text == null || text.isEmpty()) {
+		if (secondTextView != null && (text == null || text.isEmpty())) {
 			secondTextView.setVisibility(View.GONE);
 		}
 	}
