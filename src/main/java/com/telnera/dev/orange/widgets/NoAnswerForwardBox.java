@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.features.FeatureFragment;
@@ -87,10 +88,7 @@ public class NoAnswerForwardBox extends ModifiableRelativeLayout {
 
         // Restored state has already been written into the views, so the line's original values
         // must not overwrite it.
-        if (isModified()) {
-            setNeedsInit(false);
-            return;
-        }
+        boolean restored = isModified();
 
         // Falls back to the raw stored number. Each server type label below is mapped to the short
         // code passed to ForwardingSelectionDialog, and the number is resolved to that entry's
@@ -148,23 +146,29 @@ public class NoAnswerForwardBox extends ModifiableRelativeLayout {
 
         // The text is filled before the watcher is attached, so the initial display does not mark
         // the box modified.
-        getEditText().setText(targetDisplay);
+        if (!restored) {
+            getEditText().setText(targetDisplay);
+        }
 
         getEditText().addTextChangedListener(this);
         // The field may show a display name, but this always holds the raw number that is handed
         // to the dialog and returned to callers.
-        forwardingNumber = noAnswerNumberOriginal;
+        forwardingNumber = restored ? getEditText().getText().toString() : noAnswerNumberOriginal;
         // The selection is made before the listener is set. onItemSelected also compares with the
         // original, so a later callback for the same position leaves the box unmodified.
-        getSpinner().setSelection(noAnswerNumRingsOriginal);
+        if (!restored) {
+            getSpinner().setSelection(noAnswerNumRingsOriginal);
+        }
         getSpinner().setOnItemSelectedListener(this);
 
-        getSwitch().setChecked(noAnswerEnabledOriginal);
+        if (!restored) {
+            getSwitch().setChecked(noAnswerEnabledOriginal);
+        }
         getSwitch().setOnCheckedChangeListener(this);
 
         setNeedsInit(false);
         // Each tap fetches the forward types again and opens the dialog with the FWDNOANS entry.
-        // If the request fails, no dialog opens and nothing changes.
+        // If the request fails, a message is shown instead and nothing changes.
         getEditText().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -201,7 +205,8 @@ public class NoAnswerForwardBox extends ModifiableRelativeLayout {
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        ITPLog.Log(Log.ERROR, "Failed to load forward types: " + error.getMessage());
+                        Toast.makeText(getContext(), "Unable to load forwarding options.", Toast.LENGTH_LONG).show();
                     }
                 });
             }
