@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -76,8 +77,9 @@ public class OutboundListNumbersBox extends ModifiableRelativeLayout {
 		Resources r = context.getResources();
 
 		// list type attribute: 0 = blacklist, 1 = whitelist
-		int theme = context.getTheme().obtainStyledAttributes(attrs, R.styleable.OutboundList, 0, 0)
-				.getInteger(0, -1);
+		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.OutboundList, 0, 0);
+		int theme = a.getInteger(0, -1);
+		a.recycle();
 		// A missing attribute reads as -1, so every value other than 0 or 1 fails inflation.
 		switch (theme) {
 		case 0:
@@ -106,7 +108,7 @@ public class OutboundListNumbersBox extends ModifiableRelativeLayout {
 			public void onClick(View v) {
 				// The dialog holds this box's adapter directly, so a confirmed entry is added to
 				// this list.
-				AddNumberDialog.newInstance(adapter).show(getFeatureFrag().getFragmentManager(), "dialog");
+				AddNumberDialog.newInstance(adapter, getId()).show(getFeatureFrag().getFragmentManager(), "dialog");
 			}
 
 		});
@@ -206,7 +208,7 @@ public class OutboundListNumbersBox extends ModifiableRelativeLayout {
 									// a non-empty response carries an error message from the server
 									if (!updateResponse.getResponse().equalsIgnoreCase("")) {
 										Log.w("ITP", "response: " + updateResponse.getResponse());
-										Toast.makeText(frag.getActivity().getApplicationContext(),
+										Toast.makeText(getContext().getApplicationContext(),
 												updateResponse.getResponse(), Toast.LENGTH_SHORT).show();
 									} else {
 										// The local list gains the entry only after the server
@@ -222,7 +224,7 @@ public class OutboundListNumbersBox extends ModifiableRelativeLayout {
 								public void failure(RetrofitError retrofitError) {
 
 									Log.w("ITP", "UpdateLineDNDList add failed.");
-									Toast.makeText(frag.getActivity().getApplicationContext(), "Failed to save settings.", Toast.LENGTH_SHORT)
+									Toast.makeText(getContext().getApplicationContext(), "Failed to save settings.", Toast.LENGTH_SHORT)
 											.show();
 
 								}
@@ -303,13 +305,13 @@ public class OutboundListNumbersBox extends ModifiableRelativeLayout {
 												
 												if (!updateResponse.getResponse().equalsIgnoreCase("")) {
 													Log.w("ITP", "response: " + updateResponse.getResponse());
-													Toast.makeText(frag.getActivity().getApplicationContext(),
+													Toast.makeText(getContext().getApplicationContext(),
 															updateResponse.getResponse(), Toast.LENGTH_SHORT).show();
 												} else {
 													// The row is removed locally only when the server
-													// returns an empty response, using the position
+													// returns an empty response, using the entry
 													// captured when this row was bound.
-													numbers.remove(position);
+													numbers.remove(entry);
 													notifyDataSetChanged();
 												}
 												 
@@ -319,7 +321,7 @@ public class OutboundListNumbersBox extends ModifiableRelativeLayout {
 											public void failure(RetrofitError retrofitError) {
 
 												Log.w("ITP", "UpdateLineDNDList delete failed.");
-												Toast.makeText(frag.getActivity().getApplicationContext(), "Failed to save settings.",
+												Toast.makeText(getContext().getApplicationContext(), "Failed to save settings.",
 														Toast.LENGTH_SHORT).show();
 
 											}
@@ -395,13 +397,14 @@ public class OutboundListNumbersBox extends ModifiableRelativeLayout {
 
 		private NumberAdapter adapter;
 
-		public static AddNumberDialog newInstance(NumberAdapter adapter) {
+		public static AddNumberDialog newInstance(NumberAdapter adapter, int boxId) {
 			AddNumberDialog df = new AddNumberDialog();
 			Bundle args = new Bundle();
 			// Both fields start as null, which leaves the input boxes empty the first time the
 			// dialog opens.
 			args.putString("number", null);
 			args.putString("description", null);
+			args.putInt("boxId", boxId);
 
 			df.setArguments(args);
 			df.adapter = adapter;
@@ -451,7 +454,13 @@ public class OutboundListNumbersBox extends ModifiableRelativeLayout {
 
 							// The input is stored in the arguments before adding, so it is kept
 							// even when the entry turns out invalid.
-							adapter.add(oe);
+							if (adapter == null) {
+								OutboundListNumbersBox box = (OutboundListNumbersBox) getActivity().findViewById(getArguments().getInt("boxId"));
+								if (box != null)
+									adapter = box.adapter;
+							}
+							if (adapter != null)
+								adapter.add(oe);
 							// The keyboard is hidden on both buttons because the dialog closes
 							// while an input box may still have focus.
 							Utils.hideSoftKeyboard(getActivity(), v);
