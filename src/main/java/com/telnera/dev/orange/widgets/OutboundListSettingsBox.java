@@ -59,6 +59,7 @@ public class OutboundListSettingsBox extends ModifiableRelativeLayout {
         // Index 0 of the OutboundList styleable gives the list type. -1 means the attribute is
         // missing, and that throws below.
         int type = a.getInteger(0, -1);
+        a.recycle();
         if (type == 0) // blacklist
         {
             isBlacklistType = true;
@@ -108,24 +109,20 @@ public class OutboundListSettingsBox extends ModifiableRelativeLayout {
         // Must run first. It fills callerIdOriginal and showBlockOutside, which setInitValue, the
         // listener setup and saveState all read.
         setOriginalValues(getCurrentLine());
-        // If the box is already modified, no switch listeners are attached in this call.
-        if (isModified()) // Already modified; keep the current values
-        {
-            setNeedsInit(false);
-        } else {
+        // A modified box keeps its current values.
+        if (!isModified())
             setInitValue();
 
-            // Listeners are attached only after setInitValue has set the switches. Otherwise
-            // loading the current values would fire onCheckedChanged and send update requests.
-            if(isBlacklistType) {
-                getBlockInternationalSwitch().setOnCheckedChangeListener(this);
-                getBlockTollFreeSwitch().setOnCheckedChangeListener(this);
+        // Listeners are attached only after setInitValue has set the switches. Otherwise
+        // loading the current values would fire onCheckedChanged and send update requests.
+        if(isBlacklistType) {
+            getBlockInternationalSwitch().setOnCheckedChangeListener(this);
+            getBlockTollFreeSwitch().setOnCheckedChangeListener(this);
 
-                if (showBlockOutside)
-                    getBlockOutsideSwitch().setOnCheckedChangeListener(this);
-            }
-            setNeedsInit(false);
+            if (showBlockOutside)
+                getBlockOutsideSwitch().setOnCheckedChangeListener(this);
         }
+        setNeedsInit(false);
     }
 
     public void bindCallerIDList() {
@@ -316,18 +313,22 @@ public class OutboundListSettingsBox extends ModifiableRelativeLayout {
                     // and the switch is put back. An empty text means the change was accepted.
                     if (!message.equalsIgnoreCase("")) {
                         Log.w("ITP", "response: " + message);
-                        Toast.makeText(frag.getActivity().getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext().getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                        buttonViewf.setOnCheckedChangeListener(null);
                         buttonViewf.setChecked(!isCheckedf);
+                        buttonViewf.setOnCheckedChangeListener(OutboundListSettingsBox.this);
                     }
                 }
 
                 @Override
                 public void failure(RetrofitError arg0) {
                     Log.w("ITP", "SetLineOutboundSettingsRequest fail");
-                    Toast.makeText(frag.getActivity().getApplicationContext(), "Failed to update settings.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext().getApplicationContext(), "Failed to update settings.", Toast.LENGTH_SHORT).show();
                     // On a network or server error the switch is reverted too, so it keeps showing
                     // the server's state.
+                    buttonViewf.setOnCheckedChangeListener(null);
                     buttonViewf.setChecked(!isCheckedf);
+                    buttonViewf.setOnCheckedChangeListener(OutboundListSettingsBox.this);
                 }
             });
         }
