@@ -28,7 +28,7 @@ public class PhoneToggleButton extends FrameLayout {
     private View stripeView;
     private TextView textView;
     private int color, checkedColor;
-    private boolean checked, enabled;
+    private boolean checked, enabled = true;
 
     private View.OnClickListener clickListener;
     private OnCheckedChangeListener checkedChangeListener;
@@ -70,7 +70,9 @@ public class PhoneToggleButton extends FrameLayout {
             // A missing text attribute becomes an empty string.
             setText(TextUtils.isEmpty(text) ? "" : text);
             setDrawable(drawableId);
-            setColor(colorId);
+            if (colorId != 0) {
+                setColor(colorId);
+            }
             setChecked(checked);
             setEnabled(enabled);
         }
