@@ -98,10 +98,6 @@ public class VoicemailNotificationsBox extends ModifiableRelativeLayout {
         // modified, the early return skips setInitValue so restored or edited checkbox states are
         // not overwritten.
         setOriginalValues(frag.getCurrentLine());
-        if (isModified()) {
-            setNeedsInit(false);
-            return;
-        }
         
         // Listeners are attached before setInitValue, so its setChecked calls reach
         // onCheckedChanged. Those values equal the originals, so they do not mark the box
@@ -126,6 +122,10 @@ public class VoicemailNotificationsBox extends ModifiableRelativeLayout {
             }
         });
         
+        if (isModified()) {
+            setNeedsInit(false);
+            return;
+        }
         setInitValue();
         setNeedsInit(false);
     }
@@ -278,8 +278,8 @@ public class VoicemailNotificationsBox extends ModifiableRelativeLayout {
     
     /**
      * Lists the email or text notification addresses of the current line and lets the user add or
-     * delete them. The list type is held in the arguments, but featureFrag is set only by
-     * newInstance.
+     * delete them. The list type is held in the arguments; featureFrag is set by newInstance
+     * and taken back from the target fragment when the dialog is recreated.
      */
     public static class AddressListDialog extends DialogFragment {
 
@@ -309,6 +309,7 @@ public class VoicemailNotificationsBox extends ModifiableRelativeLayout {
             args.putInt("type", type);
             asd.setArguments(args);
             asd.featureFrag = frag;
+            asd.setTargetFragment(frag, 0);
             return asd;
         }
         
@@ -396,7 +397,7 @@ public class VoicemailNotificationsBox extends ModifiableRelativeLayout {
                             @Override
                             public void failure(RetrofitError error) {
                                 Log.w("ITP", "UpdateVoicemailContacts failed.");
-                                Toast.makeText(getActivity().getApplicationContext(),
+                                Toast.makeText(inflater.getContext().getApplicationContext(),
                                         "Failed to save settings.", Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -451,7 +452,7 @@ public class VoicemailNotificationsBox extends ModifiableRelativeLayout {
                                                 new VoicemailContactUpdateRequest(getAccount().getAccountNum(),
                                                         "updateVMAddress", getAccount().getUsername(),
                                                         featureFrag.getCurrentLine().getId(),
-                                                        addresses.get(position).address, false, isEmailType());
+                                                        contact.address, false, isEmailType());
                                         getApiClient().UpdateVoicemailContacts(request, new Callback<UpdateResponse>() {
 
                                             @Override
@@ -462,13 +463,13 @@ public class VoicemailNotificationsBox extends ModifiableRelativeLayout {
                                                 // an empty response removes it.
                                                 if (!resp.getResponse().equalsIgnoreCase("")) {
                                                     Log.w("ITP", "response: " + resp.getResponse());
-                                                    Toast.makeText(featureFrag.getActivity().getApplicationContext(),
+                                                    Toast.makeText(inflater.getContext().getApplicationContext(),
                                                             resp.getResponse(), Toast.LENGTH_SHORT).show();
                                                 } else {
-                                                    // Removes by the position captured when this row was
-                                                    // bound, which is the same index used to build the
-                                                    // request.
-                                                    addresses.remove(position);
+                                                    // Removes the contact bound to this row rather than
+                                                    // its index, so an earlier removal that shifted the
+                                                    // list cannot remove a different item.
+                                                    addresses.remove(contact);
                                                     AddressAdapter.this.notifyDataSetChanged();
                                                 }
                                             }
@@ -476,7 +477,7 @@ public class VoicemailNotificationsBox extends ModifiableRelativeLayout {
                                             @Override
                                             public void failure(RetrofitError error) {
                                                 Log.w("ITP", "UpdateVoicemailContacts delete failed.");
-                                                Toast.makeText(featureFrag.getActivity().getApplicationContext(),
+                                                Toast.makeText(inflater.getContext().getApplicationContext(),
                                                         "Failed to save settings.", Toast.LENGTH_SHORT).show();
                                             }
                                         });
@@ -505,6 +506,9 @@ public class VoicemailNotificationsBox extends ModifiableRelativeLayout {
             ListView lv = (ListView) layout.findViewById(R.id.voicemail_notifications_address_list);
             // The empty view is shown while the line has no addresses of this type.
             lv.setEmptyView(layout.findViewById(android.R.id.empty));
+            if (featureFrag == null) {
+                featureFrag = (FeatureFragment) getTargetFragment();
+            }
             final AddressAdapter arrayAdapter = new AddressAdapter();
             lv.setAdapter(arrayAdapter);
             
@@ -567,6 +571,15 @@ public class VoicemailNotificationsBox extends ModifiableRelativeLayout {
                 return this;
             }
             
+            private AddressAdapter getAdapter() {
+                if (adapter == null) {
+                    ListView lv = (ListView) ((DialogFragment) getParentFragment()).getDialog()
+                            .findViewById(R.id.voicemail_notifications_address_list);
+                    adapter = (AddressAdapter) lv.getAdapter();
+                }
+                return adapter;
+            }
+            
             @Override
             public Dialog onCreateDialog(Bundle savedInstanceState) {
                 final int type = getArguments().getInt("type");
@@ -591,7 +604,7 @@ public class VoicemailNotificationsBox extends ModifiableRelativeLayout {
                             // The entered address is kept in the arguments so the field can be
                             // refilled if the dialog is recreated.
                             getArguments().putString("address", contact.address);
-                            adapter.add(contact);
+                            getAdapter().add(contact);
                         }
                     };
                     
@@ -715,7 +728,7 @@ public class VoicemailNotificationsBox extends ModifiableRelativeLayout {
                                                 + getActivity().getResources().getStringArray(
                                                         R.array.carrier_array_vals)[selectedPos];
                                 VoicemailContact contact = new VoicemailContact(addressWithProvider);
-                                adapter.add(contact);
+                                getAdapter().add(contact);
                             }
                         }
                     };
