@@ -84,14 +84,6 @@ public class VoicemailSettingsBox extends ModifiableRelativeLayout
 		// against the current line.
 		setOriginalValues(frag.getCurrentLine());
 		
-		// State restored by restoreState set the flag; skipping setInitValue keeps the restored
-		// selections from being overwritten by the originals.
-		if (this.isModified())
-		{
-			this.setNeedsInit(false);
-			return;
-		}
-		
 		if (frag.getCurrentLine().getVoicemailInfo().getCanEditRings())
 		{
 			getNumRingsSpinner().setOnItemSelectedListener(this);
@@ -113,7 +105,10 @@ public class VoicemailSettingsBox extends ModifiableRelativeLayout
 			
 		});
 		
-		setInitValue();
+		// State restored by restoreState set the flag; skipping setInitValue keeps the restored
+		// selections from being overwritten by the originals.
+		if (!this.isModified())
+			setInitValue();
 		this.setNeedsInit(false);
 	}
 	
@@ -352,6 +347,7 @@ public class VoicemailSettingsBox extends ModifiableRelativeLayout
 			
 			// The feature fragment is kept only in this field, not in the arguments bundle.
 			newFragment.featureFrag = frag;
+			newFragment.setTargetFragment(frag, 0);
 			return newFragment;
 		}
 		
@@ -363,6 +359,8 @@ public class VoicemailSettingsBox extends ModifiableRelativeLayout
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState)
 		{			
+			if (featureFrag == null)
+				featureFrag = (FeatureFragment)getTargetFragment();
 			final View v = LayoutInflater.from(getActivity()).inflate(R.layout.change_vm_pin_dialog, null);
 			Dialog ad = new AlertDialog.Builder(getActivity()).setTitle(R.string.voicemail_settings_change_pin_button)
 				.setView(v)
@@ -386,6 +384,7 @@ public class VoicemailSettingsBox extends ModifiableRelativeLayout
 									getLine().getId(),
 									newPin);
 						  
+							final Context appContext = getActivity().getApplicationContext();
 							getApiClient().UpdateVoicemailPin(setVoicemailPinR, new Callback<UpdateResponse>() {
 								@Override
 								public void success(UpdateResponse updateResponse, Response response) {
@@ -394,14 +393,14 @@ public class VoicemailSettingsBox extends ModifiableRelativeLayout
 									// message.
 									if(!updateResponse.getResponse().equalsIgnoreCase("")){
 										Log.w("ITP","response: " + updateResponse.getResponse());
-										Toast.makeText(featureFrag.getActivity().getApplicationContext(),updateResponse.getResponse(),Toast.LENGTH_SHORT).show();
+										Toast.makeText(appContext,updateResponse.getResponse(),Toast.LENGTH_SHORT).show();
 									}
 									
 								}
 								@Override
 								public void failure(RetrofitError error) {
 									Log.w("ITP","UpdateVoicemailPin failed.");
-									Toast.makeText(featureFrag.getActivity().getApplicationContext(),"Failed to update pin.",Toast.LENGTH_SHORT).show();
+									Toast.makeText(appContext,"Failed to update pin.",Toast.LENGTH_SHORT).show();
 								}
 								});							
 							// The dialog closes as soon as the request is queued; the outcome
