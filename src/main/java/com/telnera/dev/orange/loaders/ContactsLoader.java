@@ -280,7 +280,7 @@ public class ContactsLoader extends AsyncTaskLoader<List<Contact>> {
                         }
                 );
 
-                contacts = new ArrayList<>();
+                final List<Contact> contacts = new ArrayList<>();
                 for (Contact phoneContact : contactsMap.values()) {
                     if (mode.equalsIgnoreCase(MODE_CHAT)) {
                         // Chat mode keeps contacts with a chat user id. When SMS is enabled, it
@@ -361,6 +361,7 @@ public class ContactsLoader extends AsyncTaskLoader<List<Contact>> {
                         }
                     });
                 }
+                this.contacts = contacts;
             } else {
                 ITPLog.Log(Log.DEBUG, "ContactsLoader:loadPhoneNumbers null cursor");
                 // With no cursor the result is empty, yet the sync time below still advances.
