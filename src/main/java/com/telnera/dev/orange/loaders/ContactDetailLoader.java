@@ -244,7 +244,7 @@ public class ContactDetailLoader extends AsyncTaskLoader<List<Contact>> {
 
                 // Rebuilt from the map values, which have no set order, so the final order comes
                 // only from the sort below.
-                contacts = new ArrayList<>();
+                final List<Contact> contacts = new ArrayList<>();
 
                 for (Contact contact : localContactNumbers.values()) {
                     contacts.add(contact);
@@ -262,6 +262,7 @@ public class ContactDetailLoader extends AsyncTaskLoader<List<Contact>> {
                         return lhsNumber.compareToIgnoreCase(rhsNumber);
                     }
                 });
+                this.contacts = contacts;
 
             } else {
                 // A null cursor gives an empty list, and that list is also cached in contacts.
