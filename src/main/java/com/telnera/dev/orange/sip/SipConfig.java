@@ -141,10 +141,10 @@ public class SipConfig {
     }
 
     /**
-     * May return null when the entry had no "callerIDs" key.
+     * An entry with no "callerIDs" key gives an empty list, never null.
      */
     public ArrayList<SipConfigLine.callerIDList> getCallerIDs() {
-        if (hasConfig())
+        if (hasConfig() && config.get(0).getCallerIDs() != null)
             return (config.get(0).getCallerIDs());
         return new ArrayList<>();
     }
