@@ -235,7 +235,7 @@ public class AccountLine {
     public ArrayList<String> getCallerIDs() {
         ArrayList<String> values = new ArrayList<>();
 
-        if (callerIDlist != null) {
+        if (callerIDlist != null && callerIDlist.getCallerIDlist() != null) {
             for (CallerIDEntry entry : callerIDlist.getCallerIDlist()) {
                 values.add(entry.getNumber());
             }
