@@ -123,9 +123,10 @@ public class CallGroupFragment extends FeatureFragment {
                     public void onClick(View view) {
                         // onClick on a compound button fires after the toggle, so the request
                         // carries the new status.
+                        final boolean status = onOffSwitch.isChecked();
                         SetCallGroupStatusRequest request = new SetCallGroupStatusRequest(account.getAccountNum(),
                                 account.getUsername(), getCurrentLine().getId(),
-                                onOffSwitch.isChecked());
+                                status);
 
                         if (onOffSwitch.isChecked()) {
                             offLine.setVisibility(View.GONE);
@@ -150,6 +151,11 @@ public class CallGroupFragment extends FeatureFragment {
                             @Override
                             public void failure(RetrofitError retrofitError) {
                                 Log.w("ITP", "CallGroupSettings update failed.");
+                                // Turning off is confirmed, and reverted on failure, by the dialog.
+                                if (status) {
+                                    onOffSwitch.setChecked(false);
+                                    offLine.setVisibility(View.VISIBLE);
+                                }
                             }
                         });
                         Log.w("jdoe", "onOffSwitch.getText()");
