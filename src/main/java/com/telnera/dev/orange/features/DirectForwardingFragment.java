@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.models.ApiRequest.SetLineForwardingRequest;
@@ -80,6 +81,7 @@ public class DirectForwardingFragment extends FeatureFragment {
                     @Override
                     public void failure(RetrofitError retrofitError) {
                         Log.w("ITP", "setLineForwarding failed.");
+                        Toast.makeText(getItpApp().getApplicationContext(), "Failed to update settings.", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
