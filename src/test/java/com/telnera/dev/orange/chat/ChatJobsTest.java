@@ -184,6 +184,15 @@ public class ChatJobsTest {
         assertNotNull(rowShowing(chat, "Yes we are"));
         assertTrue(TestSupport.idleUntil(() -> message(reply.get("_id").getAsString()).getAsJsonArray("read_ids").toString().contains("501")));
         assertEquals(1, pushesTo(502, "read").size());
+
+        // A text sent in another chat (an SMS to a shop) leaves Ann's chat showing only her messages.
+        Contact shop = contact("Shop", OUTSIDE, -1);
+        shop.setType(android.provider.ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+        ChatActivity other = startChat(shop);
+        send(other, "Table for two");
+        assertTrue(TestSupport.idleUntil(() -> tick(other, "Table for two") == R.drawable.chat_status_sending));
+        assertNull(rowShowing(chat, "Table for two"));
+        assertNotNull(rowShowing(chat, "Yes we are"));
     }
 
     @Test
