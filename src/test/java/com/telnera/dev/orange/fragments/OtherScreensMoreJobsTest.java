@@ -225,6 +225,8 @@ public class OtherScreensMoreJobsTest {
                 "office", "40.6068041", "-73.9380721", "500", "LINK", "1001", "");
         db.getDao(Region.class).executeRaw("INSERT INTO itp_region (id, latitude, longitude, radius, action, account, parms) VALUES (?, ?, ?, ?, ?, ?, ?)",
                 "home", "40.7", "-73.9", "300", "RING", "1001", "");
+        db.getDao(Region.class).executeRaw("INSERT INTO itp_region (id, latitude, longitude, radius, action, account, parms) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                "cabin", "41.2", "-74.1", "300", "RING", "2002", "");
         RegionManager regions = new RegionManager(app);
         Region office = regions.getRegion("office");
         assertNotNull(office);
@@ -232,12 +234,15 @@ public class OtherScreensMoreJobsTest {
         // The app's next start activates the stored regions.
         app.onCreate();
 
-        // The geofences point at the regions' receivers, with the account as an extra.
-        PendingIntent link = PendingIntent.getBroadcast(app, 0, new Intent(app, LinkReceiver.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
-        PendingIntent ring = PendingIntent.getBroadcast(app, 0, new Intent(app, RingReceiver.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
+        // The geofences point at the regions' receivers, each with its own account as an extra.
+        PendingIntent link = fence(app, LinkReceiver.class, "1001");
+        PendingIntent ring = fence(app, RingReceiver.class, "1001");
+        PendingIntent cabin = fence(app, RingReceiver.class, "2002");
         assertNotNull(link);
         assertNotNull(ring);
+        assertNotNull(cabin);
         assertEquals("1001", shadowOf(ring).getSavedIntent().getStringExtra("AccountNum"));
+        assertEquals("2002", shadowOf(cabin).getSavedIntent().getStringExtra("AccountNum"));
 
         // Entering: the location service fills in the transition and the app links and rings.
         link.send(app, 0, transition(Geofence.GEOFENCE_TRANSITION_ENTER, "office"));
@@ -286,6 +291,12 @@ public class OtherScreensMoreJobsTest {
         click(v, R.id.users_recycler_view, R.id.name_text_view, "Mom", 0);
         assertFalse(v.findViewById(R.id.delete_user_button).isEnabled());
         assertFalse(v.findViewById(R.id.email_edit_text).isEnabled());
+    }
+
+    /** A region's geofence PendingIntent: its request code follows its extras (the account). */
+    static PendingIntent fence(ItpApp app, Class<?> receiver, String account) {
+        return PendingIntent.getBroadcast(app, java.util.Collections.singletonMap("AccountNum", account).hashCode(),
+                new Intent(app, receiver), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
     }
 
     /** The extras the location service adds to a geofence PendingIntent. */
