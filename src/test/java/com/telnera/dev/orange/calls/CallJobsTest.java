@@ -304,7 +304,7 @@ public class CallJobsTest extends CallsTestBase {
     }
 
     @Test
-    public void C10_notificationHangUpMediaButtonAndTabBanner() {
+    public void C10_notificationHangUpMediaButtonAndTabBanner() throws Exception {
         start(OWNER);
         PhoneCallActivity call = connectedCall("5557770009");
         PortSipSdk.CallSession first = sdk.getSession(lines.getCurrentLine().getSessionId());
@@ -336,6 +336,26 @@ public class CallJobsTest extends CallsTestBase {
         TestSupport.settle();
         service(MediaButtonService.class);
         assertTrue(TestSupport.idleUntil(() -> third.hungUp));
+
+        // Call 1 held by Add call, call 2 dialled from the main screen and answered: the Control tab's
+        // banner shows call 2's number and its own duration, not the held call's.
+        call = connectedCall("5557770012");
+        Line held = lines.getCurrentLine();
+        Thread.sleep(1100);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        call.findViewById(R.id.phone_new_call).performClick();
+        main = open(MainActivity.class);
+        connectedCall("5557770013");
+        Line current = lines.getCurrentLine();
+        assertTrue(held.isHolding());
+        View control = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.telnera.dev.orange.fragments.ManageFragmentContainer) control = f.getView();
+        }
+        TextView number = control.findViewById(R.id.txtCurrentCallNumber), duration = control.findViewById(R.id.txtCallDuration);
+        boolean shown = TestSupport.idleUntil(() -> current.getCallDuration().equals(duration.getText().toString()));
+        assertTrue("banner " + duration.getText() + ", call 2 " + current.getCallDuration(), shown);
+        assertEquals("5557770013", digits(number.getText()));
     }
 
     @Test
