@@ -300,12 +300,20 @@ public class LineFeaturesJobsTest {
         addNumber(R.id.dnd_list_numbers_add_button, R.id.dnd_list_numbers_add_number, R.id.dnd_list_numbers_add_description, "5557654321", "Spam");
         TestSupport.idleUntil(() -> list.getChildCount() == 2);
         assertEquals("5557654321", str(feature("12", "dndLists").getAsJsonArray("BLK").get(1).getAsJsonObject(), "callerid"));
+        addNumber(R.id.dnd_list_numbers_add_button, R.id.dnd_list_numbers_add_number, R.id.dnd_list_numbers_add_description, "5557654322", "Spam 2");
+        TestSupport.idleUntil(() -> list.getChildCount() == 3);
+        // The first two rows deleted: the second row's delete is tapped before the first delete's answer
+        // arrives, and confirmed after it.
         list.getChildAt(0).findViewById(R.id.dnd_list_delete).performClick();
         TestSupport.settle();
-        confirm(activity.getSupportFragmentManager().findFragmentByTag("dnd_black").getChildFragmentManager(), "dialog");
-        TestSupport.idleUntil(() -> list.getChildCount() == 1);
-        assertEquals(1, feature("12", "dndLists").getAsJsonArray("BLK").size());
-        assertEquals("5557654321", ((TextView) list.getChildAt(0).findViewById(R.id.dnd_list_number)).getText().toString());
+        FragmentManager dialogs = activity.getSupportFragmentManager().findFragmentByTag("dnd_black").getChildFragmentManager();
+        ((AlertDialog) ((DialogFragment) dialogs.findFragmentByTag("dialog")).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        list.getChildAt(1).findViewById(R.id.dnd_list_delete).performClick();
+        TestSupport.idleUntil(() -> list.getChildCount() == 2);
+        confirm(dialogs, "dialog");
+        TestSupport.idleUntil(() -> feature("12", "dndLists").getAsJsonArray("BLK").size() == 1 && list.getChildCount() == 1);
+        assertEquals("5557654322", str(feature("12", "dndLists").getAsJsonArray("BLK").get(0).getAsJsonObject(), "callerid"));
+        assertEquals("5557654322", ((TextView) list.getChildAt(0).findViewById(R.id.dnd_list_number)).getText().toString());
 
         tab(0);
         activity.findViewById(R.id.dnd_list_settings_send_to_vm_rb).performClick();
