@@ -67,13 +67,6 @@ public class ResourcesTest {
                 com.telnera.dev.orange.databinding.LoginActivityBinding.inflate(inflater).btnLoginNoAccount.getText().toString());
     }
 
-    @Test
-    public void literalStringIdIsTheNetworkMessage() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertEquals(R.string.no_network_connection, 2131755229);
-        assertEquals("No network connection", context.getString(2131755229));
-    }
-
     private static Class<?> bindingOf(String layout) {
         StringBuilder name = new StringBuilder(BINDINGS);
         for (String part : layout.split("_")) {

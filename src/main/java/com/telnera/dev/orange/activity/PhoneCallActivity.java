@@ -147,7 +147,7 @@ public class PhoneCallActivity extends ItpActivity implements DialerFragment.OnD
     public static boolean startPhoneCall(Context context, String displayName, String phoneNumber, String contactUri) {
         if(!NetworkState.isConnectedButCantReachServer()) {
             ITPLog.Log(Log.INFO, "PhoneCallActivity: startPhoneCall cant start call !NetworkState.isConnectedButCantReachServer");
-            Toast.makeText(context, context.getString(2131755229) + " (0006)", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(R.string.no_network_connection) + " (0006)", Toast.LENGTH_LONG).show();
             return false;
         }
         Intent intent = new Intent(context, PhoneCallActivity.class);
@@ -175,7 +175,7 @@ public class PhoneCallActivity extends ItpActivity implements DialerFragment.OnD
     public static boolean replaceCall(Context context, String displayName, String phoneNumber, String legId) {
         if(!NetworkState.isConnectedButCantReachServer()) {
             ITPLog.Log(Log.INFO, "PhoneCallActivity: replaceCall cant start call !NetworkState.isConnectedButCantReachServer");
-            Toast.makeText(context, context.getString(2131755229) + " (0007)", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(R.string.no_network_connection) + " (0007)", Toast.LENGTH_LONG).show();
             return false;
         }
         Intent intent = new Intent(context, PhoneCallActivity.class);
