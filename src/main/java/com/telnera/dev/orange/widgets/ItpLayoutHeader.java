@@ -98,7 +98,7 @@ public class ItpLayoutHeader extends RelativeLayout implements View.OnClickListe
 
 				} else {
 
-					Dialogs.AccountErrorDialog.newInstance(3).show(this.activity.get().getSupportFragmentManager(),
+					Dialogs.AccountErrorDialog.newInstance(Dialogs.AccountErrorDialog.NA_OP_TYPE).show(this.activity.get().getSupportFragmentManager(),
 							"dialog");
 
 				}
