@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnera.dev.orange.R;
+import com.telnera.dev.orange.api.Constants;
 import com.telnera.dev.orange.app.injection.Account;
 import com.telnera.dev.orange.models.HomeSmartUser;
 import com.telnera.dev.orange.utils.ITPLog;
@@ -72,7 +73,7 @@ public class HomeSmartUsersAdapter extends RecyclerView.Adapter<HomeSmartUsersAd
         // A row is disabled only when an account is set, its login type is not 1, and the user is
         // not the account's own username (ignoring case). Login type 1 may edit everyone; others
         // may edit only themselves.
-        if (account != null && (!(account.getSettingFlags().getLoginType() == 1) && !account.getUsername().equalsIgnoreCase(homeSmartUser.getUsername())))
+        if (account != null && (!(account.getSettingFlags().getLoginType() == Constants.UserLoginTypes.ADMIN) && !account.getUsername().equalsIgnoreCase(homeSmartUser.getUsername())))
         {
             // Both branches set the enabled state and icon because holders are recycled.
             holder.itemView.setEnabled(false);

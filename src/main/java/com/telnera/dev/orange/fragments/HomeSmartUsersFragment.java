@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.adapters.HomeSmartUsersAdapter;
 import com.telnera.dev.orange.api.ApiClient;
+import com.telnera.dev.orange.api.Constants;
 import com.telnera.dev.orange.app.ItpApp;
 import com.telnera.dev.orange.app.ProgressDialogFragment;
 import com.telnera.dev.orange.app.injection.Account;
@@ -673,10 +674,10 @@ public class HomeSmartUsersFragment extends BaseFragment {
         setTitle(mode);
         if (mode.equalsIgnoreCase(ADD_MODE)) {
             switch (loginType) {
-                case 1:
+                case Constants.UserLoginTypes.ADMIN:
                     this.view.addUserButton.setVisibility(View.VISIBLE);
                     break;
-                case 2:
+                case Constants.UserLoginTypes.USER:
                     this.view.nameEditText.setEnabled(false);
                     this.view.chooseContactButton.setEnabled(false);
                     this.view.emailEditText.setEnabled(false);
@@ -694,11 +695,11 @@ public class HomeSmartUsersFragment extends BaseFragment {
             // while selectedHomeSmartUser is non-null.
             boolean selectedUserIsLogin = isUsersLogin(selectedHomeSmartUser);
             switch (loginType) {
-                case 1:
+                case Constants.UserLoginTypes.ADMIN:
                     // Login type 1 may delete anyone except the entry matching their own login.
                     this.view.deleteUserButton.setEnabled(!selectedUserIsLogin);
                     break;
-                case 2:
+                case Constants.UserLoginTypes.USER:
                     this.view.nameEditText.setEnabled(false);
                     this.view.chooseContactButton.setEnabled(false);
 
