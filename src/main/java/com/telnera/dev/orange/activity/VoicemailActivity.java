@@ -13,6 +13,7 @@ import androidx.appcompat.app.ActionBar;
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.api.ApiClient;
 import com.telnera.dev.orange.api.Constants;
+import com.telnera.dev.orange.app.ItpApp;
 import com.telnera.dev.orange.app.injection.Account;
 import com.telnera.dev.orange.databinding.VoicemailActivityBinding;
 import com.telnera.dev.orange.fragments.VoicemailListFragment;
@@ -261,7 +262,7 @@ public class VoicemailActivity extends ItpActivity {
 	public void clearVoicemailNotification() {
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		if (mNotificationManager != null) {
-			mNotificationManager.cancel(2);
+			mNotificationManager.cancel(ItpApp.NOTIFICATION_VM_ID);
 		}
 	}
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telnera.dev.orange.R;
+import com.telnera.dev.orange.app.ItpApp;
 import com.telnera.dev.orange.databinding.VoicemailMsgActivityBinding;
 import com.telnera.dev.orange.fragments.VoicemailMsgFragment;
 import com.telnera.dev.orange.models.VoiceMailMessageInfo;
@@ -134,7 +135,7 @@ public class VoicemailMsgActivity extends ItpActivity {
 	public void clearVoicemailNotification() {
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		if (mNotificationManager != null) {
-			mNotificationManager.cancel(2);
+			mNotificationManager.cancel(ItpApp.NOTIFICATION_VM_ID);
 		}
 	}
 

@@ -52,7 +52,6 @@ import javax.inject.Inject;
  */
 public class ITPGcmListenerService extends FirebaseMessagingService {
     public static final String TOKEN_KEY = "GCM_REGISTRATION_TOKEN_KEY";
-    public static final int NOTIFICATION_VOICEMAIL_ID = 2;
 
     @Inject
     Account account;
@@ -157,13 +156,13 @@ public class ITPGcmListenerService extends FirebaseMessagingService {
     public static void showVoicemailNotification(Context context, int newCount) {
         NotificationManager nm = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (newCount <= 0) {
-            nm.cancel(NOTIFICATION_VOICEMAIL_ID);
+            nm.cancel(ItpApp.NOTIFICATION_VM_ID);
             return;
         }
         Intent contentIntent = new Intent(context, MainActivity.class);
         contentIntent.putExtra(MainActivity.ACTION_EXTRA_MESSAGE, "voicemail");
         contentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pending = PendingIntent.getActivity(context, NOTIFICATION_VOICEMAIL_ID, contentIntent,
+        PendingIntent pending = PendingIntent.getActivity(context, ItpApp.NOTIFICATION_VM_ID, contentIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String text = newCount == 1 ? "You have 1 new voicemail" : "You have " + newCount + " new voicemails";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getString(R.string.voicemail_notification_id))
@@ -173,6 +172,6 @@ public class ITPGcmListenerService extends FirebaseMessagingService {
                 .setNumber(newCount)
                 .setAutoCancel(true)
                 .setContentIntent(pending);
-        nm.notify(NOTIFICATION_VOICEMAIL_ID, builder.build());
+        nm.notify(ItpApp.NOTIFICATION_VM_ID, builder.build());
     }
 }

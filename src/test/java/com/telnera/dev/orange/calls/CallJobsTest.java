@@ -32,6 +32,7 @@ import com.telnera.dev.orange.activity.MainActivity;
 import com.telnera.dev.orange.activity.PhoneCallActivity;
 import com.telnera.dev.orange.activity.PhoneRingingActivity;
 import com.telnera.dev.orange.activity.VoicemailActivity;
+import com.telnera.dev.orange.app.ItpApp;
 import com.telnera.dev.orange.app.injection.Line;
 import com.telnera.dev.orange.gcm.ITPGcmListenerService;
 import com.telnera.dev.orange.media.MediaButtonService;
@@ -371,7 +372,7 @@ public class CallJobsTest extends CallsTestBase {
         pss.onWaitingVoiceMessage("1001x102@127.0.0.1", 0, 0, 2, 1);
         assertTrue(TestSupport.idleUntil(() -> "3".equals(text(main, R.id.actionBarVmCnt))));
         assertEquals(View.VISIBLE, main.findViewById(R.id.actionBarVmCnt).getVisibility());
-        Notification n = notification(ITPGcmListenerService.NOTIFICATION_VOICEMAIL_ID);
+        Notification n = notification(ItpApp.NOTIFICATION_VM_ID);
         assertEquals("You have 2 new voicemails", n.extras.getString(Notification.EXTRA_TEXT));
         main.onNewIntent(contentIntent(n));
         Intent player = TestSupport.nextStarted(VoicemailActivity.class);
