@@ -19,12 +19,12 @@ public class ActionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ITPLog.Log(3, "ActionReceiver: onReceive");
+        ITPLog.Log(ITPLog.DEBUG, "ActionReceiver: onReceive");
         GPSEvent gpsEvent = new GPSEvent(intent);
 
         String geoFenceTransitionDetails = "GPS:" + gpsEvent.getTransition();
 
-        ITPLog.Log(3, "ActionReceiver: " + geoFenceTransitionDetails + " " + gpsEvent.getTriggeringLocation());
+        ITPLog.Log(ITPLog.DEBUG, "ActionReceiver: " + geoFenceTransitionDetails + " " + gpsEvent.getTriggeringLocation());
 
         // The notification is posted before processing, so it still shows if the subclass action
         // throws.
@@ -35,7 +35,7 @@ public class ActionReceiver extends BroadcastReceiver {
 
     void processEvent(Context context,GPSEvent gpsEvent){
         //gpsEvent is passed and will be used by inherited classes
-        ITPLog.Log(3, "GPS: In Base");
+        ITPLog.Log(ITPLog.DEBUG, "GPS: In Base");
     }
 
     private void sendNotification(Context context, String msg) {

@@ -50,7 +50,7 @@ public class LinkAction extends ActionBase {
             return;
         }
         Network network = new Network(itpApp.getApplicationContext());
-        ITPLog.Log(3, "setLink:" + account.getAccountNum() + "-" + account.getUsername() + "-" + linkStatus + "-" + account.getSipConfig().getUsername() + "-" + network.getMacAddress() + "-" + account.getSipConfig().getCallerID(account.getAccountNum()));
+        ITPLog.Log(ITPLog.DEBUG, "setLink:" + account.getAccountNum() + "-" + account.getUsername() + "-" + linkStatus + "-" + account.getSipConfig().getUsername() + "-" + network.getMacAddress() + "-" + account.getSipConfig().getCallerID(account.getAccountNum()));
 
         // The link state goes out as "1" for entered and "0" otherwise.
         SetLinkRequest setLinkRequest = new SetLinkRequest(account.getUsername(), account.getAccountNum(), (linkStatus ? "1" : "0"), account.getSipConfig().getUsername(), network.getMacAddress(), account.getSipConfig().getCallerID(account.getAccountNum()));
@@ -59,12 +59,12 @@ public class LinkAction extends ActionBase {
         apiClient.setLink(setLinkRequest, new Callback<UpdateResponse>() {
             @Override
             public void success(UpdateResponse updateResponse, Response response) {
-                ITPLog.Log(3, "setLink: Success");
+                ITPLog.Log(ITPLog.DEBUG, "setLink: Success");
             }
 
             @Override
             public void failure(RetrofitError error) {
-                ITPLog.Log(3, "setLink: Failure");
+                ITPLog.Log(ITPLog.DEBUG, "setLink: Failure");
             }
         });
     }

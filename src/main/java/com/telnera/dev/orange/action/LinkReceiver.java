@@ -10,7 +10,7 @@ public class LinkReceiver extends ActionReceiver {
 
     @Override
     void processEvent(Context context,GPSEvent gpsEvent){
-        ITPLog.Log(3, "GPS: In LinkReceiver");
+        ITPLog.Log(ITPLog.DEBUG, "GPS: In LinkReceiver");
         // Constructing LinkAction runs it, and no reference is kept.
         new LinkAction(context, gpsEvent);
     }

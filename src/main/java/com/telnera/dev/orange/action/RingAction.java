@@ -16,7 +16,7 @@ public class RingAction extends ActionBase {
         ringerOn = ringStatus(gpsEvent);
         // This is null if the broadcast carried no "AccountNum" extra.
         accountNum = gpsEvent.getIntent().getStringExtra("AccountNum");
-        ITPLog.Log(3,"set ring action " + ringerOn + " for account:" + accountNum);
+        ITPLog.Log(ITPLog.DEBUG,"set ring action " + ringerOn + " for account:" + accountNum);
         run();
     }
 

@@ -9,7 +9,7 @@ public class RingReceiver extends ActionReceiver {
 
     @Override
     void processEvent(Context context,GPSEvent gpsEvent){
-        ITPLog.Log(3, "GPS: In RingReceiver");
+        ITPLog.Log(ITPLog.DEBUG, "GPS: In RingReceiver");
         // Constructing RingAction runs it, and the instance is discarded.
         new RingAction(context,gpsEvent);
     }

@@ -90,7 +90,7 @@ public class AddFavoriteAdapter extends RecyclerView.Adapter<AddFavoriteAdapter.
 
 //***************************local class methods**************************************************************
     private void insertChatFavorite(Contact sel, Integer order){
-        ITPLog.Log(3, "AddFavoriteAdapter::insertChatFavorite " + sel.getDisplayName() + " added to position" + order);
+        ITPLog.Log(ITPLog.DEBUG, "AddFavoriteAdapter::insertChatFavorite " + sel.getDisplayName() + " added to position" + order);
 
         updatePositions(order);
 
@@ -114,7 +114,7 @@ public class AddFavoriteAdapter extends RecyclerView.Adapter<AddFavoriteAdapter.
      * recorded as "Manual".
      */
     private void insertCallFavorite(Contact sel, Integer order){
-        ITPLog.Log(3, "AddFavoriteAdapter::insertCallFavorite " + sel.getDisplayName() + " added to position" + order);
+        ITPLog.Log(ITPLog.DEBUG, "AddFavoriteAdapter::insertCallFavorite " + sel.getDisplayName() + " added to position" + order);
 
         updatePositions(order);
 
@@ -191,7 +191,7 @@ public class AddFavoriteAdapter extends RecyclerView.Adapter<AddFavoriteAdapter.
             PreparedQuery<Contact> preparedQuery = queryBuilder.prepare();
             ArrayList<Contact> cnts = (ArrayList<Contact>) dao.query(preparedQuery);
             if(cnts.size() > 1) {
-                ITPLog.Log(3, "AddFavoriteAdapter::insertCallFavorite " + cnts.size() + " numbers");
+                ITPLog.Log(ITPLog.DEBUG, "AddFavoriteAdapter::insertCallFavorite " + cnts.size() + " numbers");
                 return true;
             }
             else

@@ -135,7 +135,7 @@ public class ResidentialLinesAdapter extends RecyclerView.Adapter<ResidentialLin
             @Override
             public void onClick(View v) {
                 if (callBack != null) {
-                    ITPLog.Log(3, "ResidentialLinesAdapter: " + holder.lineDesc.getText() + " clicked");
+                    ITPLog.Log(ITPLog.DEBUG, "ResidentialLinesAdapter: " + holder.lineDesc.getText() + " clicked");
                     String number = String.valueOf(holder.getAdapterPosition() + 1);
                     callBack.onLineClicked(finalItem, number);
                 }

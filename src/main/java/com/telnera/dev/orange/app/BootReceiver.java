@@ -61,9 +61,9 @@ public class BootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Injection must come before setCallBacks and the settings check, because both read the
         // injected fields.
-        ITPLog.Log(3, "BootReceiver:onReceive()");
+        ITPLog.Log(Log.DEBUG, "BootReceiver:onReceive()");
         ((ItpApp) context.getApplicationContext()).getAppComponent().inject(this);
-        ITPLog.Log(3, "BootReceiver:onReceive() after injection");
+        ITPLog.Log(Log.DEBUG, "BootReceiver:onReceive() after injection");
 
         // The callbacks must exist before QBCreateSession is handed qbCreateSessionCallbackImpl;
         // otherwise null would be passed.
@@ -86,7 +86,7 @@ public class BootReceiver extends BroadcastReceiver {
      * this only after injection.
      */
     private void setCallBacks(final Context context) {
-        ITPLog.Log(3, "BootReceiver:setCallBacks");
+        ITPLog.Log(Log.DEBUG, "BootReceiver:setCallBacks");
         qbCreateSessionCallbackImpl = new QBEntityCallbackImpl<QBSession>() {
             @Override
             public void onSuccess(QBSession session, Bundle params) {
@@ -111,7 +111,7 @@ public class BootReceiver extends BroadcastReceiver {
                     // exception here is logged and swallowed.
                     cbUser.setPassword(Utils.HashPhoneNumber(account.getPhoneNumber()) + "!");
                 } catch (Exception e) {
-                    ITPLog.Log(3, "BootReceiver::qbGetUserByLoginCallbackImpl: exception:" + e.toString());
+                    ITPLog.Log(Log.DEBUG, "BootReceiver::qbGetUserByLoginCallbackImpl: exception:" + e.toString());
                 }
             }
 
@@ -143,7 +143,7 @@ public class BootReceiver extends BroadcastReceiver {
                     api.getChatServer(newProc, new Callback<ChatSettings>() {
                         @Override
                         public void success(ChatSettings chatSettings, Response response) {
-                            ITPLog.Log(3, "got chat server from ITP SMS numbers:" + chatSettings.getSmsNumbers());
+                            ITPLog.Log(Log.DEBUG, "got chat server from ITP SMS numbers:" + chatSettings.getSmsNumbers());
                         }
 
                         @Override
@@ -184,6 +184,6 @@ public class BootReceiver extends BroadcastReceiver {
 
 
     private void UserSignUp(final Context context) {
-        ITPLog.Log(3, "UserSignUp: start");
+        ITPLog.Log(Log.DEBUG, "UserSignUp: start");
     }
 }

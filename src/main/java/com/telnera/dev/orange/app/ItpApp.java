@@ -138,15 +138,15 @@ public class ItpApp extends Application implements HasAndroidInjector {
             // stores "2.1"; a stored "2.1" logs nothing.
             if (TextUtils.isEmpty(prev_version) || (!prev_version.equalsIgnoreCase(version)))
             {
-                ITPLog.Log(5, "", "New Version Installed, New Version." + version + " Previous Version." + prev_version);
+                ITPLog.Log(Log.WARN, "", "New Version Installed, New Version." + version + " Previous Version." + prev_version);
                 Prefs.putString(PREFS_APP_VERSION, version);
             }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            ITPLog.Log(6,"", "error saving new version number, NameNotFoundException");
+            ITPLog.Log(Log.ERROR,"", "error saving new version number, NameNotFoundException");
         } catch (Exception e) {
-            ITPLog.Log(6,"", "error saving new version number, other");
+            ITPLog.Log(Log.ERROR,"", "error saving new version number, other");
         }
 
         ITPLog.Log(Log.WARN,"ITPApp onCreate");

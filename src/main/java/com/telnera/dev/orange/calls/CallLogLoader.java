@@ -217,7 +217,7 @@ public class CallLogLoader extends AsyncTaskLoader<List<CallEntry>>
 			this.calls = combinedCalls;
 			return this.calls;
 		} catch (Exception e) {
-			ITPLog.Log(6, "Error loading the call log:"+e.toString());
+			ITPLog.Log(Log.ERROR, "Error loading the call log:"+e.toString());
 			return new ArrayList<>(0);
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {

@@ -46,7 +46,7 @@ public class MessageProcessing {
      */
     public void processMessages(ArrayList<SMSFromPush> messages,final Context context, final Account account, final ApiClient apiClient, final ChatDialogManager chatDialogManager) {
 
-        ITPLog.Log(4,"MessageProcessing: processMessages start");
+        ITPLog.Log(Log.INFO,"MessageProcessing: processMessages start");
 
         int msgType = ChatMessageEntry.CHAT_MESSAGE_TYPE_SMS;
 
@@ -66,7 +66,7 @@ public class MessageProcessing {
 
         if (msgType == ChatMessageEntry.CHAT_MESSAGE_TYPE_CHAT_MESSAGE) {
 
-            ITPLog.Log(4,"MessageProcessing: [processMessages] calling messageReceived");
+            ITPLog.Log(Log.INFO,"MessageProcessing: [processMessages] calling messageReceived");
 
             CallSQLProcedure cs = new CallSQLProcedure();
             cs.sendMessageReceived(account.getAccountNum(), account.getUsername(), String.valueOf(account.getChatUserId()), messageIDs,account.getLastAvailableMAC());
@@ -77,7 +77,7 @@ public class MessageProcessing {
                 @Override
                 public void success(UpdateResponse updateResponse, Response response2) {
 
-                    ITPLog.Log(4,"processMessages:processMessages:messageReceived:success");
+                    ITPLog.Log(Log.INFO,"processMessages:processMessages:messageReceived:success");
                     // everything ok. the messages was accepted
                 }
 
@@ -85,13 +85,13 @@ public class MessageProcessing {
                 public void failure(RetrofitError retrofitError) {
 
                     // something went wrong. it does not matter at the moment still can show the messages
-                    ITPLog.Log(4, "processMessages:processMessages:messageReceived:failed");
+                    ITPLog.Log(Log.INFO, "processMessages:processMessages:messageReceived:failed");
                 }
             });
         }
         else
         {
-            ITPLog.Log(4,"MessageProcessing: [SMS processMessages] calling SMSAck");
+            ITPLog.Log(Log.INFO,"MessageProcessing: [SMS processMessages] calling SMSAck");
 
             // send via retrofit
             SMSAckRequest smsAckRequest = new SMSAckRequest(account.getAccountNum(), account.getUsername(), messageIDs,context);
@@ -100,14 +100,14 @@ public class MessageProcessing {
                 @Override
                 public void success(Object o, Response response2) {
 
-                    ITPLog.Log(4,"MessageProcessing: [SMS processMessages] ack success");
+                    ITPLog.Log(Log.INFO,"MessageProcessing: [SMS processMessages] ack success");
                     // everything ok. the messages was accepted
                 }
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
 
-                    ITPLog.Log(4,"MessageProcessing: [SMS processMessages] ack failed");
+                    ITPLog.Log(Log.INFO,"MessageProcessing: [SMS processMessages] ack failed");
                     // something went wrong. it does not matter at the moment still can show the messages
                 }
             });
@@ -171,7 +171,7 @@ public class MessageProcessing {
                 @Override
                 public void success(UpdateResponse updateResponse, Response response2) {
 
-                    ITPLog.Log(4,"MessageProcessing: SendMessage_ChatGroup: response:" + updateResponse.getResponse() );
+                    ITPLog.Log(Log.INFO,"MessageProcessing: SendMessage_ChatGroup: response:" + updateResponse.getResponse() );
 
                     // Only a response of "Error", in any letter case, counts as a rejection. Every
                     // other response marks the message as sent.
@@ -191,7 +191,7 @@ public class MessageProcessing {
                 // set when the message was created, so it can be retried.
                 @Override
                 public void failure(RetrofitError retrofitError) {
-                    ITPLog.Log(4,"MessageProcessing: SendMessage_ChatGroup: failed");
+                    ITPLog.Log(Log.INFO,"MessageProcessing: SendMessage_ChatGroup: failed");
 
                 }
             });
@@ -200,7 +200,7 @@ public class MessageProcessing {
         catch (Exception e)
         {
             bError=true;
-            ITPLog.Log(4,"MessageProcessing: SendMessage_ChatGroup: exception");
+            ITPLog.Log(Log.INFO,"MessageProcessing: SendMessage_ChatGroup: exception");
         }
 
         return (bError==false);
@@ -236,14 +236,14 @@ public class MessageProcessing {
                 chatDialogEntry.setSmsNumber(smsNumber);
 
                 UpdateDialogInDB(chatDialogEntry, db, chatDialogs);
-                ITPLog.Log(4,"ChatDialogManager: SendMessage_SMS: number was not yet set for the dialog");
+                ITPLog.Log(Log.INFO,"ChatDialogManager: SendMessage_SMS: number was not yet set for the dialog");
             }
 
 
 
             myNumber = smsNumber;
 
-            ITPLog.Log(4,"ChatDialogManager: SendMessage_SMS: mynumber :" + myNumber + " opponentPhoneNumber:" + phoneNumber ) ;
+            ITPLog.Log(Log.INFO,"ChatDialogManager: SendMessage_SMS: mynumber :" + myNumber + " opponentPhoneNumber:" + phoneNumber ) ;
 
             SMSSendMsgRequest smsSendMsgRequest = new SMSSendMsgRequest(context, account.getAccountNum(), account.getUsername(), myNumber, phoneNumber, newMessage.getBody(), newMessage.getMessageId());
 
@@ -251,7 +251,7 @@ public class MessageProcessing {
                 @Override
                 public void success(UpdateResponse updateResponse, Response response2) {
 
-                    ITPLog.Log(4,"ChatDialogManager: SendMessage_SMS: response:" + updateResponse.getResponse());
+                    ITPLog.Log(Log.INFO,"ChatDialogManager: SendMessage_SMS: response:" + updateResponse.getResponse());
 
                     if (updateResponse.getResponse().equalsIgnoreCase("Error")) {
                         // inform that it was error with this message. need to allow retry
@@ -267,14 +267,14 @@ public class MessageProcessing {
                 @Override
                 public void failure(RetrofitError retrofitError) {
 
-                    ITPLog.Log(4,"ChatDialogManager: SendMessage_SMS: failed");
+                    ITPLog.Log(Log.INFO,"ChatDialogManager: SendMessage_SMS: failed");
                 }
             });
         }
         catch (Exception e)
         {
             bError=true;
-            ITPLog.Log(4,"SendMessage_SMS: exception");
+            ITPLog.Log(Log.INFO,"SendMessage_SMS: exception");
         }
 
         return (bError==false);

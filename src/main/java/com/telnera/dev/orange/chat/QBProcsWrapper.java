@@ -49,7 +49,7 @@ public class QBProcsWrapper {
                 QBChatService.getInstance().login(user, new QBEntityCallbackImpl() {
                     @Override
                     public void onSuccess() {
-                        ITPLog.Log(3, "QBProcsWrapper: chat login as " + user.getId());
+                        ITPLog.Log(ITPLog.DEBUG, "QBProcsWrapper: chat login as " + user.getId());
                         callback.onSuccess(session, params);
                     }
 

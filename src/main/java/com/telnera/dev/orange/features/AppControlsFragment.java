@@ -133,7 +133,7 @@ public class AppControlsFragment extends FeatureFragment {
 
             @Override
             public void failure(RetrofitError error) {
-                ITPLog.Log(5, "AppControlsFragment: Failed to get caller ID list");
+                ITPLog.Log(Log.WARN, "AppControlsFragment: Failed to get caller ID list");
                 if (!isAdded()) {
                     return;
                 }
@@ -160,10 +160,10 @@ public class AppControlsFragment extends FeatureFragment {
                             // An empty response means saved. Any other text is treated as an error
                             // message and shown to the user as is.
                             if (!updateResponse.getResponse().equalsIgnoreCase("")) {
-                                ITPLog.Log(5, "AppControlsFragment: Failed to save outbound caller ID setting. Response: " + updateResponse.getResponse());
+                                ITPLog.Log(Log.WARN, "AppControlsFragment: Failed to save outbound caller ID setting. Response: " + updateResponse.getResponse());
                                 Toast.makeText(getItpApp().getApplicationContext(), updateResponse.getResponse(), Toast.LENGTH_SHORT).show();
                             } else {
-                                ITPLog.Log(3, "AppControlsFragment: Successfully saved outbound caller ID setting");
+                                ITPLog.Log(Log.DEBUG, "AppControlsFragment: Successfully saved outbound caller ID setting");
                                 if (getActivity() != null) {
                                     getActivity().finish();
                                 }
@@ -172,7 +172,7 @@ public class AppControlsFragment extends FeatureFragment {
 
                         @Override
                         public void failure(RetrofitError error) {
-                            ITPLog.Log(5, "AppControlsFragment: Failed to save outbound caller ID setting");
+                            ITPLog.Log(Log.WARN, "AppControlsFragment: Failed to save outbound caller ID setting");
                             saveButton.setEnabled(true);
                         }
                     });
@@ -192,10 +192,10 @@ public class AppControlsFragment extends FeatureFragment {
                         public void success(UpdateResponse updateResponse, Response response) {
                             saveButton.setEnabled(true);
                             if (!updateResponse.getResponse().equalsIgnoreCase("")) {
-                                ITPLog.Log(5, "AppControlsFragment: Failed to save outbound caller ID setting. Response: " + updateResponse.getResponse());
+                                ITPLog.Log(Log.WARN, "AppControlsFragment: Failed to save outbound caller ID setting. Response: " + updateResponse.getResponse());
                                 Toast.makeText(getItpApp().getApplicationContext(), updateResponse.getResponse(), Toast.LENGTH_SHORT).show();
                             } else {
-                                ITPLog.Log(3, "AppControlsFragment: Successfully saved outbound caller ID setting");
+                                ITPLog.Log(Log.DEBUG, "AppControlsFragment: Successfully saved outbound caller ID setting");
                                 if (getActivity() != null) {
                                     getActivity().finish();
                                 }
@@ -204,7 +204,7 @@ public class AppControlsFragment extends FeatureFragment {
 
                         @Override
                         public void failure(RetrofitError error) {
-                            ITPLog.Log(5, "AppControlsFragment: Failed to save outbound caller ID setting");
+                            ITPLog.Log(Log.WARN, "AppControlsFragment: Failed to save outbound caller ID setting");
                             saveButton.setEnabled(true);
                         }
                     });
@@ -234,7 +234,7 @@ public class AppControlsFragment extends FeatureFragment {
         apiClient.getAppCallerId(request, new Callback<AppCallerIdInfo>() {
             @Override
             public void success(AppCallerIdInfo s, Response response) {
-                ITPLog.Log(3, "Success");
+                ITPLog.Log(Log.DEBUG, "Success");
                 if (!isAdded()) {
                     return;
                 }
@@ -256,7 +256,7 @@ public class AppControlsFragment extends FeatureFragment {
                 // matches, the spinner keeps its current selection.
                 for (int i = 0; i < AppControlsFragment.this.view.accountCallerIdsSpinner.getAdapter().getCount(); i++) {
                     if (AppControlsFragment.this.view.accountCallerIdsSpinner.getAdapter().getItem(i).toString().replace("-", "").equals(s.getCallerID())) {
-                        ITPLog.Log(4, "initDisplay: Found matching number for: " + AppControlsFragment.this.view.accountCallerIdsSpinner.getAdapter().getItem(i).toString());
+                        ITPLog.Log(Log.INFO, "initDisplay: Found matching number for: " + AppControlsFragment.this.view.accountCallerIdsSpinner.getAdapter().getItem(i).toString());
                         AppControlsFragment.this.view.accountCallerIdsSpinner.setSelection(i);
                         break;
                     }
@@ -271,7 +271,7 @@ public class AppControlsFragment extends FeatureFragment {
 
             @Override
             public void failure(RetrofitError error) {
-                ITPLog.Log(3, "Failure");
+                ITPLog.Log(Log.DEBUG, "Failure");
             }
         });
 

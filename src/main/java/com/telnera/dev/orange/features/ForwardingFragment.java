@@ -245,25 +245,25 @@ public class ForwardingFragment extends FeatureFragment
     }
 
     private void getAccountNumbers() {
-        ITPLog.Log(4, "ForwardingFragment: getAccountNumbers");
+        ITPLog.Log(Log.INFO, "ForwardingFragment: getAccountNumbers");
         // Drops the lists from an earlier load. Until its new list arrives, getNumbers returns
         // null for that key.
         forwardNumbersMap.clear();
         // One tracker per load, shared by the five callbacks below.
         final ForwardingLinesReady readiness = new ForwardingLinesReady();
-        ITPLog.Log(4, "ForwardingFragment: getAccountNumbers: Getting phone lines");
+        ITPLog.Log(Log.INFO, "ForwardingFragment: getAccountNumbers: Getting phone lines");
         AccountLineRequest request1 = new AccountLineRequest(account.getAccountNum(), account.getUsername(),"phoneLines");
         apiClient.getAccountForwardNumberList(request1, new Callback<ArrayList<ForwardTypeNumber>>() {
             @Override
             public void failure(RetrofitError error) {
-                ITPLog.Log(6, "ForwardingFragment: getAccountNumbers: Failed to get phone lines. Error: " + error);
+                ITPLog.Log(Log.ERROR, "ForwardingFragment: getAccountNumbers: Failed to get phone lines. Error: " + error);
                 onCreate = false;
                 hideSpinner();
             }
             @Override
             public void success(ArrayList<ForwardTypeNumber> numberList, Response arg1) {
 
-                ITPLog.Log(4, "ForwardingFragment: getAccountNumbers: Successfully got phone lines");
+                ITPLog.Log(Log.INFO, "ForwardingFragment: getAccountNumbers: Successfully got phone lines");
 
                 forwardNumbersMap.put("NUMBER", numberList);
                 readiness.setGotPhoneLines();
@@ -274,19 +274,19 @@ public class ForwardingFragment extends FeatureFragment
             }
         });
 
-        ITPLog.Log(4, "ForwardingFragment: getAccountNumbers: Getting extensions");
+        ITPLog.Log(Log.INFO, "ForwardingFragment: getAccountNumbers: Getting extensions");
 
         AccountLineRequest request2 = new AccountLineRequest(account.getAccountNum(), account.getUsername(), "Ext_List");
         apiClient.getAccountExtensionList(request2, new Callback<ArrayList<ForwardTypeExtension>>() {
             @Override
             public void failure(RetrofitError error) {
-                ITPLog.Log(6, "ForwardingFragment: getAccountNumbers: Failed to get extensions. Error: " + error);
+                ITPLog.Log(Log.ERROR, "ForwardingFragment: getAccountNumbers: Failed to get extensions. Error: " + error);
                 onCreate = false;
                 hideSpinner();
             }
             @Override
             public void success(ArrayList<ForwardTypeExtension> extensionList, Response arg1) {
-                ITPLog.Log(4, "ForwardingFragment: getAccountNumbers: Successfully got extensions");
+                ITPLog.Log(Log.INFO, "ForwardingFragment: getAccountNumbers: Successfully got extensions");
                 forwardNumbersMap.put("EXT", extensionList);
                 readiness.setGotExtensions();
                 if(readiness.isForwardingFragmentReady())
@@ -294,20 +294,20 @@ public class ForwardingFragment extends FeatureFragment
             }
         });
 
-        ITPLog.Log(4, "ForwardingFragment: getAccountNumbers: Getting call groups");
+        ITPLog.Log(Log.INFO, "ForwardingFragment: getAccountNumbers: Getting call groups");
 
         AccountLineRequest request3 = new AccountLineRequest(account.getAccountNum(), account.getUsername(), "CG_List");
         apiClient.getAccountCallGroupList(request3, new Callback<ArrayList<ForwardTypeCallGroup>>() {
             @Override
             public void failure(RetrofitError error) {
-                ITPLog.Log(6, "ForwardingFragment: getAccountNumbers: Failed to get call groups. Error: " + error);
+                ITPLog.Log(Log.ERROR, "ForwardingFragment: getAccountNumbers: Failed to get call groups. Error: " + error);
                 onCreate = false;
                 hideSpinner();
             }
             @Override
             public void success(ArrayList<ForwardTypeCallGroup> callGroupList, Response arg1) {
 
-                ITPLog.Log(4, "ForwardingFragment: getAccountNumbers: Successfully got call groups");
+                ITPLog.Log(Log.INFO, "ForwardingFragment: getAccountNumbers: Successfully got call groups");
 
                 // Call groups are split by line type, case-insensitively, into "RG", "HG" and
                 // "ACD". Other types are dropped, and each of the three keys still gets a list,
@@ -333,19 +333,19 @@ public class ForwardingFragment extends FeatureFragment
             }
         });
 
-        ITPLog.Log(4, "ForwardingFragment: getAccountNumbers: Getting auto attendants");
+        ITPLog.Log(Log.INFO, "ForwardingFragment: getAccountNumbers: Getting auto attendants");
 
         AccountLineRequest request4 = new AccountLineRequest(account.getAccountNum(), account.getUsername(), "AA_List");
         apiClient.getAccountAutoAttendantList(request4, new Callback<ArrayList<ForwardTypeAutoAttendant>>() {
             @Override
             public void failure(RetrofitError error) {
-                ITPLog.Log(6, "ForwardingFragment: getAccountNumbers: Failed to get auto attendants. Error: " + error);
+                ITPLog.Log(Log.ERROR, "ForwardingFragment: getAccountNumbers: Failed to get auto attendants. Error: " + error);
                 onCreate = false;
                 hideSpinner();
             }
             @Override
             public void success(ArrayList<ForwardTypeAutoAttendant> autoAttendantList, Response arg1) {
-                ITPLog.Log(4, "ForwardingFragment: getAccountNumbers: Successfully got auto attendants");
+                ITPLog.Log(Log.INFO, "ForwardingFragment: getAccountNumbers: Successfully got auto attendants");
                 forwardNumbersMap.put("AA", autoAttendantList);
                 readiness.setGotAutoAttendants();
                 if (readiness.isForwardingFragmentReady())
@@ -353,7 +353,7 @@ public class ForwardingFragment extends FeatureFragment
             }
         });
 
-        ITPLog.Log(4, "ForwardingFragment: getAccountNumbers: Getting apps");
+        ITPLog.Log(Log.INFO, "ForwardingFragment: getAccountNumbers: Getting apps");
 
         // The app list is requested per line. "0" is sent when there is no current line.
         String lineId = getCurrentLine() != null ? getCurrentLine().getId() : "0";
@@ -361,13 +361,13 @@ public class ForwardingFragment extends FeatureFragment
         apiClient.getAccountAppList(request5, new Callback<ArrayList<ForwardTypeApp>>() {
             @Override
             public void failure(RetrofitError error) {
-                ITPLog.Log(6, "ForwardingFragment: getAccountNumbers: Failed to get apps. Error: " + error);
+                ITPLog.Log(Log.ERROR, "ForwardingFragment: getAccountNumbers: Failed to get apps. Error: " + error);
                 onCreate = false;
                 hideSpinner();
             }
             @Override
             public void success(ArrayList<ForwardTypeApp> AppList, Response arg1) {
-                ITPLog.Log(4, "ForwardingFragment: getAccountNumbers: Successfully got apps");
+                ITPLog.Log(Log.INFO, "ForwardingFragment: getAccountNumbers: Successfully got apps");
                 forwardNumbersMap.put("APP", AppList);
                 readiness.setGotApps();
                 if(readiness.isForwardingFragmentReady())

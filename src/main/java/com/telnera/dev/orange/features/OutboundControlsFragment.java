@@ -253,7 +253,7 @@ public class OutboundControlsFragment extends FeatureFragment
                 if(success) {
                     getOutboundControls(view, false);
                 } else {
-                    ITPLog.Log(3, "getLineOutboundInfo fail:" + error.getMessage());
+                    ITPLog.Log(Log.DEBUG, "getLineOutboundInfo fail:" + error.getMessage());
                     Log.w("ITP", "getLineOutboundInfo fail.");
                     hideSpinner();
                     Toast.makeText(getItpApp().getApplicationContext(), "Failed to load settings.", Toast.LENGTH_SHORT).show();

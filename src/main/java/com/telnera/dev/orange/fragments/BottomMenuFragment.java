@@ -86,12 +86,12 @@ public class BottomMenuFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        ITPLog.Log(4,"BottomMenuFragment: onResume");
+        ITPLog.Log(ITPLog.INFO,"BottomMenuFragment: onResume");
         super.onResume();
         // getBottomMenuDisplay must not return null here, because the log line below reads its
         // fields before setDisplay checks for null.
         MainActivity.BottomMenuDisplay display = ((MainActivity)getMainActivity()).getBottomMenuDisplay();
-        ITPLog.Log(4,"BottomMenuFragment: onResume officeBtn:" + display.showOfficeBtn + " showManageBtn:" + display.showManageBtn);
+        ITPLog.Log(ITPLog.INFO,"BottomMenuFragment: onResume officeBtn:" + display.showOfficeBtn + " showManageBtn:" + display.showManageBtn);
         setDisplay(display);
     }
 

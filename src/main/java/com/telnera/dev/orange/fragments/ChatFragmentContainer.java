@@ -219,7 +219,7 @@ public class ChatFragmentContainer extends BaseFragment {
     // show the dialpad fragment to user.
     public void showDialPad() {
         if (isAdded() && getFragmentManager() != null) {
-            ITPLog.Log(4, "ChatFragmentContainer: showDialPad");
+            ITPLog.Log(Log.INFO, "ChatFragmentContainer: showDialPad");
 
             if (chatFragment != null)
                 chatFragment.cleanUp();
@@ -298,7 +298,7 @@ public class ChatFragmentContainer extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        ITPLog.Log(3,"ChatFragmentContainer: onCreateOptionsMenu ");
+        ITPLog.Log(Log.DEBUG,"ChatFragmentContainer: onCreateOptionsMenu ");
         inflater.inflate(R.menu.chat_tab, menu);
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);

@@ -284,7 +284,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
         Cursor cur = getActivity().getContentResolver().query(phoneUri, projection, null, null, null);
         // The filter URI matches on the phone number as given, so the count may include rows for
         // contacts that are not in phoneContacts.
-        ITPLog.Log(3, "hasMatchingNumber: found " + cur.getCount() + " matches for:" + matchNumber);
+        ITPLog.Log(ITPLog.DEBUG, "hasMatchingNumber: found " + cur.getCount() + " matches for:" + matchNumber);
         if (cur.moveToFirst()) {
             do {
                 try {
@@ -311,7 +311,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
                             displayName, photoUri, false,
                             lastUpdated, type);
 
-                    ITPLog.Log(3, "hasMatchingNumber: found contact:"
+                    ITPLog.Log(ITPLog.DEBUG, "hasMatchingNumber: found contact:"
                             + found.getDisplayName()
                             + " phoneContactID:" + phoneContactID
                             + " number:" + number
@@ -325,7 +325,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
                     Boolean linkedContactExists = false;
                     for (Contact con : phoneContacts) {
                         if (found.getId() == con.getId() && found.getNumberForCalling().equalsIgnoreCase(con.getNumberForCalling())) {
-                            ITPLog.Log(3, "hasMatchingNumber: found matching ID:" + found.getId());
+                            ITPLog.Log(ITPLog.DEBUG, "hasMatchingNumber: found matching ID:" + found.getId());
                             linkedContactExists = true;
                             break;
                         }
@@ -380,7 +380,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
 
                     Contact found = PhoneContactInterface.getPhoneContact(getActivity(), phoneContactID);
 
-                    ITPLog.Log(3,"hasMatchingNumber: found contact:"
+                    ITPLog.Log(ITPLog.DEBUG,"hasMatchingNumber: found contact:"
                             + found.getDisplayName());
 
                     // Matches are kept only if not already listed (by Contact.equals) and if they
@@ -499,7 +499,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
             if (phoneContacts != null && phoneContacts.contains(contact)){
                 contact.setType(phoneContacts.get(phoneContacts.indexOf(contact)).getType());
             } else if (phoneContacts == null) {
-                ITPLog.Log(5, "OfficeContactMenuFragment.setupMenus: phoneContacts hasn't finished loading. Cannot get number type. Some/All of the number types probably say \"OTHER\"");
+                ITPLog.Log(ITPLog.WARN, "OfficeContactMenuFragment.setupMenus: phoneContacts hasn't finished loading. Cannot get number type. Some/All of the number types probably say \"OTHER\"");
             }
 
             menuItems.add(new OfficeContactMenuAdapter.ContactMenuItem(number, contact.getNumberForCalling(), "Call", contact, contact.getTypeDisplay()));
@@ -579,7 +579,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
                             if(updateList != null)
                                 updateList.onFavoriteDeleted();
                             else
-                                ITPLog.Log(5, "Linked contact but the update list interface is null");
+                                ITPLog.Log(ITPLog.WARN, "Linked contact but the update list interface is null");
                             messageDialogFragment.newInstance(true, false, false, false, "You have successfully linked " + System.getProperty("line.separator") + contact.getFirstName() + "'s (" + contact.getNumber() + ") Contact Information.", "Hold icon to view")
                                     .show(activity.getSupportFragmentManager(), "msgDialog");
                         } else if(autoMatchList.size() >= 1){

@@ -170,7 +170,7 @@ public class RecentCallsFragment extends BaseFragment implements LoaderManager.L
             if (this.isAdded())
                 getLoaderManager().restartLoader(CALL_LOG_LOADER_REQUEST_CODE, null, this);
         } catch (Exception e) {
-            ITPLog.Log(3, "Error onRefreshCallHistoryEvent: " + e.getMessage());
+            ITPLog.Log(ITPLog.DEBUG, "Error onRefreshCallHistoryEvent: " + e.getMessage());
         }
     }
 

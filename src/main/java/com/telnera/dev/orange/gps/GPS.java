@@ -49,7 +49,7 @@ public class GPS {
         GeoFenceInterface gfi = new GeoFenceInterface(this.context);
         Map<String, String> parms = new HashMap<String, String>();
         parms.put("AccountNum", gpsEvent.account);
-        ITPLog.Log(3,"GPS Trigger: Account=" + gpsEvent.account + " location=" + gpsEvent.latitude + "," + gpsEvent.longitude);
+        ITPLog.Log(ITPLog.DEBUG,"GPS Trigger: Account=" + gpsEvent.account + " location=" + gpsEvent.latitude + "," + gpsEvent.longitude);
         gfi.addGeoFence(gpsEvent, parms);
         return Boolean.valueOf(true);
     }

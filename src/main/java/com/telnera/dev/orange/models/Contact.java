@@ -480,7 +480,7 @@ public class Contact implements Serializable {
         try {
 
             final Dao<Contact, Object> dao = db.getDao(Contact.class);
-            ITPLog.Log(3, "Linking Contact: office contact:" + this.getDisplayName() + " is being linked with phone contact:" + phoneContact.getDisplayName() + " (" + phoneContact.getId() + ")");
+            ITPLog.Log(ITPLog.DEBUG, "Linking Contact: office contact:" + this.getDisplayName() + " is being linked with phone contact:" + phoneContact.getDisplayName() + " (" + phoneContact.getId() + ")");
             TransactionManager.callInTransaction(dao.getConnectionSource(), new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {

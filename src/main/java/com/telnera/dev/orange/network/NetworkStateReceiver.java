@@ -56,7 +56,7 @@ public class NetworkStateReceiver extends BroadcastReceiver
 			// Without extras nothing is posted and the stored network state is left unchanged.
 			if (extras == null)
 			{
-				ITPLog.Log(5, "NetworkStateReceiver: no extras received");
+				ITPLog.Log(ITPLog.WARN, "NetworkStateReceiver: no extras received");
 				return;
 			}
 			NetworkInfo intentNetInfo = (NetworkInfo)extras.get(ConnectivityManager.EXTRA_NETWORK_INFO);
@@ -73,21 +73,21 @@ public class NetworkStateReceiver extends BroadcastReceiver
 			// count as a change.
 			if (activeNetInfo == null)
 			{
-    			ITPLog.Log(4, "NetworkStateReceiver: onReceive CONNECTIVITY_CHANGE No Active Network, " + dispInfo);
+    			ITPLog.Log(ITPLog.INFO, "NetworkStateReceiver: onReceive CONNECTIVITY_CHANGE No Active Network, " + dispInfo);
     			NetworkState.setNetworkState(NetworkState.DISCONNECTED);
 				Events.getDefault().post(new NetworkChangeEvent());
 	    		NetworkState.setLastAcceptableNetworkType(8);
 			}
 			else if (intentNetInfo != null)
 			{
-				ITPLog.Log(4, "NetworkStateReceiver: onReceive CONNECTIVITY_CHANGE(" + intentNetInfo.getState().name() + ") " + activeDispInfo + " " + dispInfo);
+				ITPLog.Log(ITPLog.INFO, "NetworkStateReceiver: onReceive CONNECTIVITY_CHANGE(" + intentNetInfo.getState().name() + ") " + activeDispInfo + " " + dispInfo);
 				// A non-connected event only resets the last type when it concerns the same type
 				// as the active network.
 				if (!intentNetInfo.getState().name().equalsIgnoreCase("CONNECTED"))
 				{
 					if (activeNetInfo.getTypeName().equalsIgnoreCase(intentNetInfo.getTypeName()))
 					{
-						ITPLog.Log(4, "NetworkStateReceiver: onReceive setting last acceptable network to dummy");
+						ITPLog.Log(ITPLog.INFO, "NetworkStateReceiver: onReceive setting last acceptable network to dummy");
 						NetworkState.setLastAcceptableNetworkType(8);
 					}
 				}
@@ -102,12 +102,12 @@ public class NetworkStateReceiver extends BroadcastReceiver
 			}      
 			else
 			{
-    			ITPLog.Log(6, "NetworkStateReceiver: error no intent network info , Active Network " + activeDispInfo);
+    			ITPLog.Log(ITPLog.ERROR, "NetworkStateReceiver: error no intent network info , Active Network " + activeDispInfo);
 			}
     	}
     	else
     	{
-	    	ITPLog.Log(4, "NetworkStateReceiver: onReceive " + intent.getAction());
+	    	ITPLog.Log(ITPLog.INFO, "NetworkStateReceiver: onReceive " + intent.getAction());
     	}
     }
 }

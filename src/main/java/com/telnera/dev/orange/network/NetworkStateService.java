@@ -38,7 +38,7 @@ public class NetworkStateService extends IntentService
 	public NetworkStateService()
 	{
 		super("NetworkStateService");
-		ITPLog.Log(4, "NetworkStateService: constructor");
+		ITPLog.Log(ITPLog.INFO, "NetworkStateService: constructor");
 	}
 
 	public NetworkStateService(String name)
@@ -64,7 +64,7 @@ public class NetworkStateService extends IntentService
 		{
 			intentNetInfo = (NetworkInfo)extras.get(ConnectivityManager.EXTRA_NETWORK_INFO);                    
 			if (intentNetInfo != null)
-				ITPLog.Log(4, "NetworkStateService: onHandleIntent " + intentNetInfo.getTypeName() + " " + intentNetInfo.getState().name() + " subtype:" + intentNetInfo.getSubtypeName());
+				ITPLog.Log(ITPLog.INFO, "NetworkStateService: onHandleIntent " + intentNetInfo.getTypeName() + " " + intentNetInfo.getState().name() + " subtype:" + intentNetInfo.getSubtypeName());
 		}
 		// Decisions follow the current active network. The network info in the intent is only
 		// logged.
@@ -73,7 +73,7 @@ public class NetworkStateService extends IntentService
 			if (activeNetInfo.isConnected())
 			{
 				int saveLastNetType = NetworkState.getLastAcceptableNetworkType();                                                			
-				ITPLog.Log(4, "NetworkStateService: connected, network type = " + activeNetInfo.getTypeName() + " subtype:" + activeNetInfo.getSubtypeName());
+				ITPLog.Log(ITPLog.INFO, "NetworkStateService: connected, network type = " + activeNetInfo.getTypeName() + " subtype:" + activeNetInfo.getSubtypeName());
 				NetworkState.setLastAcceptableNetworkType(saveLastNetType);                	
 				sendNetworkAvailableInfo(activeNetInfo, true);
 			}
@@ -83,7 +83,7 @@ public class NetworkStateService extends IntentService
 				// state is left unchanged.
 				if (intent.hasExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO))
 				{
-					ITPLog.Log(4, "NetworkStateService: EXTRA_OTHER_NETWORK_INFO");
+					ITPLog.Log(ITPLog.INFO, "NetworkStateService: EXTRA_OTHER_NETWORK_INFO");
 				}
 				else 
 				{
@@ -91,19 +91,19 @@ public class NetworkStateService extends IntentService
 					// non-connected state is only logged.
 					if (intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false))
 					{
-						ITPLog.Log(4, "NetworkStateService: EXTRA_NO_CONNECTIVITY");
+						ITPLog.Log(ITPLog.INFO, "NetworkStateService: EXTRA_NO_CONNECTIVITY");
 						sendNetworkNotAvailableInfo();
 					}
 					else
 					{
-						ITPLog.Log(4, "NetworkStateService: other.. error? network type:" + activeNetInfo.getTypeName() + " subtype:" + activeNetInfo.getSubtypeName() + " state:" + activeNetInfo.getDetailedState());                    		
+						ITPLog.Log(ITPLog.INFO, "NetworkStateService: other.. error? network type:" + activeNetInfo.getTypeName() + " subtype:" + activeNetInfo.getSubtypeName() + " state:" + activeNetInfo.getDetailedState());                    		
 						}
 				}
 			}                
 		}
 		else 
 		{
-			ITPLog.Log(4, "NetworkStateService: network is not acceptable");
+			ITPLog.Log(ITPLog.INFO, "NetworkStateService: network is not acceptable");
 			sendNetworkNotAvailableInfo();
 		}
 	}
@@ -146,7 +146,7 @@ public class NetworkStateService extends IntentService
 	 */
 	private static void sendNetworkAvailableInfo(NetworkInfo aIntent, boolean shouldReconnect)
 	{
-		ITPLog.Log(5, "sendNetworkAvailableInfo:    LastAcceptableNetworkType=" + NetworkState.getLastAcceptableNetworkType() + "  new network=" + aIntent.getType());        
+		ITPLog.Log(ITPLog.WARN, "sendNetworkAvailableInfo:    LastAcceptableNetworkType=" + NetworkState.getLastAcceptableNetworkType() + "  new network=" + aIntent.getType());        
 		if (NetworkState.getLastAcceptableNetworkType() != aIntent.getType())
 		{
 			if (shouldReconnect)

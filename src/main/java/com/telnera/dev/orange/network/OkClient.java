@@ -97,8 +97,8 @@ public class OkClient implements Client
 		com.squareup.okhttp.Response okResponse = client.newCall(okRequest).execute();
 		// 200 and 401 are not logged as errors; a 401 is handled below.
 		if (okResponse.code() != 401 && okResponse.code() != 200) {
-			ITPLog.Log(6, "", "OkClient: error calling API response code: " + okResponse.code());
-			ITPLog.Log(6, "", "OkClient: API url: " + request.getUrl());
+			ITPLog.Log(Log.ERROR, "", "OkClient: error calling API response code: " + okResponse.code());
+			ITPLog.Log(Log.ERROR, "", "OkClient: API url: " + request.getUrl());
 		}
 		// The login and ping endpoints are excluded by a case-insensitive suffix match, so a 401
 		// from them is returned as is rather than followed by a re-login.
@@ -156,7 +156,7 @@ public class OkClient implements Client
 		// Every failed, rejected or mismatched re-login returns the original 401 response. Only a
 		// successful login replays the request.
 		Context appContext = app.getApplicationContext();
-		ITPLog.Log(4, "OkClient::handleAuthError() got error response:" + response.toString() + " response code:" + response.code() + " response body:" + response.body() + " request:" + request.toString() + " request method:" + request.getMethod() + " is reauth:" + isReAuth);
+		ITPLog.Log(Log.INFO, "OkClient::handleAuthError() got error response:" + response.toString() + " response code:" + response.code() + " response body:" + response.body() + " request:" + request.toString() + " request method:" + request.getMethod() + " is reauth:" + isReAuth);
 		Gson gson = new Gson();
 
 		// Wait for a reauth that is already running.
@@ -220,7 +220,7 @@ public class OkClient implements Client
 			jsonRequestBody.addProperty("PWToken", account.getToken());
 			jsonRequestBody.addProperty("pw", account.getPassword());
 		}
-		ITPLog.Log(4, "OkClient::handleAuthError() built json object with body:" + logBody + " AccountNum:" + acctNum + " postEmail:" + account.getEmail() + " Username:" + account.getUsername());
+		ITPLog.Log(Log.INFO, "OkClient::handleAuthError() built json object with body:" + logBody + " AccountNum:" + acctNum + " postEmail:" + account.getEmail() + " Username:" + account.getUsername());
 		// POST request object to perform authentication.
 		com.squareup.okhttp.Request.Builder builder = new com.squareup.okhttp.Request.Builder()
 				.url(com.telnera.dev.orange.BuildConfig.BASE_API_URL + "/applookupJSON.aspx")
@@ -235,7 +235,7 @@ public class OkClient implements Client
 			if (response1.code() == 200) {
 				String loginResponseString = response1.body().string();
 				LoginApp loginResponse = gson.fromJson(loginResponseString, LoginApp.class);
-				ITPLog.Log(4, "OkClient::handleAuthError() login response:" + loginResponseString + " request body:" + logBody);
+				ITPLog.Log(Log.INFO, "OkClient::handleAuthError() login response:" + loginResponseString + " request body:" + logBody);
 
 				// A negative result clears the token and posts a session-expired event.
 				if (loginResponse.getResult() < 0) {
@@ -277,7 +277,7 @@ public class OkClient implements Client
 				 (postEmail.equalsIgnoreCase(account.getEmail())  	    	) &&
 				 (usrName.equalsIgnoreCase(account.getUsername())    		) )
 				{
-					ITPLog.Log(4, "OkClient::handleAuthError() calling populateFromLogin with AccountNum:" + acctNum + " postEmail:" + account.getEmail() + " Username:" + account.getUsername() + " PhoneNumber:" + account.getPhoneNumber() + " AccountDisplay:" + loginResponse.getAccountDisplay());
+					ITPLog.Log(Log.INFO, "OkClient::handleAuthError() calling populateFromLogin with AccountNum:" + acctNum + " postEmail:" + account.getEmail() + " Username:" + account.getUsername() + " PhoneNumber:" + account.getPhoneNumber() + " AccountDisplay:" + loginResponse.getAccountDisplay());
 					account.populateFromLogin(loginObject);
 					if (account.shouldUseDefaultLoginPassword())
 					{
@@ -297,13 +297,13 @@ public class OkClient implements Client
 				}
 				else
 				{
-					ITPLog.Log(5, "OkClient::handleAuthError() request and response are different request account:" + acctNum + " response account:" + loginResponse.getAccountNum() + " request email:" + postEmail + " response email:" + account.getEmail() + " request username:" +  usrName + " response username:" + account.getUsername());
+					ITPLog.Log(Log.WARN, "OkClient::handleAuthError() request and response are different request account:" + acctNum + " response account:" + loginResponse.getAccountNum() + " request email:" + postEmail + " response email:" + account.getEmail() + " request username:" +  usrName + " response username:" + account.getUsername());
 					return response;
 				}
 			} 
 			else 
 			{
-				ITPLog.Log(4, "OkClient::handleAuthError() non-200 response");
+				ITPLog.Log(Log.INFO, "OkClient::handleAuthError() non-200 response");
 				response1.body().close();
 				account.clearToken();
 				// The token is always cleared, but a session-expired event is posted only for

@@ -114,12 +114,12 @@ public class Network {
             }
 
         } catch (Exception ex) {
-            ITPLog.Log(3, String.format("Error Reading MAC Address: [%S] , Message: ", macSerial) + ex.getMessage());
+            ITPLog.Log(Log.DEBUG, String.format("Error Reading MAC Address: [%S] , Message: ", macSerial) + ex.getMessage());
         }
 
         // if we didn't get a valid MAC Address
         if (macSerial.length() != 12) {
-            ITPLog.Log(3, "Error Reading MAC Address: " +
+            ITPLog.Log(Log.DEBUG, "Error Reading MAC Address: " +
                     String.format("INVALID_MAC_ADDRESS: [%S], List of Interface: [%S]",
                             macSerial, listOfAvailableInterfaces));
             // attempt to read a back up, if there are back up interface names
@@ -210,7 +210,7 @@ public class Network {
      */
     public boolean acquire() {
         if (wifiManager == null) {
-            ITPLog.Log(5, "Network: No wifiManger");
+            ITPLog.Log(Log.WARN, "Network: No wifiManger");
             return false;
         }
         if (wifiLock != null && wifiLock.isHeld()) {
@@ -220,18 +220,18 @@ public class Network {
         connectivityManager.getActiveNetwork();
         networkinfo = connectivityManager.getActiveNetworkInfo();
         if (networkinfo == null) {
-            ITPLog.Log(5, "Network: No ActiveNetwork - networkinfo is null");
+            ITPLog.Log(Log.WARN, "Network: No ActiveNetwork - networkinfo is null");
             return false;
         }
         int netType = networkinfo.getType();
         int netSubType = networkinfo.getSubtype();
 
-        ITPLog.Log(4, "Network.acquire: netType=" + netType + "(" + networkinfo.getTypeName() + ") netSubType=" + netSubType + "(" + networkinfo.getSubtypeName() + ")");
+        ITPLog.Log(Log.INFO, "Network.acquire: netType=" + netType + "(" + networkinfo.getTypeName() + ") netSubType=" + netSubType + "(" + networkinfo.getSubtypeName() + ")");
         boolean active = false;
         // if we're using wifi
         if (useWifi && netType == ConnectivityManager.TYPE_WIFI) {
             if (!wifiManager.isWifiEnabled()) {
-                ITPLog.Log(5, "network type WIFI, BUT WiFi not enabled");
+                ITPLog.Log(Log.WARN, "network type WIFI, BUT WiFi not enabled");
                 active = false;
             } else {
 
@@ -239,11 +239,11 @@ public class Network {
                 // wifiLock until the next acquire or release.
                 wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "TelneRa");
                 if (!networkinfo.isConnected()) {
-                    ITPLog.Log(5, "Network Type WIFI: networkinfo is NOT connected. detailed State:" + networkinfo.getDetailedState().toString());
+                    ITPLog.Log(Log.WARN, "Network Type WIFI: networkinfo is NOT connected. detailed State:" + networkinfo.getDetailedState().toString());
                     active = false;
                 } else {
                     wifiLock.acquire();
-                    ITPLog.Log(5, "WIFIlock isHeld: " + wifiLock.isHeld());
+                    ITPLog.Log(Log.WARN, "WIFIlock isHeld: " + wifiLock.isHeld());
                     active = true;
                 }
             }
@@ -261,7 +261,7 @@ public class Network {
             }
         }
         if (!active) {
-            ITPLog.Log(5, "Network: No active network");
+            ITPLog.Log(Log.WARN, "Network: No active network");
             return false;
         }
         return true;

@@ -93,7 +93,7 @@ public class ITPLog {
     public static void Log(int funcType, String tag, String message) {
         // Defaults to INFO (4) when there is no account or chat settings, so DEBUG and VERBOSE are
         // dropped then.
-        int chatLogLevel = 4;
+        int chatLogLevel = INFO;
         if(account != null && account.getChatSettings() != null) {
             chatLogLevel = account.getChatSettings().getLogLevel();
         }

@@ -341,7 +341,7 @@ public class Account {
 
 		String deviceInfo = String.format("Android [%S;%S;%S;%S] v.%d b.%S", Build.BRAND, Build.MANUFACTURER, Build.DEVICE, Build.MODEL, Build.VERSION.SDK_INT, versionName);
 		LoginRequest loginRequest = new LoginRequest(application.getApplicationContext(), accountNum, postEmail, postEmail, password, deviceInfo, cell, isAutoLogin, loginCode, macAddress, uniqueId);
-		ITPLog.Log(4,
+		ITPLog.Log(Log.INFO,
 				"Account::loginWith() requesting login for AccountNum:" + accountNum + " postEmail:" + postEmail + " Username:" + postEmail);
 		apiClient.login(loginRequest, new Callback<LoginApp>() {
 			@Override
@@ -359,7 +359,7 @@ public class Account {
 						loginApp.getAccessNum(), loginApp.isNavManageEnabled(), loginApp.isNavVoipEnabled(), loginApp.isNavMobileEnabled(),
 						loginApp.isNavSupportEnabled(), loginApp.getIsAccountBillable(), loginApp.getAccountDisplay(), loginApp.getVoiceNote(),
 						loginApp.getSettingFlags(), password);
-				ITPLog.Log(4, "Account::loginWith() calling populateFromLogin with AccountNum:" + login.getAccountNum()
+				ITPLog.Log(Log.INFO, "Account::loginWith() calling populateFromLogin with AccountNum:" + login.getAccountNum()
 						+ " postEmail:" + login.getEmail() + " Username:" + login.getUsername());
 				account.populateFromLogin(login);
 			}
@@ -421,7 +421,7 @@ public class Account {
 		Account account;
 		for (int x = 0; x < accountDataList.size(); x++) {
 			AccountData accountData = accountDataList.get(x);
-			ITPLog.Log(3,
+			ITPLog.Log(Log.DEBUG,
 					"getAccount(): Account " + accountData.getAccountNum() + " has " + accountData.getNewVmCnt() + " new voicemails");
 			if (accountData.getAccountNum().equalsIgnoreCase(acctNum)) {
 				account = new Account(accountData);
@@ -519,12 +519,12 @@ public class Account {
 				if (accountData == null) {
 					continue;
 				}
-				ITPLog.Log(3, "getTotalNewVmCnt() Account " + accountData.getAccountNum()
+				ITPLog.Log(Log.DEBUG, "getTotalNewVmCnt() Account " + accountData.getAccountNum()
 						+ " has " + accountData.getNewVmCnt() + " new voicemails");
 				cnt += accountData.getNewVmCnt();
 			}
 		} catch (Exception e) {
-			ITPLog.Log(6, "getTotalNewVmCnt() caught exception");
+			ITPLog.Log(Log.ERROR, "getTotalNewVmCnt() caught exception");
 		}
 
 		return cnt;
@@ -612,7 +612,7 @@ public class Account {
 	}
 
 	public void setSipConfigForAccount(SipConfig sipConfig, String accountNum) {
-		ITPLog.Log(3, "setSipConfigForAccount():" + accountNum);
+		ITPLog.Log(Log.DEBUG, "setSipConfigForAccount():" + accountNum);
 		for (AccountData accountData : getAccountList()) {
 			if (accountData.getAccountNum().equalsIgnoreCase(accountNum)) {
 				accountData.sipConfig = sipConfig;
@@ -661,7 +661,7 @@ public class Account {
 	}
 
 	public void populateFromLogin(Login login) {
-		ITPLog.Log(3,
+		ITPLog.Log(Log.DEBUG,
 				"populateFromLogin() [account:" + login.getAccountNum() + " username:" + login.getUsername() + "]");
 		currentAccount.accountNum = login.getAccountNum();
 		currentAccount.username = login.getUsername();
@@ -748,7 +748,7 @@ public class Account {
 
 
 	public boolean updateAccountWithReloginData(ReLoginData reloginData) {
-		ITPLog.Log(3, "setSipConfigForAccount():" + reloginData.account_num);
+		ITPLog.Log(Log.DEBUG, "setSipConfigForAccount():" + reloginData.account_num);
 		phoneNumber = reloginData.phone_number;
 		currentAccount.setPhoneNumber(reloginData.phone_number);
 
@@ -836,7 +836,7 @@ public class Account {
 	}
 
 	public void removeAccount(AccountData accountArg) {
-		ITPLog.Log(3, "removeAccount():" + accountArg.accountNum);
+		ITPLog.Log(Log.DEBUG, "removeAccount():" + accountArg.accountNum);
 		int pos = accountListPos(accountArg);
 		if (pos > -1) {
 			myAccountList.remove(pos);
@@ -877,9 +877,9 @@ public class Account {
 						+ " newVM:" + accountElement.getNewVmCnt() + " is " + (accountElement.isDefault ? "" : "not ")
 						+ "current account]";
 			}
-			ITPLog.Log(3, "saveAccountList(): list has " + myAccountList.size() + "entries accountList" + accountLog);
+			ITPLog.Log(Log.DEBUG, "saveAccountList(): list has " + myAccountList.size() + "entries accountList" + accountLog);
 			if (removePos > -1) {
-				ITPLog.Log(3, "saveAccountList(): Removing duplicated account at pos:" + removePos);
+				ITPLog.Log(Log.DEBUG, "saveAccountList(): Removing duplicated account at pos:" + removePos);
 				myAccountList.remove(removePos);
 			}
 
@@ -900,11 +900,11 @@ public class Account {
 			String newAccountListJSON = gson.toJson(newAccountList);
 			if (!newAccountListJSON.equalsIgnoreCase(oldAccountListJSON)) {
 
-				ITPLog.Log(3, "saveAccountList(): Changed writing to Shared Preferences");
+				ITPLog.Log(Log.DEBUG, "saveAccountList(): Changed writing to Shared Preferences");
 				Prefs.putString(PREFS_ACCOUNT_LIST, newAccountListJSON);
 			} else {
 
-				ITPLog.Log(3, "saveAccountList(): Did not change not writing to Shared Preferences");
+				ITPLog.Log(Log.DEBUG, "saveAccountList(): Did not change not writing to Shared Preferences");
 			}
 		} catch (Exception e) {
 			ITPLog.LogException(e, "Error, trying to save account list");
@@ -947,7 +947,7 @@ public class Account {
 	}
 
 	public void saveAccount(ResetAccountItem account) {
-		ITPLog.Log(3, "saveAccount():" + account.account_num);
+		ITPLog.Log(Log.DEBUG, "saveAccount():" + account.account_num);
 		phoneNumber = account.cell_number;
 
 		AccountData acct = new AccountData();
@@ -965,7 +965,7 @@ public class Account {
 		acct.setSettingFlags(account.settingFlags);
 		int accountPos = accountListPos(acct);
 		if (accountPos < 0) {
-			ITPLog.Log(3, "saveAccount() adding account " + account.account_num + " to list");
+			ITPLog.Log(Log.DEBUG, "saveAccount() adding account " + account.account_num + " to list");
 			myAccountList.add(acct);
 			if (currentAccountNum.equalsIgnoreCase("-1")) {
 				currentAccountNum = account.account_num;
@@ -997,7 +997,7 @@ public class Account {
 	public void saveAccount(String accountNum, String email, String username,
 	                        String phoneNumber, String token, String macAddress, String password) {
 		AccountData acct = new AccountData();
-		ITPLog.Log(3, "saveAccount():" + accountNum);
+		ITPLog.Log(Log.DEBUG, "saveAccount():" + accountNum);
 		acct.setAccountNum(accountNum);
 		acct.setEmail(email);
 		acct.setPassword(password);
@@ -1009,7 +1009,7 @@ public class Account {
 
 		int accountPos = accountListPos(acct);
 		if (accountPos < 0) {
-			ITPLog.Log(3, "saveAccount() adding account " + accountNum + " to list");
+			ITPLog.Log(Log.DEBUG, "saveAccount() adding account " + accountNum + " to list");
 			myAccountList.add(acct);
 		} else {
 			AccountData oldAcct = myAccountList.get(accountPos);
@@ -1027,11 +1027,11 @@ public class Account {
 	}
 
 	private void save() {
-		ITPLog.Log(3, "Account::save():");
+		ITPLog.Log(Log.DEBUG, "Account::save():");
 		this.saveCurrentAccount();
 		int accountPos = accountListPos();
 		AccountData acctData = new AccountData(currentAccount);
-		ITPLog.Log(3,
+		ITPLog.Log(Log.DEBUG,
 				"save(): Account " + acctData.getAccountNum() + " has " + acctData.getNewVmCnt() + " new voicemails");
 		if (accountPos > -1) {
 			myAccountList.set(accountPos, acctData);
@@ -1182,7 +1182,7 @@ public class Account {
 				}
 			}
 		}
-		ITPLog.Log(3, "Did not match account when looking for ring setting - using 1st" +
+		ITPLog.Log(Log.DEBUG, "Did not match account when looking for ring setting - using 1st" +
 				" account in list:" + account);
 		return setting;
 	}
@@ -1232,7 +1232,7 @@ public class Account {
 
 	public static void getVmCounts(ApiClient apiClient) {
 
-		ITPLog.Log(3, "getVmCounts()");
+		ITPLog.Log(Log.DEBUG, "getVmCounts()");
 		for (AccountData account : myAccountList) {
 			if (account.sipConfig == null ||
 					!account.sipConfig.hasConfig() ||
@@ -1271,7 +1271,7 @@ public class Account {
 
 			@Override
 			public void failure(RetrofitError error) {
-				ITPLog.Log(6, "Account: Got error getting new VM Cnt for " +
+				ITPLog.Log(Log.ERROR, "Account: Got error getting new VM Cnt for " +
 						"account " + account.getAccountNum());
 			}
 		});
@@ -1297,13 +1297,13 @@ public class Account {
 		apiClient.login(loginRequest, new Callback<LoginApp>() {
 			@Override
 			public void success(LoginApp loginApp, Response response) {
-				ITPLog.Log(3, "SUCCESS");
+				ITPLog.Log(Log.DEBUG, "SUCCESS");
 				Toast.makeText(context, loginApp.getLoginMsg(), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void failure(RetrofitError error) {
-				ITPLog.Log(3, "FAILURE");
+				ITPLog.Log(Log.DEBUG, "FAILURE");
 			}
 		});
 	}

@@ -28,18 +28,18 @@ public class CallAppearanceManager {
     private Context context;
 
     public CallAppearanceManager() {
-        ITPLog.Log(3,"callAppearanceManager:  constructor");
+        ITPLog.Log(ITPLog.DEBUG,"callAppearanceManager:  constructor");
 
     }
     public CallAppearanceManager(Account account, Context c) {
-        ITPLog.Log(3,"callAppearanceManager:  constructor2");
+        ITPLog.Log(ITPLog.DEBUG,"callAppearanceManager:  constructor2");
        context = c;
        initList(account.getSipConfig());
     }
 
     private void initList(SipConfig sipConfig) {
         for (SipConfigLine.callerIDList cidlist : sipConfig.getCallerIDs()) {
-            ITPLog.Log(3,"callAppearanceManager:  setting " + cidlist.appearances + " call appearances for " + cidlist.acct + ":" + cidlist.user + "@" + cidlist.domain);
+            ITPLog.Log(ITPLog.DEBUG,"callAppearanceManager:  setting " + cidlist.appearances + " call appearances for " + cidlist.acct + ":" + cidlist.user + "@" + cidlist.domain);
             // Positions are 1-based and run up to appearances inclusive. A count of zero or less
             // adds nothing for that caller ID.
             for (Integer i = 1; i <= cidlist.appearances; ++i) {
@@ -101,7 +101,7 @@ public class CallAppearanceManager {
         String adres = acc.getAccountNum();
         String user = acc.getSipConfig().getCallerIDUsername(adres);
         String domain = acc.getSipConfig().getCallerIDDomain(adres);
-        ITPLog.Log(3, "getAvailableAppearance for " + adres + ":" + user + "@" + domain);
+        ITPLog.Log(ITPLog.DEBUG, "getAvailableAppearance for " + adres + ":" + user + "@" + domain);
 
         return getAvailableAppearance(user, domain);
     }
@@ -120,19 +120,19 @@ public class CallAppearanceManager {
                 return a;
             }
         }
-        ITPLog.Log(3, "getAvailableAppearance: did not find a match in the list");
+        ITPLog.Log(ITPLog.DEBUG, "getAvailableAppearance: did not find a match in the list");
 
         return null;
     }
 
     private static void logAppearances() {
         if (callAppearanceList == null) {
-            ITPLog.Log(3, "Call Appearance List is NULL");
+            ITPLog.Log(ITPLog.DEBUG, "Call Appearance List is NULL");
 
         } else {
-            ITPLog.Log(3, "Call Appearances has " + callAppearanceList.size() + " entries:");
+            ITPLog.Log(ITPLog.DEBUG, "Call Appearances has " + callAppearanceList.size() + " entries:");
             for (Map.Entry<String, CallAppearance> item : callAppearanceList.entrySet()) {
-                ITPLog.Log(3, item.getKey() + ":" + item.getValue().getStatus());
+                ITPLog.Log(ITPLog.DEBUG, item.getKey() + ":" + item.getValue().getStatus());
             }
         }
     }

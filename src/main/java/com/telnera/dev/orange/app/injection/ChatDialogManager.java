@@ -458,7 +458,7 @@ public class ChatDialogManager {
 
         if(dialogEntry == null)
         {
-            ITPLog.Log(5, "QB_RefreshDialogContacts: did not find dialog id=" + dialogId);
+            ITPLog.Log(Log.WARN, "QB_RefreshDialogContacts: did not find dialog id=" + dialogId);
             return;
         }
 
@@ -599,7 +599,7 @@ public class ChatDialogManager {
             public Objects call() throws Exception
             {
                 List<ChatDialogEntry> chatDialogEntries = dao.queryForAll();
-                ITPLog.Log(3, "loadLocalDialogHistory: got " + chatDialogEntries.size() + " dialogs");
+                ITPLog.Log(Log.DEBUG, "loadLocalDialogHistory: got " + chatDialogEntries.size() + " dialogs");
                 for (ChatDialogEntry chatDialogEntry : chatDialogEntries)
                 {
                     if (!chatDialogEntry.isDialogASystemGroup())
@@ -626,7 +626,7 @@ public class ChatDialogManager {
                     }
 
                     // update phone numbers
-                    ITPLog.Log(3, "loadLocalDialogHistory: b4 phone number loop");
+                    ITPLog.Log(Log.DEBUG, "loadLocalDialogHistory: b4 phone number loop");
                     for (String phoneNumber : chatDialogEntry.getPhoneNumbers())
                     {
                         Contact contact = Utils.findNumberInContacts(account.getAccountNum(), phoneNumber, db, app.getApplicationContext());
@@ -643,7 +643,7 @@ public class ChatDialogManager {
                     }
 
                     // set display name
-                    ITPLog.Log(3, "loadLocalDialogHistory: check for private dialog");
+                    ITPLog.Log(Log.DEBUG, "loadLocalDialogHistory: check for private dialog");
                     if (chatDialogEntry.isDialogTypePrivate())
                     {
                         int opponentId = getOpponentId(chatDialogEntry);
@@ -795,7 +795,7 @@ public class ChatDialogManager {
                         phoneContactId = updateContact.getId();
                         if (!updateContact.isOnNetwork() || !updateContact.isAppLine() || updateContact.getChatUserId() != userId)
                         {
-                            ITPLog.Log(3, "UpdateChatContact: update contact " + updateContact.getDisplayName() + " old values: isOnNetwork=" + updateContact.isOnNetwork() + " appline=" + updateContact.isAppLine() + " ChatUserId=" + updateContact.getChatUserId() + " New Chat ID =" + userId);
+                            ITPLog.Log(Log.DEBUG, "UpdateChatContact: update contact " + updateContact.getDisplayName() + " old values: isOnNetwork=" + updateContact.isOnNetwork() + " appline=" + updateContact.isAppLine() + " ChatUserId=" + updateContact.getChatUserId() + " New Chat ID =" + userId);
 
                             updateContact.setIsAppLine(true);
                             updateContact.setOnNetwork(true);
@@ -818,7 +818,7 @@ public class ChatDialogManager {
                         phoneContactId = updateContact.getId();
                         if (!updateContact.isOnNetwork() || !updateContact.isAppLine() || updateContact.getChatUserId() != userId)
                         {
-                            ITPLog.Log(3, "UpdateChatContact: update contact " + updateContact.getDisplayName() + " old values: isOnNetwork=" + updateContact.isOnNetwork() + " appline=" + updateContact.isAppLine() + " ChatUserId=" + updateContact.getChatUserId() + " New Chat ID =" + userId);
+                            ITPLog.Log(Log.DEBUG, "UpdateChatContact: update contact " + updateContact.getDisplayName() + " old values: isOnNetwork=" + updateContact.isOnNetwork() + " appline=" + updateContact.isAppLine() + " ChatUserId=" + updateContact.getChatUserId() + " New Chat ID =" + userId);
 
                             updateContact.setIsAppLine(true);
                             updateContact.setOnNetwork(true);
@@ -1044,7 +1044,7 @@ public class ChatDialogManager {
 
     public void CreateNewGroupChat(final ArrayList<Contact> groupContacts, final String groupName, final CreateNewDialogCallback callBack)
     {
-        ITPLog.Log(3, "ChatDialogManager CreateNewGroupChat: start");
+        ITPLog.Log(Log.DEBUG, "ChatDialogManager CreateNewGroupChat: start");
         String currentPhoneNumber = Utils.normalizePhoneNumberOnly(account.getPhoneNumber());
 
         final ArrayList<Integer> opponentList = new ArrayList<>();
@@ -1075,7 +1075,7 @@ public class ChatDialogManager {
         getGroupChatManager().createDialog(qbDialog, new QBEntityCallback<QBDialog>() {
             @Override
             public void onSuccess(QBDialog qbDialog, Bundle bundle) {
-                ITPLog.Log(3, "ChatDialogManager CreateNewGroupChat: success");
+                ITPLog.Log(Log.DEBUG, "ChatDialogManager CreateNewGroupChat: success");
 
                 final ChatDialogEntry itpDialog = new ChatDialogEntry(qbDialog);
                 for (Contact contact : groupContacts)
@@ -1131,7 +1131,7 @@ public class ChatDialogManager {
             @Override
             public void onError(List<String> errors) {
 
-                ITPLog.Log(6, "ChatDialogManager CreateNewGroupChat: error " + errors.toString());
+                ITPLog.Log(Log.ERROR, "ChatDialogManager CreateNewGroupChat: error " + errors.toString());
 
                 callBack.onError(errors);
             }
@@ -1357,7 +1357,7 @@ public class ChatDialogManager {
                 groupChatManager = QBChatService.getInstance().getGroupChatManager();
             }
         } catch (Exception e) {
-            ITPLog.Log(6, "error prepareGroupChat: " + e.getMessage());
+            ITPLog.Log(Log.ERROR, "error prepareGroupChat: " + e.getMessage());
         }
     }
 
@@ -1374,7 +1374,7 @@ public class ChatDialogManager {
                 }
             }
         } catch (Exception e) {
-            ITPLog.Log(6, "error preparePrivateChat: " + e.getMessage());
+            ITPLog.Log(Log.ERROR, "error preparePrivateChat: " + e.getMessage());
         }
     }
 
@@ -1920,17 +1920,17 @@ public class ChatDialogManager {
                 // the number has not yet been set for this chat dialog
                 chatDialog.setSmsNumber(myNumber);
                 UpdateDialogInDB(chatDialog);
-                ITPLog.Log(4, "ChatDialogManager: SendMessage_SMS: number was not yet set for the dialog");
+                ITPLog.Log(Log.INFO, "ChatDialogManager: SendMessage_SMS: number was not yet set for the dialog");
             }
 
-            ITPLog.Log(4, "ChatDialogManager: SendMessage_SMS: mynumber :" + myNumber + " opponentPhoneNumber:" + opponentPhoneNumber);
+            ITPLog.Log(Log.INFO, "ChatDialogManager: SendMessage_SMS: mynumber :" + myNumber + " opponentPhoneNumber:" + opponentPhoneNumber);
 
             SMSSendMsgRequest smSsend =new SMSSendMsgRequest(app.getApplicationContext(), account.getAccountNum(), account.getUsername(), myNumber, opponentPhoneNumber,
                     newMessage.getBody(), newMessage.getId());
             apiClient.SMSSend(smSsend, new Callback<UpdateResponse>() {
                 @Override
                 public void success(UpdateResponse updateResponse, Response response) {
-                    ITPLog.Log(4, "ChatDialogManager: SendMessage_SMS: response:" + updateResponse.getResponse());
+                    ITPLog.Log(Log.INFO, "ChatDialogManager: SendMessage_SMS: response:" + updateResponse.getResponse());
                     if (updateResponse.getResponse().equalsIgnoreCase("Error")) {
                         MessageSendError(newMessage.getId());
                     }
@@ -1939,7 +1939,7 @@ public class ChatDialogManager {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    ITPLog.Log(4, "ChatDialogManager: SendMessage_SMS: failed");
+                    ITPLog.Log(Log.INFO, "ChatDialogManager: SendMessage_SMS: failed");
                     MessageSendError(newMessage.getId());
 
                 }
@@ -1947,7 +1947,7 @@ public class ChatDialogManager {
 
         } catch (Exception e) {
             sendMessageError = true;
-            ITPLog.Log(4, "SendMessage_SMS: exception");
+            ITPLog.Log(Log.INFO, "SendMessage_SMS: exception");
         }
 
         return !sendMessageError;
@@ -2419,7 +2419,7 @@ public class ChatDialogManager {
         return true;
     }
     public boolean StartChat(final Contact contact, final FragmentActivity a) {
-        ITPLog.Log(3, "StartChat: with contact " + contact.getDisplayName() + " " + contact.getNumber() + " chatID:" + contact.getChatUserId());
+        ITPLog.Log(Log.DEBUG, "StartChat: with contact " + contact.getDisplayName() + " " + contact.getNumber() + " chatID:" + contact.getChatUserId());
         if (contact.getChatUserId() < 0)
         {
             QB_GetUserId(contact, new CheckQBUserCallback()
@@ -2448,7 +2448,7 @@ public class ChatDialogManager {
                 @Override
                 public void onError(List<String> error)
                 {
-                    ITPLog.Log(6, "StartChat: error calling QB_GetUserId message: " + error.toString());
+                    ITPLog.Log(Log.ERROR, "StartChat: error calling QB_GetUserId message: " + error.toString());
                     Toast.makeText(app.getApplicationContext(), app.getApplicationContext().getString(R.string.generic_chat_error), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -2844,7 +2844,7 @@ public class ChatDialogManager {
 
     public boolean processIncomingSMS(final ChatMessageEntry updatedMessageEntry)
     {
-        ITPLog.Log(4, "ChatDialogManager: [processIncomingMessage] start... dialog=" + updatedMessageEntry.getDialogId());
+        ITPLog.Log(Log.INFO, "ChatDialogManager: [processIncomingMessage] start... dialog=" + updatedMessageEntry.getDialogId());
 
         ArrayList<Integer> occupantsIds = new ArrayList<>();
 
@@ -2881,7 +2881,7 @@ public class ChatDialogManager {
         // this is the first message in the dialog, so we need to add it now and init it.
         if (newChatDialog == null)
         {
-            ITPLog.Log(4, "ChatDialogManager: [processIncomingMessage] create new dialog");
+            ITPLog.Log(Log.INFO, "ChatDialogManager: [processIncomingMessage] create new dialog");
 
             newDialog = true;
 
@@ -2931,7 +2931,7 @@ public class ChatDialogManager {
         }
 
 
-        ITPLog.Log(4, "ChatDialogManager: [processIncomingMessage] update local db record");
+        ITPLog.Log(Log.INFO, "ChatDialogManager: [processIncomingMessage] update local db record");
         try
         {
             final Dao dao = db.getDao(ChatDialogEntry.class);
@@ -2968,7 +2968,7 @@ public class ChatDialogManager {
         if (newDialog)
             dialogs.addDialog(finalDialog);
 
-        ITPLog.Log(4, "ChatDialogManager: [processIncomingMessage] post NewChatMessageEvent");
+        ITPLog.Log(Log.INFO, "ChatDialogManager: [processIncomingMessage] post NewChatMessageEvent");
         Events.getDefault().post(new NewChatMessageEvent(updatedMessageEntry));
 
         if( !isChatActivityRunning() || (isChatActivityRunning()  && !getCurrentDialogId().equalsIgnoreCase(updatedMessageEntry.getDialogId())))
@@ -2976,7 +2976,7 @@ public class ChatDialogManager {
                 newChatMsgNotification(updatedMessageEntry);
         }
 
-        ITPLog.Log(4, "ChatDialogManager: [processIncomingMessage] done");
+        ITPLog.Log(Log.INFO, "ChatDialogManager: [processIncomingMessage] done");
 
         return true;
     }
@@ -3295,7 +3295,7 @@ public class ChatDialogManager {
                         displayName = contact.getDisplayName();
                 }
 
-                ITPLog.Log(3, "", "getGroupOccupantsDisplayNames dialogName:" + dialog.getDisplayName()+" account:"+ (dialog.getAccountNum() == null ? "null":dialog.getAccountNum()) + " opponentId:" + currentOccupant +
+                ITPLog.Log(Log.DEBUG, "", "getGroupOccupantsDisplayNames dialogName:" + dialog.getDisplayName()+" account:"+ (dialog.getAccountNum() == null ? "null":dialog.getAccountNum()) + " opponentId:" + currentOccupant +
                         " phoneNumber:"+ occupantNumber +" cachedName:"+displayName + " contact:"+
                         ((contact != null) ? "found contact":"null"));
 
@@ -3314,7 +3314,7 @@ public class ChatDialogManager {
     public void clearChatUserID(int tempChatId)
     {
         final int userID = tempChatId;
-        ITPLog.Log(3,"clearChatUserID: userID:"+userID);
+        ITPLog.Log(Log.DEBUG,"clearChatUserID: userID:"+userID);
         try
         {
             final Dao daoContact = db.getDao(Contact.class);
@@ -3350,7 +3350,7 @@ public class ChatDialogManager {
                 {
                     Map<String, Contact> contactBatch = new HashMap<>();
                     int contactCounter = 0;
-                    ITPLog.Log(3, "Number of contacts=" + phoneContact.values().size());
+                    ITPLog.Log(Log.DEBUG, "Number of contacts=" + phoneContact.values().size());
                     for (Contact contact : phoneContact.values())
                     {
                         contactBatch.put(contact.getNumber(), contact);
@@ -3365,10 +3365,10 @@ public class ChatDialogManager {
                 } catch (SQLException e)
                 {
                     e.printStackTrace();
-                    ITPLog.Log(3, "Exception getting chatuserids:=" + e);
+                    ITPLog.Log(Log.DEBUG, "Exception getting chatuserids:=" + e);
                 } catch (Exception e)
                 {
-                    ITPLog.Log(3, "Exception getting chatuserids:=" + e);
+                    ITPLog.Log(Log.DEBUG, "Exception getting chatuserids:=" + e);
                 }
             }
         });
