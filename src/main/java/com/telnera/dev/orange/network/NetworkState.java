@@ -1,5 +1,7 @@
 package com.telnera.dev.orange.network;
 
+import android.net.ConnectivityManager;
+
 /**
  * Last known network state, set by NetworkStateReceiver/NetworkStateService. It starts as
  * CONNECTED: calls and chat resends are refused only once a change to DISCONNECTED has been seen.
@@ -11,7 +13,7 @@ public class NetworkState {
     public static final int CANT_REACH_SERVER = 2;
 
     private static int networkState = CONNECTED;
-    private static int lastAcceptableNetworkType = 8;
+    private static int lastAcceptableNetworkType = ConnectivityManager.TYPE_DUMMY;
 
     public static void setNetworkState(int state) {
         networkState = state;

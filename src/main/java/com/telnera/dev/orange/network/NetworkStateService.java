@@ -136,7 +136,7 @@ public class NetworkStateService extends IntentService
 	{		
 		NetworkState.setNetworkState(NetworkState.DISCONNECTED);
 		Events.getDefault().post(new NetworkChangeEvent());
-		NetworkState.setLastAcceptableNetworkType(8);
+		NetworkState.setLastAcceptableNetworkType(ConnectivityManager.TYPE_DUMMY);
 	}
 
 	/**
