@@ -1145,7 +1145,7 @@ public class ChatActivity extends ItpActivity {
                 // The dialog offers a locked-message checkbox only when at least one message is
                 // locked.
                 for(int x = messages.size()-1; x >=0; x--){
-                    if (((ChatMessageEntry)messages.get(x)).getLock()){
+                    if (messages.get(x).getLock()){
                         anyMessageLocked = true;
                         break;
                     }
@@ -1171,9 +1171,9 @@ public class ChatActivity extends ItpActivity {
                             // Walking from the last index down keeps the remaining indices valid
                             // if removal shrinks messages.
                             for(int x = messages.size()-1; x >=0; x--){
-                                if (!((ChatMessageEntry)messages.get(x)).getLock()){
-                                    chat.DeleteMessage(((ChatMessageEntry)messages.get(x)).getMessageId());
-                                    adapter.remove(((ChatMessageEntry)messages.get(x)));
+                                if (!messages.get(x).getLock()){
+                                    chat.DeleteMessage(messages.get(x).getMessageId());
+                                    adapter.remove(messages.get(x));
                                 }
                             }
                             // When no locked messages remain, the now-empty dialog is removed as
@@ -1196,7 +1196,7 @@ public class ChatActivity extends ItpActivity {
             case R.id.action_clear_chat:{
                 boolean anyMessageLocked = false;
                 for(int x = messages.size()-1; x >=0; x--){
-                    if (((ChatMessageEntry)messages.get(x)).getLock()){
+                    if (messages.get(x).getLock()){
                         anyMessageLocked = true;
                         break;
                     }
@@ -1208,9 +1208,9 @@ public class ChatActivity extends ItpActivity {
                         // Unlocked messages are always cleared. Locked ones are cleared only when
                         // the box is ticked. The dialog itself is kept.
                         for(int x = messages.size()-1; x >=0; x--){
-                            if (!((ChatMessageEntry)messages.get(x)).getLock() || includeLocked){
-                                chat.DeleteMessage(((ChatMessageEntry)messages.get(x)).getMessageId());
-                                adapter.remove(((ChatMessageEntry)messages.get(x)));
+                            if (!messages.get(x).getLock() || includeLocked){
+                                chat.DeleteMessage(messages.get(x).getMessageId());
+                                adapter.remove(messages.get(x));
                             }
                         }
                     }

@@ -265,7 +265,7 @@ public class OfficeContactAdapter extends RecyclerView.Adapter<OfficeContactAdap
                         int rand_int = rand.nextInt(ta.length());
                         mContact.setBgColor(rand_int);
                         if(conts.size() > 0){
-                            Contact cont = (Contact)conts.get(0);
+                            Contact cont = conts.get(0);
                             if(cont.getBgColor() < 0 || cont.getBgColor() >= ta.length()){
                                 cont.setBgColor(rand_int);
                                 contactDao.update(cont);

@@ -222,7 +222,7 @@ public class MessageProcessing {
 
             ChatDialogEntry chatDialogEntry =  chatDialogs.getDialogByDialogId(newMessage.getDialogId());
 
-            phoneNumber=(String) chatDialogEntry.getPhoneNumbers().get(0);
+            phoneNumber=chatDialogEntry.getPhoneNumbers().get(0);
 
 
             chatDialogEntry = chatDialogs.getDialogByDialogId(newMessage.getDialogId());

@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.models.ApiRequest.SetLineFollowMeRequest;
-import com.telnera.dev.orange.models.FollowMeLine;
 import com.telnera.dev.orange.models.UpdateResponse;
 import com.telnera.dev.orange.utils.Utils;
 import com.telnera.dev.orange.widgets.FollowMeForwardingBox;
@@ -56,7 +55,7 @@ public class FollowMeForwardingFragment extends FeatureFragment {
         ringYourLineFirstText.setText("Ring " + getCurrentLine().getPhoneNumber() + " first");
         // Starts checked when the first follow-me entry matches the line's own number after
         // normalizing both. The list must hold at least one entry, or get(0) throws.
-        if (Utils.normalizePhoneNumberOnly(((FollowMeLine) forwardingBox.getFollowMeList().get(0)).getNumber()).equalsIgnoreCase(Utils.normalizePhoneNumberOnly(getCurrentLine().getPhoneNumber()))) {
+        if (Utils.normalizePhoneNumberOnly(forwardingBox.getFollowMeList().get(0).getNumber()).equalsIgnoreCase(Utils.normalizePhoneNumberOnly(getCurrentLine().getPhoneNumber()))) {
             ringYourLineFirstCheckBox.setChecked(true);
         }
         // Bound after the initial setChecked, so setting up the box does not fire

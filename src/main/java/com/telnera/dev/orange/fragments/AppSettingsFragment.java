@@ -121,7 +121,7 @@ public class AppSettingsFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		view = AppSettingsBinding.inflate(getLayoutInflater());
-		ScrollView rootView = (ScrollView) view.getRoot();
+		ScrollView rootView = view.getRoot();
 		InitSettings(rootView);
 		return rootView;
 	}

@@ -90,7 +90,7 @@ public class BottomMenuFragment extends BaseFragment {
         super.onResume();
         // getBottomMenuDisplay must not return null here, because the log line below reads its
         // fields before setDisplay checks for null.
-        MainActivity.BottomMenuDisplay display = ((MainActivity)getMainActivity()).getBottomMenuDisplay();
+        MainActivity.BottomMenuDisplay display = getMainActivity().getBottomMenuDisplay();
         ITPLog.Log(ITPLog.INFO,"BottomMenuFragment: onResume officeBtn:" + display.showOfficeBtn + " showManageBtn:" + display.showManageBtn);
         setDisplay(display);
     }

@@ -325,7 +325,7 @@ public class ContactsPopupFragment extends DialogFragment implements
                 if (adapter != null) {
                     // Typing before the adapter exists is ignored. It is not replayed once the
                     // adapter arrives.
-                    adapter.getFilter().filter((Editable) s);
+                    adapter.getFilter().filter(s);
                 }
             }
         });

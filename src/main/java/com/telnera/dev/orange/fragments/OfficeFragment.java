@@ -291,7 +291,7 @@ public class OfficeFragment extends BaseFragment implements LoaderManager.Loader
             // Every favourite line refreshes from the call appearance manager's current state.
             if(intent.getAction().equalsIgnoreCase("CALL_APPEARANCE_MANAGER_UPDATED")){
                 if(linesAdapter != null){
-                    ((ResidentialLinesAdapter) linesAdapter).notifyDataSetChanged();
+                    linesAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -562,7 +562,7 @@ public class OfficeFragment extends BaseFragment implements LoaderManager.Loader
 
     private void hideLongHoldMenu() {
         if (contactMenu != null && contactMenu.isVisible()) {
-            ((OfficeContactMenuFragment) contactMenu).dismiss();
+            contactMenu.dismiss();
         }
     }
 

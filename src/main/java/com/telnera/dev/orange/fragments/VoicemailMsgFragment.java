@@ -128,7 +128,7 @@ public class VoicemailMsgFragment extends ItpFragment {
         ITPLog.Log(Log.DEBUG, "", "VoicemailMsgFragment:onCreateView");
 
         // Inflate the layout containing a title and body text.
-        LinearLayout rootView = (LinearLayout) (view = VoicemailMsgBinding.inflate(getLayoutInflater()))
+        LinearLayout rootView = (view = VoicemailMsgBinding.inflate(getLayoutInflater()))
             .getRoot();
 
         mIsViewCreated = true;

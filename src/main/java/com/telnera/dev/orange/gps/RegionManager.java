@@ -34,7 +34,7 @@ public class RegionManager {
 
             Dao<Region, String> regionDao = db.getDao(Region.class);
             regionDao.queryBuilder().prepare();
-            List<Region> list = (List<Region>) regionDao.queryForAll();
+            List<Region> list = regionDao.queryForAll();
 
             for (int i = 0; i < list.size(); i++) {
                 Region region = list.get(i);
@@ -58,7 +58,7 @@ public class RegionManager {
             builder.where().eq("id", regionName);
 
 
-            List<Region> list = (List<Region>) regionDao.query(builder.prepare());
+            List<Region> list = regionDao.query(builder.prepare());
             if (list.size() > 0) {
                 region = list.get(0);
             } else {

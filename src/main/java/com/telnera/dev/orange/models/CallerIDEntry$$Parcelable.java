@@ -31,7 +31,7 @@ public class CallerIDEntry$$Parcelable
    * Reads the single string written by writeToParcel. A null number comes back as null.
    */
   public CallerIDEntry$$Parcelable(Parcel parcel$$5) {
-    String number$$1 = (String) parcel$$5 .readString();
+    String number$$1 = parcel$$5 .readString();
     callerIDEntry$$0 = new com.telnera.dev.orange.models.CallerIDEntry(number$$1);
   }
 

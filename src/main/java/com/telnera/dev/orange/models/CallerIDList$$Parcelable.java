@@ -93,7 +93,7 @@ public class CallerIDList$$Parcelable
    */
   private com.telnera.dev.orange.models.CallerIDEntry readCom_telnera_dev_orange_models_CallerIDEntry(Parcel parcel$$11) {
     com.telnera.dev.orange.models.CallerIDEntry callerIDEntry$$1;
-    String number$$3 = (String) parcel$$11 .readString();
+    String number$$3 = parcel$$11 .readString();
     callerIDEntry$$1 = new com.telnera.dev.orange.models.CallerIDEntry(number$$3);
     return callerIDEntry$$1;
   }

@@ -374,7 +374,7 @@ public class ForwardingSelectionDialog extends DialogFragment {
                 window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                 WindowManager.LayoutParams wmlp = window.getAttributes();
                 wmlp.y = y_offset;
-                window.setAttributes((android.view.WindowManager.LayoutParams) wmlp);
+                window.setAttributes(wmlp);
             }
         }
     }

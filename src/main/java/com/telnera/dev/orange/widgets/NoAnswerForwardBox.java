@@ -221,8 +221,8 @@ public class NoAnswerForwardBox extends ModifiableRelativeLayout {
         ArrayList<ForwardTypeBase> numbers = ForwardingFragment.getNumbers(type);
         if(numbers != null) {
             for (int i = 0; i < numbers.size(); i++) {
-                if (((ForwardTypeBase)numbers.get(i)).getForwardingNumber().equalsIgnoreCase(noAnswerNumberOriginal)) {
-                    return((ForwardTypeBase)numbers.get(i)).getSelectedDisplayName();
+                if (numbers.get(i).getForwardingNumber().equalsIgnoreCase(noAnswerNumberOriginal)) {
+                    return numbers.get(i).getSelectedDisplayName();
                 }
             }
         }

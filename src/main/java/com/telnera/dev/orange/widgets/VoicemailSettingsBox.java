@@ -123,7 +123,7 @@ public class VoicemailSettingsBox extends ModifiableRelativeLayout
 	{
 		// Returns the position as the ring count, the same index-equals-rings mapping setInitValue
 		// relies on.
-		return (int)getNumRingsSpinner().getSelectedItemPosition();
+		return getNumRingsSpinner().getSelectedItemPosition();
 	}
 	public String getTimeZone()
 	{
