@@ -1040,43 +1040,41 @@ public class ChatActivity extends ItpActivity {
             }, 200);
             return;
         }
-        final boolean true2 = true;
-        final boolean false2 = false;
         // The whole menu is reinflated and the all_items group hidden, then only the items for the
         // current state are shown. Mute and unmute are never shown together.
         myMenu.clear();
         getMenuInflater().inflate(R.menu.chat_activity_tab, myMenu);
         myMenu.setGroupVisible(R.id.all_items,false);
-        myMenu.findItem(R.id.action_clear_chat).setVisible(true2);
+        myMenu.findItem(R.id.action_clear_chat).setVisible(true);
         if (dialogEntry.getMute()){
-            myMenu.findItem(R.id.action_unmute_chat).setVisible(true2);
+            myMenu.findItem(R.id.action_unmute_chat).setVisible(true);
         }else{
-            myMenu.findItem(R.id.action_mute_chat).setVisible(true2);
+            myMenu.findItem(R.id.action_mute_chat).setVisible(true);
         }
 
         if ("GROUP".equalsIgnoreCase(dialogMode))
         {
             // Group info is always shown for groups. For non-system groups, a member gets "leave"
             // and a non-member gets "delete".
-            myMenu.findItem(R.id.action_group_info).setVisible(true2);
+            myMenu.findItem(R.id.action_group_info).setVisible(true);
             if (!dialogEntry.isDialogASystemGroup()){
                 if (dialogEntry.isOccupantCurrentlyInGroup(account.getChatUserId(),account.getPhoneNumber())){
-                    myMenu.findItem(R.id.action_leave_group).setVisible(true2);
+                    myMenu.findItem(R.id.action_leave_group).setVisible(true);
                 }
                 else{
-                    myMenu.findItem(R.id.action_delete_chat).setVisible(true2);
+                    myMenu.findItem(R.id.action_delete_chat).setVisible(true);
                 }
             }
         }
         else
         {
-            myMenu.findItem(R.id.action_delete_chat).setVisible(true2);
+            myMenu.findItem(R.id.action_delete_chat).setVisible(true);
         }
 
         //hide attachments in SMS mode
         if ((dialogMode != null) && (dialogMode.equalsIgnoreCase("SMS")))
         {
-            myMenu.findItem(R.id.action_new_attachment).setVisible(false2);
+            myMenu.findItem(R.id.action_new_attachment).setVisible(false);
         }
         //change the menu items color
         for (int i = 0; i < myMenu.size(); i++) {

@@ -239,14 +239,12 @@ public class OfficeContactMenuFragment extends DialogFragment {
      * Results are passed back through autoMatchList.
      */
     private String autoLink(){
-        String linked = "";
-
         hasMatchingEmail();
         hasMatchingNumber();
 
 
 
-        return linked;
+        return "";
     }
 
 

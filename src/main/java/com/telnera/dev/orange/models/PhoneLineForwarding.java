@@ -307,7 +307,6 @@ public class PhoneLineForwarding {
 
     private boolean FixBoolean(int newValue) {
         // Only 1 is true. For example, 0, 2 and -1 are all false.
-        boolean result = (newValue == 1) ? true : false;
-        return result;
+        return newValue == 1;
     }
 }
