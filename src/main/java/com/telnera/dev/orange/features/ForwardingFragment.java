@@ -48,7 +48,7 @@ public class ForwardingFragment extends FeatureFragment
      * failed. While it is true,
      * the summary callback leaves hiding the spinner to the last list callback.
      */
-    private boolean onCreate = false;
+    private boolean loadingNumbers = false;
 
     @Inject
     Account account;
@@ -65,7 +65,7 @@ public class ForwardingFragment extends FeatureFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onCreate = true;
+        loadingNumbers = true;
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ForwardingFragment extends FeatureFragment
                 view.setVisibility(View.VISIBLE);
                 // If the lists are still loading, the last list callback hides the spinner
                 // instead.
-                if(!onCreate)
+                if(!loadingNumbers)
                     hideSpinner();
             }
 
@@ -226,7 +226,7 @@ public class ForwardingFragment extends FeatureFragment
         public void setGotApps() { gotApps = true; }
 
         /**
-         * Besides reporting readiness, this clears onCreate once all five flags are set, so a
+         * Besides reporting readiness, this clears loadingNumbers once all five flags are set, so a
          * summary arriving later hides the spinner itself.
          */
         boolean isForwardingFragmentReady() {
@@ -234,7 +234,7 @@ public class ForwardingFragment extends FeatureFragment
                     gotExtensions &&
                     gotCallgroups &&
                     gotAutoAttendants &&
-                    gotApps) onCreate = false;
+                    gotApps) loadingNumbers = false;
             return (
                     gotPhoneLines &&
                             gotExtensions &&
@@ -257,7 +257,7 @@ public class ForwardingFragment extends FeatureFragment
             @Override
             public void failure(RetrofitError error) {
                 ITPLog.Log(Log.ERROR, "ForwardingFragment: getAccountNumbers: Failed to get phone lines. Error: " + error);
-                onCreate = false;
+                loadingNumbers = false;
                 hideSpinner();
             }
             @Override
@@ -281,7 +281,7 @@ public class ForwardingFragment extends FeatureFragment
             @Override
             public void failure(RetrofitError error) {
                 ITPLog.Log(Log.ERROR, "ForwardingFragment: getAccountNumbers: Failed to get extensions. Error: " + error);
-                onCreate = false;
+                loadingNumbers = false;
                 hideSpinner();
             }
             @Override
@@ -301,7 +301,7 @@ public class ForwardingFragment extends FeatureFragment
             @Override
             public void failure(RetrofitError error) {
                 ITPLog.Log(Log.ERROR, "ForwardingFragment: getAccountNumbers: Failed to get call groups. Error: " + error);
-                onCreate = false;
+                loadingNumbers = false;
                 hideSpinner();
             }
             @Override
@@ -340,7 +340,7 @@ public class ForwardingFragment extends FeatureFragment
             @Override
             public void failure(RetrofitError error) {
                 ITPLog.Log(Log.ERROR, "ForwardingFragment: getAccountNumbers: Failed to get auto attendants. Error: " + error);
-                onCreate = false;
+                loadingNumbers = false;
                 hideSpinner();
             }
             @Override
@@ -362,7 +362,7 @@ public class ForwardingFragment extends FeatureFragment
             @Override
             public void failure(RetrofitError error) {
                 ITPLog.Log(Log.ERROR, "ForwardingFragment: getAccountNumbers: Failed to get apps. Error: " + error);
-                onCreate = false;
+                loadingNumbers = false;
                 hideSpinner();
             }
             @Override

@@ -46,9 +46,9 @@ public class OutboundBlacklistFragment extends FeatureFragment
 
     /**
      * Builds the tabs and settings box right away and shows the view, then fetches the list of
-     * type "BLK". The `success` flag is not read here.
+     * type "BLK". The `retry` flag is not read here.
      */
-    private void getOutboundBlackList(final View view, boolean success)
+    private void getOutboundBlackList(final View view, boolean retry)
     {
         // Tabs must exist before the boxes inside them are looked up and initialised below.
         initTabHost(view);

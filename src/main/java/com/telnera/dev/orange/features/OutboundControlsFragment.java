@@ -41,9 +41,9 @@ public class OutboundControlsFragment extends FeatureFragment
     }
     /**
      * The view stays hidden behind the spinner until the line's outbound restriction info arrives.
-     * `success` is true on the first attempt and false on the single retry.
+     * `retry` is true on the first attempt and false on the single retry.
      */
-    private void getOutboundControls(final View view, boolean success)
+    private void getOutboundControls(final View view, boolean retry)
     {
         // The line id and account number are parsed as ints here, so both must be numeric strings
         // or parseInt throws. The other requests on this page send them as strings.
@@ -250,7 +250,7 @@ public class OutboundControlsFragment extends FeatureFragment
                 if (getCurrentLine() == null) return;
                 // Only one retry is made. If it also fails, the failure is logged, the spinner is
                 // hidden and a toast is shown. The view stays hidden.
-                if(success) {
+                if(retry) {
                     getOutboundControls(view, false);
                 } else {
                     ITPLog.Log(Log.DEBUG, "getLineOutboundInfo fail:" + error.getMessage());

@@ -46,9 +46,9 @@ public class OutboundWhitelistFragment extends FeatureFragment
 
     /**
      * Sets up the tabs and settings box immediately and shows the view, then fetches the list of
-     * type "WHT". `success` is not read here.
+     * type "WHT". `retry` is not read here.
      */
-    private void getOutboundWhiteList(final View view, boolean success)
+    private void getOutboundWhiteList(final View view, boolean retry)
     {
         // Tabs are built first so the settings and numbers boxes inside them exist before they are
         // initialised.

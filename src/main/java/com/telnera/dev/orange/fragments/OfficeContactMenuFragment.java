@@ -239,8 +239,8 @@ public class OfficeContactMenuFragment extends DialogFragment {
      * Results are passed back through autoMatchList.
      */
     private String autoLink(){
-        hasMatchingEmail();
-        hasMatchingNumber();
+        collectEmailMatches();
+        collectNumberMatches();
 
 
 
@@ -268,7 +268,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
     }
 
 
-    private void getMatchedNumberContact(String matchNumber){
+    private void addNumberMatches(String matchNumber){
         String[] projection = {ContactsContract.CommonDataKinds.Phone._ID, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.PHOTO_URI
                 , ContactsContract.CommonDataKinds.Phone.CONTACT_LAST_UPDATED_TIMESTAMP, ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.CONTACT_ID};
         String number, photoUri;
@@ -282,7 +282,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
         Cursor cur = getActivity().getContentResolver().query(phoneUri, projection, null, null, null);
         // The filter URI matches on the phone number as given, so the count may include rows for
         // contacts that are not in phoneContacts.
-        ITPLog.Log(ITPLog.DEBUG, "hasMatchingNumber: found " + cur.getCount() + " matches for:" + matchNumber);
+        ITPLog.Log(ITPLog.DEBUG, "collectNumberMatches: found " + cur.getCount() + " matches for:" + matchNumber);
         if (cur.moveToFirst()) {
             do {
                 try {
@@ -309,7 +309,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
                             displayName, photoUri, false,
                             lastUpdated, type);
 
-                    ITPLog.Log(ITPLog.DEBUG, "hasMatchingNumber: found contact:"
+                    ITPLog.Log(ITPLog.DEBUG, "collectNumberMatches: found contact:"
                             + found.getDisplayName()
                             + " phoneContactID:" + phoneContactID
                             + " number:" + number
@@ -323,7 +323,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
                     Boolean linkedContactExists = false;
                     for (Contact con : phoneContacts) {
                         if (found.getId() == con.getId() && found.getNumberForCalling().equalsIgnoreCase(con.getNumberForCalling())) {
-                            ITPLog.Log(ITPLog.DEBUG, "hasMatchingNumber: found matching ID:" + found.getId());
+                            ITPLog.Log(ITPLog.DEBUG, "collectNumberMatches: found matching ID:" + found.getId());
                             linkedContactExists = true;
                             break;
                         }
@@ -352,16 +352,16 @@ public class OfficeContactMenuFragment extends DialogFragment {
 
     }
 
-    private void hasMatchingNumber(){
+    private void collectNumberMatches(){
         // Linked cell numbers are stored as one ";"-separated string, and each part is looked up
         // on its own.
         String[] nums = contact.getSrvLinkedCells().split(";");
         for (String num :nums ) {
-            getMatchedNumberContact(num);
+            addNumberMatches(num);
         }
     }
 
-    private void getMatchedEmailContact(String matchEmail){
+    private void addEmailMatches(String matchEmail){
         String[] projection = {ContactsContract.CommonDataKinds.Email._ID, ContactsContract.CommonDataKinds.Email.ADDRESS, ContactsContract.CommonDataKinds.Email.DISPLAY_NAME, ContactsContract.CommonDataKinds.Email.TYPE
                 , ContactsContract.CommonDataKinds.Email.LABEL, ContactsContract.CommonDataKinds.Email.CONTACT_LAST_UPDATED_TIMESTAMP, ContactsContract.CommonDataKinds.Email.CONTACT_ID};
         int phoneContactID;
@@ -378,7 +378,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
 
                     Contact found = PhoneContactInterface.getPhoneContact(getActivity(), phoneContactID);
 
-                    ITPLog.Log(ITPLog.DEBUG,"hasMatchingNumber: found contact:"
+                    ITPLog.Log(ITPLog.DEBUG,"collectNumberMatches: found contact:"
                             + found.getDisplayName());
 
                     // Matches are kept only if not already listed (by Contact.equals) and if they
@@ -394,11 +394,11 @@ public class OfficeContactMenuFragment extends DialogFragment {
 
     }
 
-    private void hasMatchingEmail(){
+    private void collectEmailMatches(){
         // Emails use the same ";"-separated form as the linked cells.
         String[] ems = contact.getSrvEmails().split(";");
         for (String em :ems ) {
-            getMatchedEmailContact(em);
+            addEmailMatches(em);
         }
     }
 

@@ -71,9 +71,9 @@ public class ITPLog {
         ITPLog.account = account;
     }
 
-    public static void Log(int funcType, String message) {
+    public static void Log(int level, String message) {
 
-        Log(funcType, null, message);
+        Log(level, null, message);
     }
 
     public static void clearLog() {
@@ -90,7 +90,7 @@ public class ITPLog {
         }
     }
 
-    public static void Log(int funcType, String tag, String message) {
+    public static void Log(int level, String tag, String message) {
         // Defaults to INFO (4) when there is no account or chat settings, so DEBUG and VERBOSE are
         // dropped then.
         int chatLogLevel = INFO;
@@ -98,9 +98,9 @@ public class ITPLog {
             chatLogLevel = account.getChatSettings().getLogLevel();
         }
 
-        if(funcType >= chatLogLevel) {
+        if(level >= chatLogLevel) {
             try {
-                writeLog(funcType, tag, message);
+                writeLog(level, tag, message);
             } catch (IOException ex) {
                 ex.printStackTrace();
             } catch (Exception e) {
@@ -155,7 +155,7 @@ public class ITPLog {
         Log(ERROR, "Exception", message + " StackTrace: " + writer.toString());
     }
 
-    public static void writeLog(int funcType, String tag, String message) throws IOException {
+    public static void writeLog(int level, String tag, String message) throws IOException {
         File file = getFileRoot();
         if(file == null) return;
 
@@ -196,12 +196,12 @@ public class ITPLog {
             if(TextUtils.isEmpty(tag)) {
                 writer.write(String.format("%s [%s] %s \r\n",
                         sdf.format(date),
-                        getLogLevelText(funcType),
+                        getLogLevelText(level),
                         message) );
             } else {
                 writer.write(String.format("%s [%s] (%s) %s \r\n",
                         sdf.format(date),
-                        getLogLevelText(funcType),
+                        getLogLevelText(level),
                         tag,
                         message) );
             }
