@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.telnera.dev.orange.BuildConfig;
 import com.telnera.dev.orange.app.ItpApp;
 import com.telnera.dev.orange.app.injection.Account;
 import com.telnera.dev.orange.events.SessionExpiredEvent;
@@ -223,7 +224,7 @@ public class OkClient implements Client
 		ITPLog.Log(Log.INFO, "OkClient::handleAuthError() built json object with body:" + logBody + " AccountNum:" + acctNum + " postEmail:" + account.getEmail() + " Username:" + account.getUsername());
 		// POST request object to perform authentication.
 		com.squareup.okhttp.Request.Builder builder = new com.squareup.okhttp.Request.Builder()
-				.url(com.telnera.dev.orange.BuildConfig.BASE_API_URL + "/applookupJSON.aspx")
+				.url(BuildConfig.BASE_API_URL + "/applookupJSON.aspx")
 				.post(RequestBody.create(MediaType.parse("application/json"), jsonRequestBody.toString()));
 
 		try {
