@@ -50,57 +50,62 @@ public class AccountLine$$Parcelable
      */
     public AccountLine$$Parcelable(Parcel parcel)
     {
-        String s = parcel.readString();
-        String s1 = parcel.readString();
-        String s2 = parcel.readString();
-        String s3 = parcel.readString();
-        int i = parcel.readInt();
-        int j = parcel.readInt();
-        String s4 = parcel.readString();
-        accountLine = new AccountLine(s, s1, s2, s3, i, j, s4);
+        String id = parcel.readString();
+        String phoneNumber = parcel.readString();
+        String lineType = parcel.readString();
+        String displayName = parcel.readString();
+        int line_count = parcel.readInt();
+        int home_aa = parcel.readInt();
+        String extName = parcel.readString();
+        accountLine = new AccountLine(id, phoneNumber, lineType, displayName, line_count, home_aa, extName);
         accountLine.visible = parcel.readInt();
-        Object obj;
         // Each nested object is preceded by a marker int. -1 means the field was null; any other
         // value (writeToParcel writes 1) means the object's data follows.
+        PhoneLineControls controls;
         if(parcel.readInt() == -1)
-            obj = null;
+            controls = null;
         else
-            obj = readPhoneLineControls(parcel);
-        accountLine.controls = ((PhoneLineControls) (obj));
+            controls = readPhoneLineControls(parcel);
+        accountLine.controls = controls;
+        PhoneLineVoicemail voicemail;
         if(parcel.readInt() == -1)
-            obj = null;
+            voicemail = null;
         else
-            obj = readPhoneLineVoicemail(parcel);
-        accountLine.voicemail = ((PhoneLineVoicemail) (obj));
+            voicemail = readPhoneLineVoicemail(parcel);
+        accountLine.voicemail = voicemail;
+        PhoneLineForwarding forwardingInfo;
         if(parcel.readInt() == -1)
-            obj = null;
+            forwardingInfo = null;
         else
-            obj = readPhoneLineForwarding(parcel);
-        accountLine.forwardingInfo = ((PhoneLineForwarding) (obj));
+            forwardingInfo = readPhoneLineForwarding(parcel);
+        accountLine.forwardingInfo = forwardingInfo;
         // description and extOrder sit between the forwarding data and the outbound restrictions
         // because writeToParcel puts them there.
         accountLine.description = parcel.readString();
         accountLine.extOrder = parcel.readInt();
+        PhoneLineOutRestr outRestr;
         if(parcel.readInt() == -1)
-            obj = null;
+            outRestr = null;
         else
-            obj = readPhoneLineOutRestr(parcel);
-        accountLine.outRestr = ((PhoneLineOutRestr) (obj));
+            outRestr = readPhoneLineOutRestr(parcel);
+        accountLine.outRestr = outRestr;
+        CallerIDList callerIDlist;
         if(parcel.readInt() == -1) {
-            obj = null;
+            callerIDlist = null;
         } else {
-            obj = readCallerIDList(parcel);
+            callerIDlist = readCallerIDList(parcel);
         }
-        accountLine.callerIDlist = ((CallerIDList) (obj));
+        accountLine.callerIDlist = callerIDlist;
         accountLine.chatUserID = parcel.readInt();
         accountLine.cell_numbers = parcel.readString();
         // This is the same null marker as above, with the test written the other way round.
+        PhoneLineDnd dnd;
         if(parcel.readInt() != -1) {
-            obj = readPhoneLineDnd(parcel);
+            dnd = readPhoneLineDnd(parcel);
         } else {
-            obj = null;
+            dnd = null;
         }
-        accountLine.dnd = ((PhoneLineDnd) (obj));
+        accountLine.dnd = dnd;
         accountLine.extAccountNum = parcel.readString();
         accountLine.email = parcel.readString();
         accountLine.app_description = parcel.readString();
@@ -649,11 +654,11 @@ public class AccountLine$$Parcelable
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(PhoneLineVoicemail$$PackageHelper.accessPhoneLineVoicemail$FG$strEmailAddresses(phonelinevoicemail).size());
-            Iterator iterator1 = PhoneLineVoicemail$$PackageHelper.accessPhoneLineVoicemail$FG$strEmailAddresses(phonelinevoicemail).iterator();
-            while(iterator1.hasNext())
+            Iterator<String> emailIterator = PhoneLineVoicemail$$PackageHelper.accessPhoneLineVoicemail$FG$strEmailAddresses(phonelinevoicemail).iterator();
+            while(emailIterator.hasNext())
             {
-                String s1 =  (String)iterator1.next();
-                parcel.writeString(s1);
+                String emailAddress = emailIterator.next();
+                parcel.writeString(emailAddress);
             }
 
         }
