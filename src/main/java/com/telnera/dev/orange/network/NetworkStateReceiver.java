@@ -69,14 +69,14 @@ public class NetworkStateReceiver extends BroadcastReceiver
 			else
 				dispInfo = "no intent network info";
 			// No active network: the state is set before the event is posted, so subscribers read
-			// DISCONNECTED. Resetting the last type to 8 makes a later connect of any other type
+			// DISCONNECTED. Resetting the last type to TYPE_DUMMY makes a later connect of any other type
 			// count as a change.
 			if (activeNetInfo == null)
 			{
     			ITPLog.Log(ITPLog.INFO, "NetworkStateReceiver: onReceive CONNECTIVITY_CHANGE No Active Network, " + dispInfo);
     			NetworkState.setNetworkState(NetworkState.DISCONNECTED);
 				Events.getDefault().post(new NetworkChangeEvent());
-	    		NetworkState.setLastAcceptableNetworkType(8);
+	    		NetworkState.setLastAcceptableNetworkType(ConnectivityManager.TYPE_DUMMY);
 			}
 			else if (intentNetInfo != null)
 			{
@@ -88,7 +88,7 @@ public class NetworkStateReceiver extends BroadcastReceiver
 					if (activeNetInfo.getTypeName().equalsIgnoreCase(intentNetInfo.getTypeName()))
 					{
 						ITPLog.Log(ITPLog.INFO, "NetworkStateReceiver: onReceive setting last acceptable network to dummy");
-						NetworkState.setLastAcceptableNetworkType(8);
+						NetworkState.setLastAcceptableNetworkType(ConnectivityManager.TYPE_DUMMY);
 					}
 				}
 				else
