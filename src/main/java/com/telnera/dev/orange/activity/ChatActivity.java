@@ -1040,43 +1040,41 @@ public class ChatActivity extends ItpActivity {
             }, 200);
             return;
         }
-        final boolean true2 = true;
-        final boolean false2 = false;
         // The whole menu is reinflated and the all_items group hidden, then only the items for the
         // current state are shown. Mute and unmute are never shown together.
         myMenu.clear();
         getMenuInflater().inflate(R.menu.chat_activity_tab, myMenu);
         myMenu.setGroupVisible(R.id.all_items,false);
-        myMenu.findItem(R.id.action_clear_chat).setVisible(true2);
+        myMenu.findItem(R.id.action_clear_chat).setVisible(true);
         if (dialogEntry.getMute()){
-            myMenu.findItem(R.id.action_unmute_chat).setVisible(true2);
+            myMenu.findItem(R.id.action_unmute_chat).setVisible(true);
         }else{
-            myMenu.findItem(R.id.action_mute_chat).setVisible(true2);
+            myMenu.findItem(R.id.action_mute_chat).setVisible(true);
         }
 
         if ("GROUP".equalsIgnoreCase(dialogMode))
         {
             // Group info is always shown for groups. For non-system groups, a member gets "leave"
             // and a non-member gets "delete".
-            myMenu.findItem(R.id.action_group_info).setVisible(true2);
+            myMenu.findItem(R.id.action_group_info).setVisible(true);
             if (!dialogEntry.isDialogASystemGroup()){
                 if (dialogEntry.isOccupantCurrentlyInGroup(account.getChatUserId(),account.getPhoneNumber())){
-                    myMenu.findItem(R.id.action_leave_group).setVisible(true2);
+                    myMenu.findItem(R.id.action_leave_group).setVisible(true);
                 }
                 else{
-                    myMenu.findItem(R.id.action_delete_chat).setVisible(true2);
+                    myMenu.findItem(R.id.action_delete_chat).setVisible(true);
                 }
             }
         }
         else
         {
-            myMenu.findItem(R.id.action_delete_chat).setVisible(true2);
+            myMenu.findItem(R.id.action_delete_chat).setVisible(true);
         }
 
         //hide attachments in SMS mode
         if ((dialogMode != null) && (dialogMode.equalsIgnoreCase("SMS")))
         {
-            myMenu.findItem(R.id.action_new_attachment).setVisible(false2);
+            myMenu.findItem(R.id.action_new_attachment).setVisible(false);
         }
         //change the menu items color
         for (int i = 0; i < myMenu.size(); i++) {
@@ -1145,7 +1143,7 @@ public class ChatActivity extends ItpActivity {
                 // The dialog offers a locked-message checkbox only when at least one message is
                 // locked.
                 for(int x = messages.size()-1; x >=0; x--){
-                    if (((ChatMessageEntry)messages.get(x)).getLock()){
+                    if (messages.get(x).getLock()){
                         anyMessageLocked = true;
                         break;
                     }
@@ -1171,9 +1169,9 @@ public class ChatActivity extends ItpActivity {
                             // Walking from the last index down keeps the remaining indices valid
                             // if removal shrinks messages.
                             for(int x = messages.size()-1; x >=0; x--){
-                                if (!((ChatMessageEntry)messages.get(x)).getLock()){
-                                    chat.DeleteMessage(((ChatMessageEntry)messages.get(x)).getMessageId());
-                                    adapter.remove(((ChatMessageEntry)messages.get(x)));
+                                if (!messages.get(x).getLock()){
+                                    chat.DeleteMessage(messages.get(x).getMessageId());
+                                    adapter.remove(messages.get(x));
                                 }
                             }
                             // When no locked messages remain, the now-empty dialog is removed as
@@ -1196,7 +1194,7 @@ public class ChatActivity extends ItpActivity {
             case R.id.action_clear_chat:{
                 boolean anyMessageLocked = false;
                 for(int x = messages.size()-1; x >=0; x--){
-                    if (((ChatMessageEntry)messages.get(x)).getLock()){
+                    if (messages.get(x).getLock()){
                         anyMessageLocked = true;
                         break;
                     }
@@ -1208,9 +1206,9 @@ public class ChatActivity extends ItpActivity {
                         // Unlocked messages are always cleared. Locked ones are cleared only when
                         // the box is ticked. The dialog itself is kept.
                         for(int x = messages.size()-1; x >=0; x--){
-                            if (!((ChatMessageEntry)messages.get(x)).getLock() || includeLocked){
-                                chat.DeleteMessage(((ChatMessageEntry)messages.get(x)).getMessageId());
-                                adapter.remove(((ChatMessageEntry)messages.get(x)));
+                            if (!messages.get(x).getLock() || includeLocked){
+                                chat.DeleteMessage(messages.get(x).getMessageId());
+                                adapter.remove(messages.get(x));
                             }
                         }
                     }

@@ -239,14 +239,12 @@ public class OfficeContactMenuFragment extends DialogFragment {
      * Results are passed back through autoMatchList.
      */
     private String autoLink(){
-        String linked = "";
-
-        hasMatchingEmail();
-        hasMatchingNumber();
+        collectEmailMatches();
+        collectNumberMatches();
 
 
 
-        return linked;
+        return "";
     }
 
 
@@ -270,7 +268,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
     }
 
 
-    private void getMatchedNumberContact(String matchNumber){
+    private void addNumberMatches(String matchNumber){
         String[] projection = {ContactsContract.CommonDataKinds.Phone._ID, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.PHOTO_URI
                 , ContactsContract.CommonDataKinds.Phone.CONTACT_LAST_UPDATED_TIMESTAMP, ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.CONTACT_ID};
         String number, photoUri;
@@ -284,7 +282,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
         Cursor cur = getActivity().getContentResolver().query(phoneUri, projection, null, null, null);
         // The filter URI matches on the phone number as given, so the count may include rows for
         // contacts that are not in phoneContacts.
-        ITPLog.Log(3, "hasMatchingNumber: found " + cur.getCount() + " matches for:" + matchNumber);
+        ITPLog.Log(ITPLog.DEBUG, "collectNumberMatches: found " + cur.getCount() + " matches for:" + matchNumber);
         if (cur.moveToFirst()) {
             do {
                 try {
@@ -311,7 +309,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
                             displayName, photoUri, false,
                             lastUpdated, type);
 
-                    ITPLog.Log(3, "hasMatchingNumber: found contact:"
+                    ITPLog.Log(ITPLog.DEBUG, "collectNumberMatches: found contact:"
                             + found.getDisplayName()
                             + " phoneContactID:" + phoneContactID
                             + " number:" + number
@@ -325,7 +323,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
                     Boolean linkedContactExists = false;
                     for (Contact con : phoneContacts) {
                         if (found.getId() == con.getId() && found.getNumberForCalling().equalsIgnoreCase(con.getNumberForCalling())) {
-                            ITPLog.Log(3, "hasMatchingNumber: found matching ID:" + found.getId());
+                            ITPLog.Log(ITPLog.DEBUG, "collectNumberMatches: found matching ID:" + found.getId());
                             linkedContactExists = true;
                             break;
                         }
@@ -354,16 +352,16 @@ public class OfficeContactMenuFragment extends DialogFragment {
 
     }
 
-    private void hasMatchingNumber(){
+    private void collectNumberMatches(){
         // Linked cell numbers are stored as one ";"-separated string, and each part is looked up
         // on its own.
         String[] nums = contact.getSrvLinkedCells().split(";");
         for (String num :nums ) {
-            getMatchedNumberContact(num);
+            addNumberMatches(num);
         }
     }
 
-    private void getMatchedEmailContact(String matchEmail){
+    private void addEmailMatches(String matchEmail){
         String[] projection = {ContactsContract.CommonDataKinds.Email._ID, ContactsContract.CommonDataKinds.Email.ADDRESS, ContactsContract.CommonDataKinds.Email.DISPLAY_NAME, ContactsContract.CommonDataKinds.Email.TYPE
                 , ContactsContract.CommonDataKinds.Email.LABEL, ContactsContract.CommonDataKinds.Email.CONTACT_LAST_UPDATED_TIMESTAMP, ContactsContract.CommonDataKinds.Email.CONTACT_ID};
         int phoneContactID;
@@ -380,7 +378,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
 
                     Contact found = PhoneContactInterface.getPhoneContact(getActivity(), phoneContactID);
 
-                    ITPLog.Log(3,"hasMatchingNumber: found contact:"
+                    ITPLog.Log(ITPLog.DEBUG,"collectNumberMatches: found contact:"
                             + found.getDisplayName());
 
                     // Matches are kept only if not already listed (by Contact.equals) and if they
@@ -396,11 +394,11 @@ public class OfficeContactMenuFragment extends DialogFragment {
 
     }
 
-    private void hasMatchingEmail(){
+    private void collectEmailMatches(){
         // Emails use the same ";"-separated form as the linked cells.
         String[] ems = contact.getSrvEmails().split(";");
         for (String em :ems ) {
-            getMatchedEmailContact(em);
+            addEmailMatches(em);
         }
     }
 
@@ -499,7 +497,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
             if (phoneContacts != null && phoneContacts.contains(contact)){
                 contact.setType(phoneContacts.get(phoneContacts.indexOf(contact)).getType());
             } else if (phoneContacts == null) {
-                ITPLog.Log(5, "OfficeContactMenuFragment.setupMenus: phoneContacts hasn't finished loading. Cannot get number type. Some/All of the number types probably say \"OTHER\"");
+                ITPLog.Log(ITPLog.WARN, "OfficeContactMenuFragment.setupMenus: phoneContacts hasn't finished loading. Cannot get number type. Some/All of the number types probably say \"OTHER\"");
             }
 
             menuItems.add(new OfficeContactMenuAdapter.ContactMenuItem(number, contact.getNumberForCalling(), "Call", contact, contact.getTypeDisplay()));
@@ -579,7 +577,7 @@ public class OfficeContactMenuFragment extends DialogFragment {
                             if(updateList != null)
                                 updateList.onFavoriteDeleted();
                             else
-                                ITPLog.Log(5, "Linked contact but the update list interface is null");
+                                ITPLog.Log(ITPLog.WARN, "Linked contact but the update list interface is null");
                             messageDialogFragment.newInstance(true, false, false, false, "You have successfully linked " + System.getProperty("line.separator") + contact.getFirstName() + "'s (" + contact.getNumber() + ") Contact Information.", "Hold icon to view")
                                     .show(activity.getSupportFragmentManager(), "msgDialog");
                         } else if(autoMatchList.size() >= 1){
