@@ -77,14 +77,7 @@ public class DirectForwardingBox extends ModifiableRelativeLayout {
 		final boolean restored = isModified();
 
 		if (frag.getCurrentLine().isVirtualLine() && frag.getCurrentLine().getForwardingInfo().canForwardAlwaysToVm()) {
-			if (restored) {
-				// Restored radio state is kept; only the layout and listeners are set up.
-				findViewById(R.id.direct_forwarding_number_label).setVisibility(GONE);
-				getNumberRadioButton().setOnCheckedChangeListener(this);
-				getVoicemailRadioButton().setOnCheckedChangeListener(this);
-			} else {
-				virtualLineInit(frag.getCurrentLine());
-			}
+			virtualLineInit(frag.getCurrentLine());
 		} else {
 			regularLineInit();
 		}
@@ -217,15 +210,17 @@ public class DirectForwardingBox extends ModifiableRelativeLayout {
 		PhoneLineForwarding lineForwarding =  line.getForwardingInfo();
 
 		// "NONE" is compared in upper case here. If neither branch applies, no button is checked
-		// and mCurrentButton stays null.
-		if (lineForwarding.isForwardAlwaysNumberEnabled() || "NONE".equals(lineForwarding.getForwardAlwaysType())) {
-			mCurrentButton = getNumberRadioButton();
-			getNumberRadioButton().setChecked(true);
-			getVoicemailRadioButton().setChecked(false);
-		} else if (line.getForwardingInfo().isForwardAlwaysVoicemailEnabled()) {
-			mCurrentButton = getVoicemailRadioButton();
-			getNumberRadioButton().setChecked(false);
-			getVoicemailRadioButton().setChecked(true);
+		// and mCurrentButton stays null. A restored box keeps the radio state restoreState set.
+		if (!isModified()) {
+			if (lineForwarding.isForwardAlwaysNumberEnabled() || "NONE".equals(lineForwarding.getForwardAlwaysType())) {
+				mCurrentButton = getNumberRadioButton();
+				getNumberRadioButton().setChecked(true);
+				getVoicemailRadioButton().setChecked(false);
+			} else if (line.getForwardingInfo().isForwardAlwaysVoicemailEnabled()) {
+				mCurrentButton = getVoicemailRadioButton();
+				getNumberRadioButton().setChecked(false);
+				getVoicemailRadioButton().setChecked(true);
+			}
 		}
 
 		// Listeners are attached after the initial setChecked calls so startup state is not
