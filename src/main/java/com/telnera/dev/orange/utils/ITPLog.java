@@ -129,17 +129,7 @@ public class ITPLog {
             if (file == null) {
                 return;
             }
-            // replace the existing file
-            file = new File(file, LOG_FILE_NAME);
-            Date date = new Date();
-            // openFileOutput takes only a name and writes under getFilesDir(), the same directory
-            // getFileRoot returns.
-            FileOutputStream stream = context.openFileOutput(file.getName(), Context.MODE_APPEND);
-            OutputStreamWriter writer = new OutputStreamWriter(stream);
-            writeTopLine(writer);
-            writer.write(newLogData);
-            writer.flush();
-            writer.close();
+            rewriteLog(newLogData);
         } catch (Exception e) {
             ItpApp.getCrashlytics().log(e.toString());
         }
@@ -309,6 +299,10 @@ public class ITPLog {
         return returnString.toString();
     }
 
+    /**
+     * Writes text after the top line into the log file. openFileOutput takes only a name and
+     * writes under getFilesDir(), the same directory getFileRoot returns.
+     */
     private static void rewriteLog(String text) {
         try {
             OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput(LOG_FILE_NAME, Context.MODE_APPEND));
