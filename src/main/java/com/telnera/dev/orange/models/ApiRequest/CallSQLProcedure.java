@@ -99,7 +99,7 @@ public class CallSQLProcedure {
         Pair<String, String> p4 = new Pair("mac", account.getPhoneNumber());
         Pair<String, String> p5 = new Pair("pushToken", pushId);
         String param = buildParamString(p1, p2, p3, p4, p5, mac);
-        setValues(account.getAccountNum(), user, "getChatServer", param);
+        setValues(account.getAccountNum(), account.getUsername(), "getChatServer", param);
     }
 
     public void sendMessageReceived(String accountNum, String user, String from, String msgID, String chatDialogID) {
