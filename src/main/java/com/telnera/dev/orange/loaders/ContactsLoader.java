@@ -211,7 +211,7 @@ public class ContactsLoader extends AsyncTaskLoader<List<Contact>> {
                                     if (phoneLineContact != null) {
                                         itpDBContact.setId(phoneLineContact.getId());
                                     }
-                                    if (itpDBContact.getFavoriteSource() == "" /* ITP Contact */ ||
+                                    if (itpDBContact.getFavoriteSource().isEmpty() /* ITP Contact */ ||
                                             itpDBContact.getFavoriteSource().equalsIgnoreCase("Manual")) {/* Custom User Contact */
                                         itpDBMap.put(itpDBContact.getNumberForCalling(), itpDBContact);
                                         continue;
@@ -251,7 +251,7 @@ public class ContactsLoader extends AsyncTaskLoader<List<Contact>> {
                     } else {
                         //eliminate the invalid ITP contacts among local contact
                         if (!(itpDbContact.getNumberForCalling().length() > 5 &&
-                                itpDbContact.getFavoriteSource() == "" /* ITP Contact */ ||
+                                itpDbContact.getFavoriteSource().isEmpty() /* ITP Contact */ ||
                                 itpDbContact.getFavoriteSource().equalsIgnoreCase("Manual")/* Custom User Contact */))
                             continue;
 
