@@ -75,15 +75,15 @@ public class RingSettings {
     }
 
     /**
-     * Gives the same values as createDefaultNotificationsSettings.
+     * Call defaults: the ringtone defaults, long vibration and the system default ringtone.
      */
     public static RingSettings createDefaultCallSettings() {
         return new RingSettings(
                 /* usePhoneVolume= */ true,
                 /* silent= */ false,
                 /* volume= */ 50,                   // 0..100
-                /* vibratePattern= */ VIBRATION_PATTERN_SHORT,
-                /* ringtoneUri= */ RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
+                /* vibratePattern= */ VIBRATION_PATTERN_LONG,
+                /* ringtoneUri= */ RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE),
                 /* vibrateOn */ true,
                 /* usingAppRingTone */ true
         );
