@@ -42,15 +42,14 @@ public class FavoriteUtils {
 
             ArrayList<Contact> currentListOfFavs = (ArrayList<Contact>) existingContactFavDao.query(contQb.prepare());
 
-            // Each match has both orders bumped when they are above 0, even if only one reached
-            // position. Orders of 0 or less stay unchanged.
+            // Only the orders at or above position are bumped, as in AddFavoriteAdapter.
             for (Contact favContact : currentListOfFavs) {
 
-                if (favContact.getExtOrder() > 0) {
+                if (favContact.getExtOrder() >= position) {
                     favContact.setExtOrder(favContact.getExtOrder() + 1);
                 }
 
-                if (favContact.getChatOrder() > 0) {
+                if (favContact.getChatOrder() >= position) {
                     favContact.setChatOrder(favContact.getChatOrder() + 1);
                 }
                 favContact.saveToDB(db);
