@@ -34,7 +34,7 @@ public class CallRinger {
 
     private static AudioManager audioManager;
     private static AppSettings appSettings;
-    private static int previousRingerVolume;
+    private static int previousRingerVolume = -1;
     private static Vibrator vibrator;
     private static MediaPlayer mPlayer;
     private static Long startRingTime;
@@ -254,7 +254,7 @@ public class CallRinger {
                 ringtone = RingtoneManager.getRingtone(context, ringtoneUri);
 
                 if (CallRinger.audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
-                    // -1 records that the phone was in silent mode instead of a volume.
+                    // -1 records that the phone was in silent mode: no volume to restore.
                     previousRingerVolume = -1;
                 }
                 else {
@@ -281,8 +281,8 @@ public class CallRinger {
 
     /**
      * The ringtone is stopped only if it is playing; audio focus is released whenever a ringtone
-     * is held. Vibration is cancelled whenever a vibrator was obtained. The call-waiting player
-     * is not touched.
+     * is held. A ring volume saved before the app's own volume was set is put back. Vibration is
+     * cancelled whenever a vibrator was obtained. The call-waiting player is not touched.
      */
     public static void stopRinging(Context context, Ringtone ringtone){
         ITPLog.Log(ITPLog.INFO, "CallRinger:stopRinging " + (ringtone != null ? "ringtone not null" : "ringtone IS null") + (ringtone != null ? (" playing=" + String.valueOf(ringtone.isPlaying())) : ""));
@@ -294,6 +294,11 @@ public class CallRinger {
         if(ringtone != null){
             releaseAudioFocus(context);
             CallRinger.ringtone = null;
+        }
+
+        if(previousRingerVolume >= 0) {
+            CallRinger.audioManager.setStreamVolume(AudioManager.STREAM_RING, previousRingerVolume, 0);
+            previousRingerVolume = -1;
         }
 
         if(vibrator != null) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.telnera.dev.orange.TestSupport;
 import com.telnera.dev.orange.activity.MainActivity;
 import com.telnera.dev.orange.activity.PhoneCallActivity;
 import com.telnera.dev.orange.activity.PhoneRingingActivity;
+import com.telnera.dev.orange.app.injection.AppSettings;
 import com.telnera.dev.orange.app.injection.Line;
 import com.telnera.dev.orange.portsip.Session;
 import com.telnera.dev.orange.gcm.ITPGcmListenerService;
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the call jobs rest on: busy answers, the line limit and registration. */
+/** The rules the call jobs rest on: busy answers, the line limit, the ring volume and registration. */
 @RunWith(RobolectricTestRunner.class)
 public class CallRulesTest extends CallsTestBase {
     @Before
@@ -90,6 +92,20 @@ public class CallRulesTest extends CallsTestBase {
         assertEquals("NO LINES AVAILABLE", ShadowToast.getTextOfLatestToast());
         assertTrue(sdk.getSessions().isEmpty());
         assertTrue(TestSupport.idleUntil(call::isFinishing));
+    }
+
+    @Test
+    public void ringingAtTheAppsOwnVolumePutsThePhonesRingVolumeBack() {
+        AppSettings settings = field(main, "appSettings");
+        settings.setUsePhoneRingVolume("5551230101", false);
+        AudioManager audio = main.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 2, 0);
+        incoming("Carl", "5559876544", "5551230101", false);
+        PhoneRingingActivity ring = open(PhoneRingingActivity.class);
+        assertEquals((int) Math.ceil(audio.getStreamMaxVolume(AudioManager.STREAM_RING) / 2.0), audio.getStreamVolume(AudioManager.STREAM_RING));
+        ring.findViewById(R.id.phone_ringing_reject).performClick();
+        TestSupport.settle();
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_RING));
     }
 
     @Test
