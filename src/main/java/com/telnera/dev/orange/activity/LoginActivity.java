@@ -45,6 +45,7 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.api.ApiClient;
 import com.telnera.dev.orange.app.ItpApp;
@@ -1036,18 +1037,19 @@ public class LoginActivity extends ItpActivity implements ContactPermissionFragm
             if (sf.getAccountNumbers() != null) {
                 for (SettingFlags.AccountNumbers accountEntry : sf.getAccountNumbers()) {
                     // Sends a separate mode-1 login for each listed account number that is not
-                    // stored yet for this user. The one request object is changed and reused. The
-                    // callbacks read only its user, email, cell number and password, which every
-                    // pass sets to the same values.
+                    // stored yet for this user. Each pass sends its own copy of the request, as
+                    // the body is written only when the request goes out. The callbacks read only
+                    // the user, email, cell number and password, the same in every copy.
                     if (!account.isAccountExists(accountEntry.getAccountNumber(), loginRequest.getUser())) {
                         ITPLog.Log(Log.INFO,"LoginActivity: found non-existing account start processing " + accountEntry.getAccountNumber());
-                        loginRequest.setAccountNum(accountEntry.getAccountNumber());
-                        loginRequest.setCallingCardAppRegister(1);
+                        LoginRequest accountRequest = new Gson().fromJson(new Gson().toJson(loginRequest), LoginRequest.class);
+                        accountRequest.setAccountNum(accountEntry.getAccountNumber());
+                        accountRequest.setCallingCardAppRegister(1);
                         // The password comes from the account filled by the main login, so every
                         // linked account is tried with the same credentials.
-                        loginRequest.setPassword(loginApp.getPassword());
+                        accountRequest.setPassword(loginApp.getPassword());
 
-                        apiClient.login(loginRequest, new Callback<LoginApp>() {
+                        apiClient.login(accountRequest, new Callback<LoginApp>() {
                             @Override
                             public void success(LoginApp alternateLoginApp, Response response) {
                                 if (alternateLoginApp.getResult() < 1) {
@@ -1062,7 +1064,7 @@ public class LoginActivity extends ItpActivity implements ContactPermissionFragm
 
                                         }
                                     }
-                                    Login login = new Login(loginRequest.getUser(), loginRequest.getEmail(), loginRequest.getCellNumber(), cookie, loginRequest.getPassword(), alternateLoginApp);
+                                    Login login = new Login(loginRequest.getUser(), loginRequest.getEmail(), loginRequest.getCellNumber(), cookie, accountRequest.getPassword(), alternateLoginApp);
                                     ITPLog.Log(Log.INFO,"LoginActivity: saving account into list " + login.getAccountNum());
                                     // Adds the extra account to the stored list without making it
                                     // current, then fetches its SIP config under its own account

@@ -157,6 +157,23 @@ public class StartLoginJobsTest {
     }
 
     @Test
+    public void S4_eachUnstoredAccountOfTheLoginIsStoredUnderItsOwnNumber() {
+        JsonObject accounts = server.state().getAsJsonObject("accounts");
+        JsonObject third = accounts.getAsJsonObject("2002").deepCopy();
+        third.addProperty("accountNum", "3003");
+        accounts.add("3003", third);
+        for (JsonElement e : server.state().getAsJsonArray("logins")) {
+            JsonObject roles = e.getAsJsonObject().getAsJsonObject("accounts");
+            if (OWNER.equals(e.getAsJsonObject().get("email").getAsString())) roles.add("3003", roles.get("2002").deepCopy());
+        }
+        TestSupport.logIn(OWNER);
+        TestSupport.idleUntil(() -> Account.getAccountList().size() >= 3);
+        java.util.Set<String> stored = new java.util.TreeSet<>();
+        for (Account.AccountData a : Account.getAccountList()) stored.add(a.getAccountNum());
+        assertEquals("[1001, 2002, 3003]", stored.toString());
+    }
+
+    @Test
     public void S5_freeAccountIsCreatedWithTheDefaultPassword() {
         LoginActivity login = TestSupport.startLogin().get();
         login.findViewById(R.id.btnShowFreeAccount).performClick();
