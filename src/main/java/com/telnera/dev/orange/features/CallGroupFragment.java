@@ -104,6 +104,8 @@ public class CallGroupFragment extends FeatureFragment {
             // Method triggered on a successful API request
             @Override
             public void success(CallGroupSettings callGroupSettings, Response response) {
+                if (!isAdded())
+                    return;
                 // The switch and its click listener are bound only once settings arrive.
                 onOffSwitch = getFeatureSwitch();
 
@@ -185,6 +187,8 @@ public class CallGroupFragment extends FeatureFragment {
             // Method triggered on a successful API request
             @Override
             public void success(ArrayList<CallGroupExt> extList, Response response) {
+                if (!isAdded())
+                    return;
 
                 // Each successful fetch replaces the adapter with one built from the new list.
                 adapter = new CallGroupExtAdapter(getActivity(), apiClient, extList,

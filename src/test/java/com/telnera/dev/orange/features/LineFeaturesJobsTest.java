@@ -471,6 +471,10 @@ public class LineFeaturesJobsTest {
         assertFalse(status.isChecked());
         assertTrue(TestSupport.visible(activity, R.id.cgOffLine));
 
+        // Left before the settings and extensions arrive: their replies reach a detached screen.
+        synchronized (server) {
+            Robolectric.buildActivity(LineFeaturesActivity.class, activity.getIntent()).setup().pause().stop().destroy();
+        }
         open("13");
         RecyclerView again = (RecyclerView) activity.findViewById(R.id.ext_list);
         TestSupport.idleUntil(() -> activity.findViewById(R.id.header_feature_switch).isShown() && again.getChildCount() == 2);
