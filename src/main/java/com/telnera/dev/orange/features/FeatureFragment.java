@@ -114,8 +114,8 @@ public abstract class FeatureFragment extends BaseFragment {
 
     /**
      * Fetches outbound restrictions into the current line and optionally pops this screen. One
-     * failure is retried once; a second shows a toast. The success path does not check for
-     * detachment, so the fragment must still be attached when the response arrives.
+     * failure is retried once; a second shows a toast. A response that arrives after the fragment
+     * was detached is dropped.
      */
     protected void RefreshLineOutboundSettings(final boolean PostBackToPreviousFragment, final boolean retry){
         PhoneLineRequest request = new PhoneLineRequest(
@@ -132,6 +132,7 @@ public abstract class FeatureFragment extends BaseFragment {
             public void success(PhoneLineOutRestr lineOutRestr, Response response) {
                 Log.w("ITP", "RefreshLineOutboundSettings success.");
 
+                if (null == getCurrentLine()) return;
                 getCurrentLine().setOutboundInfo(lineOutRestr);
 
                 if (PostBackToPreviousFragment) {
@@ -155,8 +156,7 @@ public abstract class FeatureFragment extends BaseFragment {
     }
 
     /**
-     * Same pattern as RefreshLineOutboundSettings, for DND info; the fragment must still be
-     * attached when the response arrives.
+     * Same pattern as RefreshLineOutboundSettings, for DND info.
      */
     protected void RefreshLineDndSettings(final boolean PostBackToPreviousFragment, final boolean retry) {
         PhoneLineRequest request = new PhoneLineRequest(
@@ -173,6 +173,7 @@ public abstract class FeatureFragment extends BaseFragment {
             public void success(PhoneLineDnd lineDnd, Response response) {
                 Log.w("ITP", "RefreshLineDndSettings success.");
 
+                if (null == getCurrentLine()) return;
                 getCurrentLine().setDNDInfo(lineDnd);
 
                 if (PostBackToPreviousFragment) {
@@ -245,7 +246,7 @@ public abstract class FeatureFragment extends BaseFragment {
     }
 
     /**
-     * Same as the callback variant, but without its null check on the current line on success.
+     * Same as the callback variant, but without the callback.
      */
     protected void RefreshLineForwardingSettings(final boolean PostBackToPreviousFragment, final boolean retry) {
         PhoneLineRequest request = new PhoneLineRequest(
@@ -262,6 +263,7 @@ public abstract class FeatureFragment extends BaseFragment {
             public void success(PhoneLineForwarding phoneLineForwarding, Response response) {
                 Log.w("ITP", "RefreshLineForwardingStatus success.");
 
+                if (null == getCurrentLine()) return;
                 getCurrentLine().setLineForwardingInfo(phoneLineForwarding);
 
                 if (PostBackToPreviousFragment) {

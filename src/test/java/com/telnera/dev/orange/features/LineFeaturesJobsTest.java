@@ -1,12 +1,14 @@
 package com.telnera.dev.orange.features;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,7 +146,7 @@ public class LineFeaturesJobsTest {
     }
 
     @Test
-    public void F2_forwardingModes() {
+    public void F2_forwardingModes() throws InterruptedException {
         openForwarding("12");
         // The forward-target lists came with the screen.
         assertEquals(2, ForwardingFragment.getNumbers("EXT").size());
@@ -165,6 +167,15 @@ public class LineFeaturesJobsTest {
         TestSupport.idleUntil(() -> find("Simultaneous Ring") != null);
         assertTrue(radio("Simultaneous Ring").isChecked());
         assertFalse(radio("Forwarding Off").isChecked());
+
+        // Back before the refresh that follows a mode change has returned.
+        radio("Follow Me").performClick();
+        Thread.sleep(500);
+        synchronized (server) {
+            shadowOf(Looper.getMainLooper()).idle();
+            back();
+        }
+        TestSupport.idleUntil(() -> find("Forwarding") != null);
     }
 
     @Test
