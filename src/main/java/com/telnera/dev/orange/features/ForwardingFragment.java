@@ -183,11 +183,13 @@ public class ForwardingFragment extends FeatureFragment
                 if(!isAdded())
                     return;
                 // Only one retry happens: the first failure calls again with retry false. A second
-                // failure only logs and leaves the view hidden.
+                // failure is logged and reported, and leaves the view hidden.
                 if(retry)
                     getForwardingFragment(view, false);
-                else
+                else {
                     Log.w("ITP", "Fail to get forwarding summary.");
+                    Toast.makeText(getItpApp().getApplicationContext(), "Failed to load settings.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -176,6 +176,12 @@ public class LineFeaturesJobsTest {
             back();
         }
         TestSupport.idleUntil(() -> find("Forwarding") != null);
+
+        // The summary failing twice (the line gone from the server) is reported.
+        line("12").addProperty("line_id", "99");
+        edit("Forwarding");
+        assertTrue(TestSupport.idleUntil(() -> "Failed to load settings.".equals(ShadowToast.getTextOfLatestToast())
+                && !TestSupport.visible(activity, R.id.spinnerLayout)));
     }
 
     @Test
