@@ -1,7 +1,9 @@
 package com.telnera.dev.orange.fragments;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
 
 import com.telnera.dev.orange.R;
 import com.telnera.dev.orange.app.ItpApp;
@@ -57,9 +61,10 @@ public class PhoneFreeAccount extends BaseFragment {
         view.businessFreeAccountCallUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ACTION_CALL dials at once. It needs the CALL_PHONE permission granted at
-                // runtime, otherwise startActivity throws a SecurityException.
-                Intent intent = new Intent(Intent.ACTION_CALL);
+                // ACTION_CALL dials at once but needs the CALL_PHONE permission granted at
+                // runtime; without it the dialer opens with the number.
+                Intent intent = new Intent(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel://" + account.getSupportNumber()));
                 startActivity(intent);
             }

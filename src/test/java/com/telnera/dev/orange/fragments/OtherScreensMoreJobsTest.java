@@ -211,6 +211,10 @@ public class OtherScreensMoreJobsTest {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel://8005550100", call.getDataString());
+        // Without the call permission the tap opens the dialer with the number.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        tap(free, R.id.business_free_account_call_us);
+        assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());
         tap(free, R.id.business_free_account_contact_us);
         until("contact us", () -> page(main) instanceof ContactUsFragment);
     }
