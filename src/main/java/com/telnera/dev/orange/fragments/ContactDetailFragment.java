@@ -108,10 +108,12 @@ public class ContactDetailFragment extends DialogFragment implements LoaderManag
         this.view.contactDetailPhoneList.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.view.contactDetailEmailList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // The loader is started only on first creation. After a state restore, initLoader is not
-        // called here.
+        // The loader is started only on first creation. A dialog restored from saved state has
+        // none of the fields Init sets, so it closes.
         if (savedInstanceState == null)
             getLoaderManager().initLoader(CONTACTS_LOADER_CODE, null, this);
+        else
+            dismiss();
     }
 
     @Override
