@@ -1,6 +1,7 @@
 package com.telnera.dev.orange.fragments;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -16,10 +17,13 @@ import androidx.fragment.app.DialogFragment;
 
 import com.telnera.dev.orange.activity.PhoneCallActivity;
 import com.telnera.dev.orange.api.ApiClient;
+import com.telnera.dev.orange.app.ItpApp;
 import com.telnera.dev.orange.app.injection.Account;
 import com.telnera.dev.orange.databinding.FreeCustomerNotificationBinding;
 import com.telnera.dev.orange.models.ApiRequest.EmailTemplateRequest;
 import com.telnera.dev.orange.models.Email;
+
+import javax.inject.Inject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -30,8 +34,8 @@ import retrofit.client.Response;
  */
 public class FreeCustomerNotificationFragment extends DialogFragment {
     FreeCustomerNotificationBinding view;
-    private Account account;
-    private ApiClient apiClient;
+    @Inject Account account;
+    @Inject ApiClient apiClient;
     private String title;
     private String message;
     private Email email;
@@ -41,7 +45,8 @@ public class FreeCustomerNotificationFragment extends DialogFragment {
 
     /**
      * Builds a new fragment rather than configuring this one. Title and message travel in the
-     * arguments, while account, apiClient and the interface are held only in fields.
+     * arguments and account and apiClient are injected again on attach, so a recreated dialog has
+     * them; the interface is held only in a field.
      */
     public FreeCustomerNotificationFragment newInstance(String title, String message, Account account,
                                                         ApiClient apiClient, FreeCustomerNotificationInterface notificationInterface) {
@@ -79,6 +84,12 @@ public class FreeCustomerNotificationFragment extends DialogFragment {
 
     public void setNotificationInterface(FreeCustomerNotificationInterface notificationInterface) {
         this.notificationInterface = notificationInterface;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ((ItpApp) getActivity().getApplication()).getAppComponent().inject(this);
     }
 
     @Override

@@ -47,11 +47,13 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -116,6 +118,14 @@ public class OtherScreensJobsTest {
         }
         until("drawer opens " + cls.getSimpleName(), () -> cls.isInstance(page(main)) && page(main).getView() != null);
         return cls.cast(page(main));
+    }
+
+    /** A screen rotation: the system rebuilds the main screen and its fragments from saved state. */
+    static MainActivity rotate(MainActivity main) {
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        MainActivity again = controller.recreate().get();
+        TestSupport.settle();
+        return again;
     }
 
     static <T extends DialogFragment> T dialog(MainActivity main, String tag, Class<T> cls) {
@@ -445,6 +455,25 @@ public class OtherScreensJobsTest {
         until("linked", () -> account(server, "1001").getAsJsonObject("links").entrySet().size() == 1);
         assertEquals("APP SILENT", text(v, R.id.txtRingSetting));
         assertFalse(office.account.isAccountRingerOn());
+    }
+
+    @Test
+    public void contactRules_rotationClosesDetailAndKeepsOnNetNotice() {
+        server.state().getAsJsonObject("sip").addProperty("onnetonly", 1);
+        MainActivity main = TestSupport.logIn("owner@example.test");
+        tap(waitControl(main, OfficeFragment.class).getView(), R.id.menu_general_contacts);
+        View list = waitControl(main, ContactsFragment.class).getView();
+        click(list, R.id.contacts_list, R.id.contact_name, "Zed Friend", R.id.contact_photo_name_container);
+        View detail = dialog(main, "ContactDetail", ContactDetailFragment.class).getView();
+        click(detail, R.id.contact_detail_phone_list, R.id.contact_name, "555", R.id.contact_photo_name_container);
+        dialog(main, "FreeCustomer", FreeCustomerNotificationFragment.class);
+        // After a rotation the detail, which cannot reload its contact, is closed; the notice still invites.
+        MainActivity again = rotate(main);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("ContactDetail"));
+        FreeCustomerNotificationFragment invite = dialog(again, "FreeCustomer", FreeCustomerNotificationFragment.class);
+        until("template", () -> invite.getView().findViewById(R.id.free_customer_invite).isEnabled());
+        tap(invite.getView(), R.id.free_customer_invite);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(again).getNextStartedActivity().getAction());
     }
 
     @Test

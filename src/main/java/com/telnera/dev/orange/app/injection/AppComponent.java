@@ -28,6 +28,7 @@ import com.telnera.dev.orange.fragments.ContactsFragment;
 import com.telnera.dev.orange.fragments.DialPadFragment;
 import com.telnera.dev.orange.fragments.EditBillingInfoFragment;
 import com.telnera.dev.orange.fragments.EditUsernamePasswordDialogFragment;
+import com.telnera.dev.orange.fragments.FreeCustomerNotificationFragment;
 import com.telnera.dev.orange.fragments.HomeSmartUsersFragment;
 import com.telnera.dev.orange.fragments.ManageFragmentContainer;
 import com.telnera.dev.orange.fragments.ManageLineFragment;
@@ -110,6 +111,8 @@ public interface AppComponent {
     void inject(ForwardingFragment forwardingFragment);
 
     void inject(PhoneFreeAccount phoneFreeAccount);
+
+    void inject(FreeCustomerNotificationFragment freeCustomerNotificationFragment);
 
     void inject(PhoneFragmentContainer phoneFragmentContainer);
 

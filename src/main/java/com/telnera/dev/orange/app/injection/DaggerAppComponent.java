@@ -60,6 +60,8 @@ import com.telnera.dev.orange.fragments.EditBillingInfoFragment;
 import com.telnera.dev.orange.fragments.EditBillingInfoFragment_MembersInjector;
 import com.telnera.dev.orange.fragments.EditUsernamePasswordDialogFragment;
 import com.telnera.dev.orange.fragments.EditUsernamePasswordDialogFragment_MembersInjector;
+import com.telnera.dev.orange.fragments.FreeCustomerNotificationFragment;
+import com.telnera.dev.orange.fragments.FreeCustomerNotificationFragment_MembersInjector;
 import com.telnera.dev.orange.fragments.HomeSmartUsersFragment;
 import com.telnera.dev.orange.fragments.HomeSmartUsersFragment_MembersInjector;
 import com.telnera.dev.orange.fragments.ManageFragmentContainer;
@@ -324,6 +326,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(EditUsernamePasswordDialogFragment fragment) {
     injectEditUsernamePasswordDialogFragment(fragment);
+  }
+
+  @Override
+  public void inject(FreeCustomerNotificationFragment fragment) {
+    injectFreeCustomerNotificationFragment(fragment);
   }
 
   @Override
@@ -647,6 +654,13 @@ public final class DaggerAppComponent implements AppComponent {
     EditUsernamePasswordDialogFragment_MembersInjector.injectAccount(instance, provideAccountProvider.get());
     EditUsernamePasswordDialogFragment_MembersInjector.injectApiClient(instance, provideApiClientProvider.get());
     EditUsernamePasswordDialogFragment_MembersInjector.injectApp(instance, provideItpAppProvider.get());
+    return instance;
+  }
+
+  private FreeCustomerNotificationFragment injectFreeCustomerNotificationFragment(
+      FreeCustomerNotificationFragment instance) {
+    FreeCustomerNotificationFragment_MembersInjector.injectAccount(instance, provideAccountProvider.get());
+    FreeCustomerNotificationFragment_MembersInjector.injectApiClient(instance, provideApiClientProvider.get());
     return instance;
   }
 
