@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Dialog that lists office favorites so each contact can be linked or unlinked. init must run
  * before onViewCreated. Nothing here saves or restores these fields, so a fragment rebuilt through
- * the empty constructor has them all null.
+ * the empty constructor has them all null and closes itself.
  */
 public class OfficeSetupFragment extends DialogFragment {
 
@@ -59,6 +59,8 @@ public class OfficeSetupFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (officeContactList == null)
+            dismiss();
     }
 
     @Override

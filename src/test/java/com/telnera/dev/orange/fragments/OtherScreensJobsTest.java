@@ -455,6 +455,11 @@ public class OtherScreensJobsTest {
         until("linked", () -> account(server, "1001").getAsJsonObject("links").entrySet().size() == 1);
         assertEquals("APP SILENT", text(v, R.id.txtRingSetting));
         assertFalse(office.account.isAccountRingerOn());
+
+        // The office set-up dialog, rebuilt by a rotation without its list, closes.
+        shadowOf(main).getOptionsMenu().performIdentifierAction(R.id.action_setup_office, 0);
+        dialog(main, "officeSetupFragment", OfficeSetupFragment.class);
+        assertNull(rotate(main).getSupportFragmentManager().findFragmentByTag("officeSetupFragment"));
     }
 
     @Test
