@@ -335,6 +335,13 @@ public class WakeupCallFragment extends BaseFragment implements CompoundButton.O
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+            // Recreated by the system (e.g. on rotation) without the button and reminder that
+            // newInstance sets: there is nothing to pick for, so close instead.
+            if (v == null) {
+                dismiss();
+                return super.onCreateDialog(savedInstanceState);
+            }
+
             // Use the reminder's stored time for the clicked button as the default values for the picker
             int hour = 0, minute = 0;
             if (v.getId() == R.id.wakeup_call_one_day_time) {
@@ -446,6 +453,12 @@ public class WakeupCallFragment extends BaseFragment implements CompoundButton.O
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+            // Recreated by the system without the button and reminder: close, as the time picker does.
+            if (v == null) {
+                dismiss();
+                return super.onCreateDialog(savedInstanceState);
+            }
 
             // Create a new instance of DatePickerDialog and return it
             DatePickerDialog.OnDateSetListener onDateSetListener = new DatePickerDialog.OnDateSetListener() {
