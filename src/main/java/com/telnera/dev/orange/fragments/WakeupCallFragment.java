@@ -98,6 +98,9 @@ public class WakeupCallFragment extends BaseFragment implements CompoundButton.O
         apiClient.getReminder(remUserNumAndId, new Callback<Reminder>() {
             @Override
             public void success(Reminder reminder, Response response) {
+                // The screen was left before the reply came: there are no views to fill.
+                if (getView() == null)
+                    return;
                 // Date and time fields must be initialised before any getter below formats them
                 // for a button.
                 reminder.initDateAndTime(itpApp);
@@ -220,7 +223,9 @@ public class WakeupCallFragment extends BaseFragment implements CompoundButton.O
                                         Toast.makeText(itpApp.getApplicationContext(),
                                                 "Settings Updated", Toast.LENGTH_SHORT).show();
                                         Log.w("ITP", "set Reminder success.");
-                                        getFragmentManager().popBackStackImmediate();
+                                        // A screen already left has nothing to close.
+                                        if (isAdded())
+                                            getFragmentManager().popBackStackImmediate();
                                     }
                                 }
 

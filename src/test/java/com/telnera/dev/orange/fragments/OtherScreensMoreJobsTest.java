@@ -21,6 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DatePickerDialog;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.location.Location;
@@ -28,7 +29,11 @@ import android.os.Parcel;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.Spinner;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.android.gms.location.Geofence;
 import com.google.gson.JsonArray;
@@ -130,6 +135,30 @@ public class OtherScreensMoreJobsTest {
         assertEquals("-1", reminder.get("weekendTime").getAsString());
         assertEquals("07:00", reminder.get("weekdayTime").getAsString());
         until("confirmed", () -> "Settings Updated".equals(toast()));
+
+        // Going back before the reminder arrives, or before the save is answered; turning the phone
+        // while a picker is open closes the picker.
+        openAndLeave(main, R.string.DRAWER_POSITION_WAKEUP);
+        View again = openDrawer(main, R.string.DRAWER_POSITION_WAKEUP, WakeupCallFragment.class).getView();
+        until("reloaded", () -> again.findViewById(R.id.wakeup_call_one_day_time).hasOnClickListeners());
+        tap(again, R.id.wakeup_call_one_day_time);
+        dialog(main, "dialog", WakeupCallFragment.TimePickerDialogFragment.class);
+        MainActivity turned = rotate(main);
+        until("picker closed", () -> turned.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+        View shown = openDrawer(turned, R.string.DRAWER_POSITION_WAKEUP, WakeupCallFragment.class).getView();
+        until("reloaded", () -> shown.findViewById(R.id.wakeup_call_one_day_date).hasOnClickListeners());
+        tap(shown, R.id.wakeup_call_one_day_date);
+        DatePickerDialog date = (DatePickerDialog) dialog(turned, "dialog", WakeupCallFragment.DatePickerDialogFragment.class).getDialog();
+        assertEquals(5, date.getDatePicker().getMonth()); // the stored 06/03/24
+        MainActivity turnedBack = rotate(turned);
+        until("picker closed", () -> turnedBack.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+        View last = openDrawer(turnedBack, R.string.DRAWER_POSITION_WAKEUP, WakeupCallFragment.class).getView();
+        until("reloaded", () -> last.findViewById(R.id.wakeup_call_one_day_date).hasOnClickListeners());
+        type(last, R.id.wakeup_call_number, "5551230103");
+        tap(last, R.id.feature_save_button);
+        turnedBack.getSupportFragmentManager().popBackStackImmediate();
+        until("saved", () -> "5551230103".equals(account(server, "1001").getAsJsonObject("reminder").get("numToCall").getAsString()));
+        TestSupport.settle();
     }
 
     @Test
@@ -295,6 +324,27 @@ public class OtherScreensMoreJobsTest {
         click(v, R.id.users_recycler_view, R.id.name_text_view, "Mom", 0);
         assertFalse(v.findViewById(R.id.delete_user_button).isEnabled());
         assertFalse(v.findViewById(R.id.email_edit_text).isEnabled());
+    }
+
+    /** Opens a drawer page and goes back at once, before any reply to the page has arrived. */
+    static void openAndLeave(MainActivity main, int label) {
+        ListView list = main.findViewById(R.id.drawer_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (main.getString(label).equalsIgnoreCase((String) list.getAdapter().getItem(i))) list.performItemClick(null, i, i);
+        }
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        TestSupport.settle();
+    }
+
+    /** Turns the phone: the system recreates the activity; returns the new one. */
+    static MainActivity rotate(MainActivity main) {
+        main.recreate();
+        TestSupport.settle();
+        for (android.app.Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a instanceof MainActivity && a != main) return (MainActivity) a;
+        }
+        throw new AssertionError("not recreated");
     }
 
     /** A region's geofence PendingIntent: its request code follows its extras (the account). */
