@@ -86,19 +86,20 @@ public class ContactUsFragment extends BaseFragment {
 						@Override
 						public void success(UpdateResponse updateResponse, Response response) {
 							// An empty response string counts as a failure. Any other text is
-							// shown to the user as the result.
+							// shown to the user as the result, unless the screen was left first.
 							if (!(updateResponse.getResponse().equalsIgnoreCase(""))) {
-								displaySendSupportFormResult(updateResponse.getResponse());
+								if (isAdded())
+									displaySendSupportFormResult(updateResponse.getResponse());
 							} else {
 								Log.w("ITP", "Error submitting support form.");
-								Toast.makeText(getActivity().getApplicationContext(), "Error submitting support form.", Toast.LENGTH_SHORT).show();
+								Toast.makeText(contactView.getContext().getApplicationContext(), "Error submitting support form.", Toast.LENGTH_SHORT).show();
 							}
 						}
 
 						@Override
 						public void failure(RetrofitError error) {
 							Log.w("ITP", "Error submitting support form.");
-							Toast.makeText(getActivity().getApplicationContext(), "Error submitting support form.", Toast.LENGTH_SHORT).show();
+							Toast.makeText(contactView.getContext().getApplicationContext(), "Error submitting support form.", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -113,14 +114,14 @@ public class ContactUsFragment extends BaseFragment {
 			public void success(SupportNumber supportNumber, Response response) {
 				if (!setSupportPhoneNumbers(supportNumber)) {
 					Log.w("ITP", "Failed to get support number");
-					Toast.makeText(getActivity().getApplicationContext(), "Error getting support number.", Toast.LENGTH_SHORT).show();
+					Toast.makeText(contactView.getContext().getApplicationContext(), "Error getting support number.", Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void failure(RetrofitError error) {
 				Log.w("ITP", "Failed to get support number");
-				Toast.makeText(getActivity().getApplicationContext(), "Error getting support number.", Toast.LENGTH_SHORT).show();
+				Toast.makeText(contactView.getContext().getApplicationContext(), "Error getting support number.", Toast.LENGTH_SHORT).show();
 			}
 		});
 

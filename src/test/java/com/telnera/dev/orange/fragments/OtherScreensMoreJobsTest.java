@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -203,6 +204,25 @@ public class OtherScreensMoreJobsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Join me on the phone app", send.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // Going back before the replies: to a sent form, and to a support-number request the
+        // server refuses once the password has changed elsewhere.
+        View form = openDrawer(main, R.string.DRAWER_POSITION_CONTACT, ContactUsFragment.class).getView();
+        type(form, R.id.contact_us_name, "Olive Owner");
+        type(form, R.id.contact_us_email, "owner@example.test");
+        type(form, R.id.contact_us_phone, "5551230199");
+        type(form, R.id.contact_us_message, "Still twice.");
+        tap(form, R.id.form_submit_button);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        until("sent", () -> account(server, "1001").getAsJsonArray("supportTickets").size() == 2);
+        TestSupport.settle();
+        synchronized (server) {
+            login(server, "owner@example.test").addProperty("password", "changed");
+            login(server, "owner@example.test").addProperty("token", "other");
+        }
+        server.expireSessions();
+        openAndLeave(main, R.string.DRAWER_POSITION_CONTACT);
+        until("told", () -> ShadowToast.showedToast("Error getting support number."));
     }
 
     @Test
