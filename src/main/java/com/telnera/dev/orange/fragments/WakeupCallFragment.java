@@ -223,8 +223,9 @@ public class WakeupCallFragment extends BaseFragment implements CompoundButton.O
                                         Toast.makeText(itpApp.getApplicationContext(),
                                                 "Settings Updated", Toast.LENGTH_SHORT).show();
                                         Log.w("ITP", "set Reminder success.");
-                                        // A screen already left has nothing to close.
-                                        if (isAdded())
+                                        // A screen already left has nothing to close; one in
+                                        // the background can't be closed and stays open.
+                                        if (isAdded() && !isStateSaved())
                                             getFragmentManager().popBackStackImmediate();
                                     }
                                 }

@@ -32,6 +32,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
@@ -160,6 +161,16 @@ public class OtherScreensMoreJobsTest {
         turnedBack.getSupportFragmentManager().popBackStackImmediate();
         until("saved", () -> "5551230103".equals(account(server, "1001").getAsJsonObject("reminder").get("numToCall").getAsString()));
         TestSupport.settle();
+        // A save answered while the app is in the background leaves the page open.
+        View open = openDrawer(turnedBack, R.string.DRAWER_POSITION_WAKEUP, WakeupCallFragment.class).getView();
+        until("reloaded", () -> open.findViewById(R.id.wakeup_call_one_day_date).hasOnClickListeners());
+        type(open, R.id.wakeup_call_number, "5551230104");
+        tap(open, R.id.feature_save_button);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(turnedBack);
+        until("saved", () -> "5551230104".equals(account(server, "1001").getAsJsonObject("reminder").get("numToCall").getAsString()));
+        TestSupport.settle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(turnedBack);
+        assertTrue(page(turnedBack) instanceof WakeupCallFragment);
     }
 
     @Test
