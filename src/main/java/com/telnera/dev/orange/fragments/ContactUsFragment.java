@@ -86,9 +86,10 @@ public class ContactUsFragment extends BaseFragment {
 						@Override
 						public void success(UpdateResponse updateResponse, Response response) {
 							// An empty response string counts as a failure. Any other text is
-							// shown to the user as the result, unless the screen was left first.
+							// shown to the user as the result, unless the screen was left first or
+							// the app is in the background, where no dialog can be shown.
 							if (!(updateResponse.getResponse().equalsIgnoreCase(""))) {
-								if (isAdded())
+								if (isAdded() && !isStateSaved())
 									displaySendSupportFormResult(updateResponse.getResponse());
 							} else {
 								Log.w("ITP", "Error submitting support form.");

@@ -227,6 +227,15 @@ public class OtherScreensMoreJobsTest {
         main.getSupportFragmentManager().popBackStackImmediate();
         until("sent", () -> account(server, "1001").getAsJsonArray("supportTickets").size() == 2);
         TestSupport.settle();
+        // A form answered while the app is in the background leaves the form open.
+        View still = openDrawer(main, R.string.DRAWER_POSITION_CONTACT, ContactUsFragment.class).getView();
+        for (int id : new int[]{R.id.contact_us_name, R.id.contact_us_email, R.id.contact_us_phone, R.id.contact_us_message}) type(still, id, "Olive x");
+        tap(still, R.id.form_submit_button);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        until("sent", () -> account(server, "1001").getAsJsonArray("supportTickets").size() == 3);
+        TestSupport.settle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
+        assertTrue(page(main) instanceof ContactUsFragment && main.getSupportFragmentManager().popBackStackImmediate());
         synchronized (server) {
             login(server, "owner@example.test").addProperty("password", "changed");
             login(server, "owner@example.test").addProperty("token", "other");
