@@ -104,7 +104,7 @@ public class CallRulesTest extends CallsTestBase {
         PhoneRingingActivity ring = open(PhoneRingingActivity.class);
         assertEquals((int) Math.ceil(audio.getStreamMaxVolume(AudioManager.STREAM_RING) / 2.0), audio.getStreamVolume(AudioManager.STREAM_RING));
         ring.findViewById(R.id.phone_ringing_reject).performClick();
-        TestSupport.settle();
+        closeFinished();
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_RING));
     }
 
