@@ -6,6 +6,7 @@ import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.dialog;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.login;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.openDrawer;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.page;
+import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.rotate;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.rows;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.tap;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.text;
@@ -33,8 +34,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import com.google.android.gms.location.Geofence;
 import com.google.gson.JsonArray;
@@ -375,16 +374,6 @@ public class OtherScreensMoreJobsTest {
         main.getSupportFragmentManager().executePendingTransactions();
         main.getSupportFragmentManager().popBackStackImmediate();
         TestSupport.settle();
-    }
-
-    /** Turns the phone: the system recreates the activity; returns the new one. */
-    static MainActivity rotate(MainActivity main) {
-        main.recreate();
-        TestSupport.settle();
-        for (android.app.Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-            if (a instanceof MainActivity && a != main) return (MainActivity) a;
-        }
-        throw new AssertionError("not recreated");
     }
 
     /** A region's geofence PendingIntent: its request code follows its extras (the account). */
