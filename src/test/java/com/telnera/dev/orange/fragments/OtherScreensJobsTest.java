@@ -111,13 +111,18 @@ public class OtherScreensJobsTest {
     }
 
     static <T extends Fragment> T openDrawer(MainActivity main, int label, Class<T> cls) {
+        tapDrawer(main, label);
+        until("drawer opens " + cls.getSimpleName(), () -> cls.isInstance(page(main)) && page(main).getView() != null);
+        return cls.cast(page(main));
+    }
+
+    /** Taps the drawer entry with this label, without waiting for its page. */
+    static void tapDrawer(MainActivity main, int label) {
         ListView list = main.findViewById(R.id.drawer_list);
         String text = main.getString(label);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (text.equalsIgnoreCase((String) list.getAdapter().getItem(i))) list.performItemClick(null, i, i);
         }
-        until("drawer opens " + cls.getSimpleName(), () -> cls.isInstance(page(main)) && page(main).getView() != null);
-        return cls.cast(page(main));
     }
 
     /** A screen rotation: the system rebuilds the main screen and its fragments from saved state. */

@@ -9,6 +9,7 @@ import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.page;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.rotate;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.rows;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.tap;
+import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.tapDrawer;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.text;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.toast;
 import static com.telnera.dev.orange.fragments.OtherScreensJobsTest.type;
@@ -30,7 +31,6 @@ import android.os.Parcel;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -367,10 +367,7 @@ public class OtherScreensMoreJobsTest {
 
     /** Opens a drawer page and goes back at once, before any reply to the page has arrived. */
     static void openAndLeave(MainActivity main, int label) {
-        ListView list = main.findViewById(R.id.drawer_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (main.getString(label).equalsIgnoreCase((String) list.getAdapter().getItem(i))) list.performItemClick(null, i, i);
-        }
+        tapDrawer(main, label);
         main.getSupportFragmentManager().executePendingTransactions();
         main.getSupportFragmentManager().popBackStackImmediate();
         TestSupport.settle();
