@@ -24,6 +24,7 @@ import com.telnera.dev.orange.app.injection.Line;
 import com.telnera.dev.orange.portsip.Session;
 import com.telnera.dev.orange.gcm.ITPGcmListenerService;
 import com.telnera.dev.orange.network.NetworkStateService;
+import com.telnera.dev.orange.utils.CallRinger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The rules the call jobs rest on: busy answers, the line limit, the ring volume and registration. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +102,8 @@ public class CallRulesTest extends CallsTestBase {
         settings.setUsePhoneRingVolume("5551230101", false);
         AudioManager audio = main.getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_RING, 2, 0);
+        // An earlier test's ring leaves CallRinger's 15 s stop timer, measured from the last start.
+        ReflectionHelpers.setStaticField(CallRinger.class, "startRingTime", System.currentTimeMillis());
         incoming("Carl", "5559876544", "5551230101", false);
         PhoneRingingActivity ring = open(PhoneRingingActivity.class);
         assertEquals((int) Math.ceil(audio.getStreamMaxVolume(AudioManager.STREAM_RING) / 2.0), audio.getStreamVolume(AudioManager.STREAM_RING));
