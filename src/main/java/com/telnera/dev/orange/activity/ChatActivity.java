@@ -466,7 +466,7 @@ public class ChatActivity extends ItpActivity {
                                 app.startActivity(intent);
                             }else if (mFileAttachment.isAttachmentAudio()){}
                         } catch (Exception e) {
-
+                            Toast.makeText(getApplicationContext(), "Error Opening File...", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -560,7 +560,7 @@ public class ChatActivity extends ItpActivity {
                                 }
                             }
                         } catch (Exception e) {
-
+                            Toast.makeText(getApplicationContext(), "Error Playing Audio...", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

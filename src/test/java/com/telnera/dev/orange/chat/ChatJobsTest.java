@@ -248,6 +248,13 @@ public class ChatJobsTest {
         server.chat().sendFile(502, PRIVATE, ChatDialogManager.NEW_ATTACHMENT_IMAGE, "sunset.jpg", "image/jpeg", hers);
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ITP");
         assertTrue("the photo Ann sent is downloaded", TestSupport.idleUntil(() -> savedCopy(dir, hers)));
+
+        // With no viewer app on the phone, tapping a photo says so instead of doing nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        View photoRow = lastRowShowing(chat, R.id.chat_message_attachment_preview_overlay);
+        assertNotNull("Ann's photo", photoRow);
+        photoRow.findViewById(R.id.chat_message_attachment_preview_overlay).performClick();
+        assertEquals("Error Opening File...", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -543,6 +550,18 @@ public class ChatJobsTest {
         list.layout(0, 0, 1000, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The chat screen's last row showing the view with this id, or null. */
+    private static View lastRowShowing(ChatActivity chat, int id) {
+        TestSupport.settle();
+        RecyclerView list = chat.findViewById(R.id.messages_container);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            if (list.getChildAt(i).findViewById(id).getVisibility() == View.VISIBLE) return list.getChildAt(i);
         }
         return null;
     }
