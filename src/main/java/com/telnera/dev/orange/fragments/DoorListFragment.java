@@ -60,6 +60,12 @@ public class DoorListFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A dialog rebuilt by the system (a rotation, a restored process) has none of the fields
+        // init sets, so it closes.
+        if (doors == null) {
+            dismiss();
+            return null;
+        }
         view = DoorListMenuBinding.inflate(getLayoutInflater());
         view.doorList.setLayoutManager(new LinearLayoutManager(getActivity()));
         view.doorList.setAdapter(new DoorListAdapter(getActivity(), doors, new DoorListAdapter.onMenuClickedListener() {

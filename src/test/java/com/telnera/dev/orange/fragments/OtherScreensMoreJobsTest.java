@@ -107,6 +107,11 @@ public class OtherScreensMoreJobsTest {
         tap(office, R.id.doorBuzzer);
         until("front door opened", () -> account(server, "2002").getAsJsonArray("doorEvents").size() == 2);
         assertEquals("5551230290", lastDoorEvent(server).get("doorExt").getAsString());
+
+        // A door list open during a rotation closes instead of crashing the app.
+        tap(openDrawer(main, R.string.DRAWER_POSITION_SETTINGS, AppSettingsFragment.class).getView(), R.id.btnChangeDefaultDoor);
+        dialog(main, "doorListFragment", DoorListFragment.class);
+        assertNull(rotate(main).getSupportFragmentManager().findFragmentByTag("doorListFragment"));
     }
 
     @Test
