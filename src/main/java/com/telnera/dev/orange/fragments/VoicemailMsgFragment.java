@@ -296,11 +296,14 @@ public class VoicemailMsgFragment extends ItpFragment {
 
     /**
      * Creates a new AudioPlayer on every run, which happens on each visible onResume and each
-     * visible hint. It needs the view binding, so it must not run before onCreateView.
+     * visible hint, and releases the one it replaces. It needs the view binding, so it must not
+     * run before onCreateView.
      */
     private void setupFragment(){
         ITPLog.Log(Log.DEBUG, "", "VoicemailMsgFragment:setupFragment");
 
+        if (player != null)
+            player.release();
         player = new AudioPlayer(getActivity().getApplicationContext(),
                 mFileName,
                 view.vmMsgPlayer.btnPlayAudio,
@@ -365,6 +368,13 @@ public class VoicemailMsgFragment extends ItpFragment {
         if(mIsVisibleToUser)
             if(player != null)
                 player.pausePlaying();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (player != null)
+            player.release();
     }
 
     @Override

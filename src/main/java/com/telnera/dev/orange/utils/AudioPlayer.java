@@ -139,7 +139,8 @@ public class AudioPlayer {
         handler.removeCallbacks(progress);
     }
 
-    private void release() {
+    /** Releases the media player; the screen calls it when its views go away. */
+    public void release() {
         handler.removeCallbacks(progress);
         if (mediaPlayer != null) {
             mediaPlayer.release();

@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -329,9 +330,16 @@ public class OtherScreensJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/vm/9001.wav"), new ShadowMediaPlayer.MediaInfo(12000, 0));
         menuAction(vm, R.id.voicemail_actionbar_listen);
         Intent listen = TestSupport.nextStarted(VoicemailMsgActivity.class);
-        VoicemailMsgActivity msg = Robolectric.buildActivity(VoicemailMsgActivity.class, listen).setup().get();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ActivityController<VoicemailMsgActivity> msgScreen = Robolectric.buildActivity(VoicemailMsgActivity.class, listen).setup();
+        VoicemailMsgActivity msg = msgScreen.get();
         until("playing", () -> msg.findViewById(R.id.btnPlayAudio) != null && msg.findViewById(R.id.btnPlayAudio).isSelected());
         assertEquals("0:12", text(msg.getWindow().getDecorView(), R.id.txt_audio_player_total));
+        // Closing the message screen releases every player it made.
+        msgScreen.pause().stop().destroy();
+        assertFalse(players.isEmpty());
+        for (ShadowMediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, player.getState());
 
         // A caller leaves a new message; "play new" opens the message screen once with it.
         JsonObject fresh = message(server, "9002").deepCopy();
