@@ -558,10 +558,9 @@ public class ChatJobsTest {
     private static View lastRowShowing(ChatActivity chat, int id) {
         TestSupport.settle();
         RecyclerView list = chat.findViewById(R.id.messages_container);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        for (int i = list.getChildCount() - 1; i >= 0; i--) {
-            if (list.getChildAt(i).findViewById(id).getVisibility() == View.VISIBLE) return list.getChildAt(i);
+        for (int i = list.getAdapter().getItemCount() - 1; i >= 0; i--) {
+            View row = row(list, i);
+            if (row != null && row.findViewById(id).getVisibility() == View.VISIBLE) return row;
         }
         return null;
     }
