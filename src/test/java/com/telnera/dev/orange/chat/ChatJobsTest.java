@@ -34,6 +34,7 @@ import com.telnera.dev.orange.TestSupport;
 import com.telnera.dev.orange.activity.ChatActivity;
 import com.telnera.dev.orange.activity.GroupChatWizardActivity;
 import com.telnera.dev.orange.activity.MainActivity;
+import com.telnera.dev.orange.adapters.ChatMessageAdapter;
 import com.telnera.dev.orange.api.ApiClient;
 import com.telnera.dev.orange.app.injection.ChatContact;
 import com.telnera.dev.orange.app.injection.ChatDialogManager;
@@ -247,7 +248,12 @@ public class ChatJobsTest {
         byte[] hers = "Ann's photo bytes".getBytes();
         server.chat().sendFile(502, PRIVATE, ChatDialogManager.NEW_ATTACHMENT_IMAGE, "sunset.jpg", "image/jpeg", hers);
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ITP");
-        assertTrue("the photo Ann sent is downloaded", TestSupport.idleUntil(() -> savedCopy(dir, hers)));
+        RecyclerView list = chat.findViewById(R.id.messages_container);
+        // Her message is marked downloaded only after its file is written, and the tap reads that mark.
+        assertTrue("the photo Ann sent is downloaded", TestSupport.idleUntil(() -> {
+            ChatMessageEntry last = ((ChatMessageAdapter) list.getAdapter()).getItem(list.getAdapter().getItemCount() - 1);
+            return savedCopy(dir, hers) && last.isIncoming() && last.getFileAttachment().isFinished();
+        }));
 
         // With no viewer app on the phone, tapping a photo says so instead of doing nothing.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
