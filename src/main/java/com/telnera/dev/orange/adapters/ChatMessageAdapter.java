@@ -36,6 +36,7 @@ import java.net.URI;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 
 public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.ViewHolder> {
 
@@ -467,12 +468,12 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 } else {
                     // Images are scaled to 350 px wide. On a load error the attachment is marked
                     // STATUS_ERROR with progress 0, written back to the entry, and the retry frame
-                    // is shown.
+                    // is shown. A load cancelled because the row was bound again is no error.
                     final ChatMessageEntry entry = getItem(holder.getPosition());
                     Ion.with(app.getApplicationContext()).load(new URI("file:///" + fileAttachment.getOriginalUri()).toURL().toString()).withBitmap().resizeWidth(350).intoImageView(holder.attachmentPreview).setCallback(new FutureCallback<ImageView>() {
                         @Override
                         public void onCompleted(Exception e, ImageView result) {
-                            if (e != null) {
+                            if (e != null && !(e instanceof CancellationException)) {
                                 // The entry is captured when the load starts, so the error
                                 // status lands on the message this load belongs to.
                                 FileAttachment fa = entry.getFileAttachment();

@@ -250,16 +250,19 @@ public class ChatJobsTest {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ITP");
         RecyclerView list = chat.findViewById(R.id.messages_container);
         // Her message is marked downloaded only after its file is written, and the tap reads that mark.
-        assertTrue("the photo Ann sent is downloaded", TestSupport.idleUntil(() -> {
-            ChatMessageEntry last = ((ChatMessageAdapter) list.getAdapter()).getItem(list.getAdapter().getItemCount() - 1);
-            return savedCopy(dir, hers) && last.isIncoming() && last.getFileAttachment().isFinished();
-        }));
+        assertTrue("the photo Ann sent is downloaded", TestSupport.idleUntil(() -> savedCopy(dir, hers) && downloadedAt(list) >= 0));
+        // Each new message redraws the list, cancelling the previews still loading: no failed download.
+        for (int k = 0; k < 3; k++) {
+            list.getAdapter().notifyDataSetChanged();
+            row(list, 0);
+        }
+        TestSupport.settle();
+        int hersAt = downloadedAt(list);
+        assertTrue("still downloaded after the list is redrawn", hersAt >= 0);
 
         // With no viewer app on the phone, tapping a photo says so instead of doing nothing.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        View photoRow = lastRowShowing(chat, R.id.chat_message_attachment_preview_overlay);
-        assertNotNull("Ann's photo", photoRow);
-        photoRow.findViewById(R.id.chat_message_attachment_preview_overlay).performClick();
+        row(list, hersAt).findViewById(R.id.chat_message_attachment_preview_overlay).performClick();
         assertEquals("Error Opening File...", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
@@ -560,15 +563,14 @@ public class ChatJobsTest {
         return null;
     }
 
-    /** The chat screen's last row showing the view with this id, or null. */
-    private static View lastRowShowing(ChatActivity chat, int id) {
-        TestSupport.settle();
-        RecyclerView list = chat.findViewById(R.id.messages_container);
-        for (int i = list.getAdapter().getItemCount() - 1; i >= 0; i--) {
-            View row = row(list, i);
-            if (row != null && row.findViewById(id).getVisibility() == View.VISIBLE) return row;
+    /** The position of the incoming attachment marked downloaded, or -1. */
+    private static int downloadedAt(RecyclerView list) {
+        ChatMessageAdapter adapter = (ChatMessageAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ChatMessageEntry m = adapter.getItem(i);
+            if (m.isIncoming() && m.hasAttachments() && m.getFileAttachment().isFinished()) return i;
         }
-        return null;
+        return -1;
     }
 
     /** The status icon beside a message. */
