@@ -497,7 +497,9 @@ public class ChatJobsTest {
         Intent[] next = new Intent[1];
         assertTrue(TestSupport.idleUntil(() -> (next[0] = TestSupport.nextStarted(ChatActivity.class)) != null));
         ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, next[0]).setup();
-        assertTrue("chat ready", TestSupport.idleUntil(() -> c.get().findViewById(R.id.message_edit).isShown()));
+        // The dialog is made on the server first; its name in the bar shows that the screen is set up.
+        assertTrue("chat ready", TestSupport.idleUntil(() -> c.get().findViewById(R.id.message_edit).isShown()
+                && ((TextView) c.get().findViewById(R.id.chat_action_bar_title)).length() > 0));
         return c;
     }
 
